@@ -1,0 +1,7 @@
+package com.hd.poolmr.bean;
+
+/**
+ * Holds no fields, so only its type tells instances apart.
+ */
+public class NotifyEvent {
+}

@@ -1,0 +1,9 @@
+package com.hd.poolmr.widget.roundmenu.Interface;
+
+/**
+ * onCancelClick has an empty default body, so implementers may leave it out.
+ */
+public interface OnMenuLongClickListener {
+    void OnMenuLongClick(int position);
+    default void onCancelClick(){}
+}

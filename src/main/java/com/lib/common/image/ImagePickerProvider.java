@@ -1,0 +1,6 @@
+package com.lib.common.image;
+
+import androidx.core.content.FileProvider;
+
+public class ImagePickerProvider extends FileProvider {
+}

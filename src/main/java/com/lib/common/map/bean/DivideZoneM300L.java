@@ -1,0 +1,58 @@
+package com.lib.common.map.bean;
+
+import struct.CString;
+import struct.StructClass;
+import struct.StructField;
+
+/**
+ * DivideZone layout followed by nameLen and a fixed 19-length name. That gives 17 + 1 + 19 = 37
+ * bytes.
+ */
+@StructClass
+public class DivideZoneM300L {
+    @StructField(order = 0)
+    public byte polygon = 0x04;
+    @StructField(order = 1)
+    public short x0;
+    @StructField(order = 2)
+    public short y0;
+    @StructField(order = 3)
+    public short x1;
+    @StructField(order = 4)
+    public short y1;
+    @StructField(order = 5)
+    public short x2;
+    @StructField(order = 6)
+    public short y2;
+    @StructField(order = 7)
+    public short x3;
+    @StructField(order = 8)
+    public short y3;
+    /**
+     * Nothing here ties nameLen to name; callers keep the two consistent.
+     */
+    @StructField(order = 9)
+    public byte nameLen;
+    /**
+     * Each instance allocates its own buffer.
+     */
+    @StructField(order = 10)
+    public CString name = new CString(19);
+
+    @Override
+    public String toString() {
+        return "DivideZoneM300L{" +
+                "polygon=" + polygon +
+                ", x0=" + x0 +
+                ", y0=" + y0 +
+                ", x1=" + x1 +
+                ", y1=" + y1 +
+                ", x2=" + x2 +
+                ", y2=" + y2 +
+                ", x3=" + x3 +
+                ", y3=" + y3 +
+                ", nameLen=" + nameLen +
+                ", name=" + name +
+                '}';
+    }
+}

@@ -1,0 +1,26 @@
+package com.lib.common.ui.mvp.presenter.base
+
+import com.lib.common.bean.FirmwareBean
+import com.lib.common.ui.mvp.view.IFirmwareView
+
+/**
+ * Holds the view until destroy clears it, so subclasses must null-check mIFirmwareView.
+ */
+open class BaseFirmwarePresenter (iFirmwareView: IFirmwareView) {
+
+    var mIFirmwareView: IFirmwareView? = null
+        protected set
+
+    init {
+        mIFirmwareView = iFirmwareView
+    }
+
+    open fun getFirmwareInfo(){}
+
+    open fun startUpgrade(firmwareBean: FirmwareBean?){}
+
+    open fun destroy(){
+        mIFirmwareView = null
+    }
+
+}
