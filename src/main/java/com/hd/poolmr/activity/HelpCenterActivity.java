@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
 
+import com.calverex.smart.feedback.base.activity.FeedbackActivity;
 import com.hd.poolmr.R;
 import com.hd.poolmr.adapter.HelpDeviceAdapter;
 import com.hd.poolmr.base.BaseActivity;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Lists fixed question and answer pairs. Tapping one opens its answer, and the feedback row opens
- * FeedBackActivity.
+ * FeedbackActivity.
  */
 public class HelpCenterActivity extends BaseActivity {
 
@@ -74,7 +75,7 @@ public class HelpCenterActivity extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.layout_feedback:
-                startActivity(FeedBackActivity.class);
+                startActivity(FeedbackActivity.class);
                 break;
         }
     }

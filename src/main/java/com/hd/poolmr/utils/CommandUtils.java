@@ -1042,7 +1042,7 @@ public class CommandUtils {
      * Serializes the map with fastjson and publishes it to the device as one dps message. Failures
      * are only logged and nothing reaches the caller.
      */
-    public static void pushCommand(BaseActivity context, IThingDevice device, HashMap<String, Object> map) {
+    public static void pushCommand(BaseActivity context, IThingDevice device, Map<String, Object> map) {
         Log.e("Kai", "----" + JSONObject.toJSONString(map));
         device.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
             @Override
@@ -1060,7 +1060,7 @@ public class CommandUtils {
     /**
      * Same publish as above but without logging the payload.
      */
-    public static void pushCommand(IThingDevice device, HashMap<String, Object> map) {
+    public static void pushCommand(IThingDevice device, Map<String, Object> map) {
         device.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -1078,7 +1078,7 @@ public class CommandUtils {
      * Passes the result on to listener. The listener must not be null, because the SDK callback
      * calls it without a check. onFail receives only the error text, not the code.
      */
-    public static void pushCommand(BaseActivity context, IThingDevice device, HashMap<String, Object> map, CommandListener listener) {
+    public static void pushCommand(BaseActivity context, IThingDevice device, Map<String, Object> map, CommandListener listener) {
         Log.e("Kai", "----" + JSONObject.toJSONString(map));
         device.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
             @Override
@@ -1095,7 +1095,7 @@ public class CommandUtils {
         });
     }
 
-    public static void pushCommand(BaseActivity context, IThingDevice device, HashMap<String, Object> map, int type) {
+    public static void pushCommand(BaseActivity context, IThingDevice device, Map<String, Object> map, int type) {
         Log.e("Kai", "----" + JSONObject.toJSONString(map));
         // Stored before publishing, so it changes even when the publish fails. parseCommand
         // attaches it to the next fan status report.
@@ -1114,7 +1114,7 @@ public class CommandUtils {
     }
 
 
-    public static void pushCommand(IThingDevice device, HashMap<String, Object> map, int type) {
+    public static void pushCommand(IThingDevice device, Map<String, Object> map, int type) {
         Log.e("Kai", "----" + JSONObject.toJSONString(map));
         // As in the overload above, the type is stored before the publish result is known.
         CommandUtils.suctionType = type;

@@ -1,0 +1,97 @@
+package com.hd.poolmr.fragment;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.hd.poolmr.R;
+import com.hd.poolmr.adapter.DeviceAdapter;
+import com.hd.poolmr.base.BaseFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home tab: the devices of the account's home (a home is made when the account has none), the
+ * shared ones after them. Pull down to reload.
+ */
+public class HomeFragment extends BaseFragment {
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    private DeviceAdapter mAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    public void initContentView() {
+        super.initContentView();
+        mAdapter = new DeviceAdapter(getActivity());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setAdapter(mAdapter);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> loadDevices());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadDevices();
+    }
+
+    private void loadDevices() {
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(new IThingGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> homeBeans) {
+                if (homeBeans.isEmpty()) {
+                    ThingHomeSdk.getHomeManagerInstance().createHome(getString(R.string.app_name), 0, 0, "",
+                            new ArrayList<>(), homeDetailCallback);
+                } else {
+                    ThingHomeSdk.newHomeInstance(homeBeans.get(0).getHomeId()).getHomeDetail(homeDetailCallback);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+                showError(error);
+            }
+        });
+    }
+
+    private final IThingHomeResultCallback homeDetailCallback = new IThingHomeResultCallback() {
+        @Override
+        public void onSuccess(HomeBean bean) {
+            if (!isAdded()) {
+                return;
+            }
+            List<DeviceBean> devices = new ArrayList<>(bean.getDeviceList());
+            devices.addAll(bean.getSharedDeviceList());
+            mAdapter.setNewData(devices);
+            mRefreshLayout.finishRefresh();
+        }
+
+        @Override
+        public void onError(String errorCode, String error) {
+            showError(error);
+        }
+    };
+
+    private void showError(String error) {
+        if (isAdded()) {
+            mRefreshLayout.finishRefresh();
+            showToast(error);
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.hd.poolmr.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.dlc.commonlibrary.utils.PrefUtil;
+
+import com.hd.poolmr.R;
+import com.hd.poolmr.activity.HomeActivity;
+import com.hd.poolmr.activity.WelcomeActivity;
+import com.hd.poolmr.widget.MyEditText;
+import com.calverex.smart.android.user.api.IRegisterCallback;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.local.LocalCloud;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+import example.services.OutsideServices;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start and the sign-in, from the launcher on, as the app joins them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static final String EMAIL = "ana@mail.example";
+    private static final String PASSWORD = "pool2024";
+
+    @BeforeClass
+    public static void services() {
+        OutsideServices.ensureStarted();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Idles the main looper until the next screen starts (callbacks come from other threads). */
+    private static Intent waitForNextStarted() throws InterruptedException {
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = nextStarted();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    private static void register(String email, String password) {
+        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "86", 1, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        String code = LocalCloud.get().lastVerifyCode("86", email, 1);
+        ThingHomeSdk.getUserInstance().registerAccountWithEmail("86", email, password, code, new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static LoginActivity openLogin() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        MyEditText field = activity.findViewById(id);
+        field.getEtInput().setText(text);
+    }
+
+    @Test
+    public void startWithoutSessionShowsLogin() {
+        LoginActivity login = openLogin();
+        TextView button = login.findViewById(R.id.btn_login);
+        assertEquals(login.getString(R.string.login), button.getText().toString());
+    }
+
+    @Test
+    public void startWithSessionShowsHome() {
+        register(EMAIL, PASSWORD);
+        PrefUtil.getDefault().saveString("Session", ThingHomeSdk.getUserInstance().getUser().getSid());
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = nextStarted();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, next).setup();
+    }
+
+    @Test
+    public void signInOpensHomeAndSavesTheSession() throws Exception {
+        register(EMAIL, PASSWORD);
+        ThingHomeSdk.getUserInstance().logout(null);
+        LoginActivity login = openLogin();
+        type(login, R.id.layout_account, EMAIL);
+        type(login, R.id.layout_pwd, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+
+        Intent next = waitForNextStarted();
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ThingHomeSdk.getUserInstance().getUser().getSid(), PrefUtil.getDefault().getString("Session", ""));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheSdkErrorAndStays() throws Exception {
+        register(EMAIL, PASSWORD);
+        ThingHomeSdk.getUserInstance().logout(null);
+        LoginActivity login = openLogin();
+        type(login, R.id.layout_account, EMAIL);
+        type(login, R.id.layout_pwd, "wrong2024");
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Incorrect account or password", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertFalse(login.isFinishing());
+        assertEquals("", PrefUtil.getDefault().getString("Session", ""));
+    }
+
+    @Test
+    public void emptyAccountIsRefusedByTheScreen() {
+        LoginActivity login = openLogin();
+        type(login, R.id.layout_pwd, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(login.getString(R.string.Account_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the IoT platform SDK (not served by any registry): the P2P map channel of one robot.
+package com.calverex.smart.optimus.sweeper.api;
+
+import com.calverex.smart.sweepe.p2p.callback.SweeperP2PCallback;
+import com.calverex.smart.sweepe.p2p.callback.SweeperP2PDataCallback;
+import com.calverex.smart.sweepe.p2p.manager.DownloadType;
+
+public interface IThingSweeperP2P {
+    boolean checkP2PActive();
+
+    void connectDeviceByP2P(SweeperP2PCallback callback);
+
+    void startObserverSweeperDataByP2P(DownloadType type, SweeperP2PCallback callback, SweeperP2PDataCallback dataCallback);
+
+    void onDestroyP2P();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IoT platform SDK (not served by any registry): progress of a firmware upgrade started with IThingOta.startOta().
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.sdk.bean.OTAErrorMessageBean;
+
+public interface IOtaListener {
+    void onSuccess(int otaType);
+    void onFailure(int otaType, String code, String error);
+    void onFailureWithText(int otaType, String code, OTAErrorMessageBean messageBean);
+    void onProgress(int otaType, int progress);
+    void onTimeout(int otaType);
+    void onStatusChanged(int otaStatus, int otaType);
+}
