@@ -1,15 +1,20 @@
 package com.hd.poolmr.login;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
+import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.activity.HomeActivity;
 import com.hd.poolmr.activity.WelcomeActivity;
+import com.hd.poolmr.adapter.CountryAdapter;
 import com.hd.poolmr.widget.MyEditText;
 import com.calverex.smart.android.user.api.IRegisterCallback;
 import com.calverex.smart.android.user.bean.User;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -133,6 +139,96 @@ public class LoginActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ThingHomeSdk.getUserInstance().getUser().getSid(), PrefUtil.getDefault().getString("Session", ""));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void phoneSignInUsesTheCountryChosenInTheDialog() throws Exception {
+        Constant.countryCode = "49";
+        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName("15112345678", "", "49", 1, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ThingHomeSdk.getUserInstance().registerAccountWithPhone("49", "15112345678", PASSWORD,
+                LocalCloud.get().lastVerifyCode("49", "15112345678", 1), new IRegisterCallback() {
+                    @Override
+                    public void onSuccess(User user) {
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        ThingHomeSdk.getUserInstance().logout(null);
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.layout_country).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        int germany = 0;
+        while (!((CountryAdapter) list.getAdapter()).getItem(germany).getCountry_code().equals("49")) {
+            germany++;
+        }
+        list.scrollToPosition(germany);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(germany).itemView.performClick();
+        assertEquals("+49", ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
+
+        type(login, R.id.layout_account, "15112345678");
+        type(login, R.id.layout_pwd, PASSWORD);
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = waitForNextStarted();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("49-15112345678", ThingHomeSdk.getUserInstance().getUser().getMobile());
+    }
+
+    @Test
+    public void mowerOwnerAlsoSignsInToTheMowerCloud() throws Exception {
+        Constant.countryCode = "86";
+        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName("13800000000", "", "86", 1, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ThingHomeSdk.getUserInstance().registerAccountWithPhone("86", "13800000000", PASSWORD,
+                LocalCloud.get().lastVerifyCode("86", "13800000000", 1), new IRegisterCallback() {
+                    @Override
+                    public void onSuccess(User user) {
+                        OutsideServices.addMowerUser(user.getUid(), "13800000000");
+                        OutsideServices.bindMower(user.getUid(), "M0001", "Lawn");
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        ThingHomeSdk.getUserInstance().logout(null);
+        LoginActivity login = openLogin();
+        type(login, R.id.layout_account, "13800000000");
+        type(login, R.id.layout_pwd, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+
+        assertEquals(HomeActivity.class.getName(), waitForNextStarted().getComponent().getClassName());
+        assertTrue(PrefUtil.getDefault().getString("awsToken", "").length() > 0);
+        assertTrue(PrefUtil.getDefault().getInt("awsUserId", 0) > 0);
     }
 
     @Test
