@@ -5,9 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.base.BaseFragment;
+import com.hd.poolmr.http.AWSDeviceListBean;
+import com.hd.poolmr.http.HttpRequestLinstenter;
+import com.hd.poolmr.http.submitequipment.SubmitEquipmentRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -80,6 +84,7 @@ public class HomeFragment extends BaseFragment {
             devices.addAll(bean.getSharedDeviceList());
             mAdapter.setNewData(devices);
             mRefreshLayout.finishRefresh();
+            loadMowers(devices);
         }
 
         @Override
@@ -87,6 +92,32 @@ public class HomeFragment extends BaseFragment {
             showError(error);
         }
     };
+
+    /**
+     * The mowers bound in the mower cloud follow the account's devices, as product "P0001". An
+     * account without a mower-cloud sign-in has none.
+     */
+    private void loadMowers(List<DeviceBean> devices) {
+        SubmitEquipmentRequest.getInstance().getAWSDevice(getActivity(), new HttpRequestLinstenter() {
+            @Override
+            public void onSuccessful(Object data) {
+                AWSDeviceListBean list = (AWSDeviceListBean) data;
+                if (!isAdded() || list == null || list.data == null) {
+                    return;
+                }
+                List<DeviceBean> all = new ArrayList<>(devices);
+                for (AWSDeviceListBean.DataBean mower : list.data) {
+                    DeviceBean device = new DeviceBean();
+                    device.setDevId(mower.sn);
+                    device.setName(mower.name);
+                    device.setProductId(Constant.CropperList.get(0));
+                    device.setCloudOnline(mower.online);
+                    all.add(device);
+                }
+                mAdapter.setNewData(all);
+            }
+        });
+    }
 
     private void showError(String error) {
         if (isAdded()) {

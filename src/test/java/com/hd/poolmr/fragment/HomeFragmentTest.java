@@ -1,0 +1,124 @@
+package com.hd.poolmr.fragment;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dlc.commonlibrary.utils.PrefUtil;
+
+import com.hd.poolmr.R;
+import com.hd.poolmr.activity.HomeActivity;
+import com.hd.poolmr.http.HttpRequestLinstenter;
+import com.hd.poolmr.http.RequestBean;
+import com.hd.poolmr.http.submitequipment.SubmitEquipmentRequest;
+import com.calverex.smart.android.user.api.IRegisterCallback;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.local.LocalCloud;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+import example.services.OutsideServices;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home's device list, as HomeActivity shows it after sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private String uid;
+
+    @BeforeClass
+    public static void services() {
+        OutsideServices.ensureStarted();
+    }
+
+    @Before
+    public void signIn() {
+        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName("dee@mail.example", "", "86", 1, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        ThingHomeSdk.getUserInstance().registerAccountWithEmail("86", "dee@mail.example", "pool2024",
+                LocalCloud.get().lastVerifyCode("86", "dee@mail.example", 1), new IRegisterCallback() {
+                    @Override
+                    public void onSuccess(User user) {
+                        uid = user.getUid();
+                        PrefUtil.getDefault().saveString("Session", user.getSid());
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names in the list once the calls to the clouds have answered. */
+    private static List<String> names(HomeActivity home, int count) throws InterruptedException {
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() < count; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void listsTheAccountsDevicesAndItsMowers() throws Exception {
+        String pool = LocalCloud.get().createDevice("hhvlj8ad", 0, null, null, false).getName();
+        OutsideServices.addMowerUser(uid, "dee");
+        OutsideServices.bindMower(uid, "M0042", "Front lawn");
+        // Sign-in keeps the mower cloud's token for an account that owns mowers.
+        String[] token = new String[1];
+        SubmitEquipmentRequest.getInstance().onLogin(RuntimeEnvironment.getApplication(), "dee", uid, new HttpRequestLinstenter() {
+            @Override
+            public void onSuccessful(Object data) {
+                token[0] = ((RequestBean) data).data.access_token;
+            }
+        });
+        for (int i = 0; i < 400 && token[0] == null; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        PrefUtil.getDefault().saveString("awsToken", token[0]);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        List<String> names = names(home, 2);
+        assertEquals(2, names.size());
+        assertEquals(pool, names.get(0));
+        assertEquals("Front lawn", names.get(1));
+    }
+}
