@@ -30,6 +30,10 @@ public class DLMathUtils {
             rotation = 0;
         } else if ((finalX == centerX) && (finalY > centerY)) {
             rotation = 180;
+        } else if ((finalY == centerY) && (finalX > centerX)) {
+            rotation = 90;
+        } else if ((finalY == centerY) && (finalX < centerX)) {
+            rotation = 270;
         }
         return rotation;
     }
