@@ -49,13 +49,15 @@ class CommonApp : Application(), IBaseApp {
          */
         @JvmStatic
         val appContext: Context?
-            get() = if (mContext != null) mContext!!.applicationContext else mContext
+            @JvmName("appContextOf") get() = if (mContext != null) mContext!!.applicationContext else mContext
+        @JvmStatic fun getAppContext() = appContext
 
         /**
          * Throws NullPointerException if read before initialize has run.
          */
         @JvmStatic
         val context: Context
-            get() = mContext!!
+            @JvmName("contextOf") get() = mContext!!
+        @JvmStatic fun getContext() = context
     }
 }

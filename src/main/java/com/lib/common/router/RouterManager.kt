@@ -40,16 +40,17 @@ class RouterManager {
     /**
      * Null until a class is put under this exact key.
      */
-    fun getOffLineActivity(): Class<*>? {
+    val offLineActivity: Class<*>? get() {
         return routerMap["OFF_LINE_ACTIVITY"]
     }
 
-    fun getLogoutActivity(): Class<*>? {
+    val logoutActivity: Class<*>? get() {
         return routerMap["LOGOUT_ACTIVITY"]
     }
 
     companion object {
         @JvmStatic
         fun getInstance() = RouterHolder.routerManager
+        val instance: RouterManager @JvmName("instanceOf") get() = RouterHolder.routerManager
     }
 }

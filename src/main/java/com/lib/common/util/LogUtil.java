@@ -14,4 +14,14 @@ public class LogUtil {
     public static void i(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }
+
+    /**
+     * As i(tag, msg); with save the line is also kept in the day's log file (FileUtil.saveLog).
+     */
+    public static void i(String tag, Object msg, boolean save) {
+        i(tag, msg);
+        if (save) {
+            FileUtil.Companion.saveLog(tag + ": " + msg);
+        }
+    }
 }

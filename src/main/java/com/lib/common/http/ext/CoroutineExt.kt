@@ -13,31 +13,32 @@ import kotlinx.coroutines.withContext
  */
 fun <T : Any> CoroutineScope.loadHttp(
     start: () -> Unit = {},
-    request: suspend CoroutineScope.() -> ResultData<T?>,
-    response: (T) -> Unit,
-    error: (code: String, msg: String) -> Unit = { _, _ -> },
+    api: suspend CoroutineScope.() -> ResultData<T>,
+    success: (T) -> Unit,
+    failed: (code: String, msg: String) -> Unit = { _, _ -> },
     end: () -> Unit = {}
 ) {
     launch(Dispatchers.Main) {
         try {
             start()
-            request().apply {
+            api().apply {
                 if (code == 200) {
                     // A null result becomes an empty string so response still runs.
                     if (result == null) {
-                        result = ""
+                        @Suppress("UNCHECKED_CAST")
+                        result = "" as T
                     }
-                    result?.let(response)
+                    result?.let(success)
                 } else {
-                    error(code.toString(), if (TextUtils.isEmpty(message)) "Server connection failed!" else message)
+                    failed(code.toString(), if (TextUtils.isEmpty(message)) "Server connection failed!" else message)
                 }
             }
         } catch (e: java.lang.Exception) {
             // Every exception is reported as code "400".
             if (e is UnknownHostException) {
-                error("400", "Server connection failed!")
+                failed("400", "Server connection failed!")
             } else {
-                error("400", if (TextUtils.isEmpty(e.message)) "Server connection failed!" else {
+                failed("400", if (TextUtils.isEmpty(e.message)) "Server connection failed!" else {
                     e.message!!
                 })
             }

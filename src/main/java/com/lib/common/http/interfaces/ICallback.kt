@@ -1,9 +1,9 @@
 package com.lib.common.http.interfaces
 
 /**
- * onSuccess may get null. onFailed may get a null code or message.
+ * Reports the result on success, or an error code and message.
  */
 interface ICallback<T> {
-    fun onSuccess(obj: T?)
-    fun onFailed(code: String?, msg: String?)
+    fun onSuccess(obj: T)
+    fun onFailed(code: String, msg: String)
 }

@@ -400,7 +400,7 @@ class DeviceHelper {
      * @param delList 记录ID列表
      * @param devId   设备ID
      */
-    fun delCleanRecord(delList: List<String>, devId: String) {
+    fun delCleanRecord(delList: List<String?>, devId: String) {
         val size: Int = delList.size
         var uuid = ""
         // This joins the IDs with a trailing comma, for example ["a","b"] gives "a,b,". An empty

@@ -34,6 +34,7 @@ class DeviceManager {
 
         @JvmStatic
         fun getInstance(): DeviceManager = DeviceHolder.deviceManager
+        val instance: DeviceManager @JvmName("instanceOf") get() = DeviceHolder.deviceManager
     }
 
     object DeviceHolder {
@@ -100,14 +101,17 @@ class DeviceManager {
      * 获取设备元数据
      */
     fun getDeviceBean() = ThingHomeSdk.getDataInstance().getDeviceBean(devId) ?: DeviceBean()
+    val deviceBean: DeviceBean @JvmName("deviceBeanOf") get() = getDeviceBean()
 
     /**
      * getDeviceBean falls back to an empty DeviceBean, so this and other getters do not return
      * null for an unknown devId.
      */
     fun getDeviceName() = getDeviceBean().name ?: ""
+    val deviceName: String @JvmName("deviceNameOf") get() = getDeviceName()
 
     fun getDeviceId() = devId
+    val deviceId: String @JvmName("deviceIdOf") get() = devId
 
     /**
      * 获取产品的 productId
@@ -116,6 +120,7 @@ class DeviceManager {
         // Gives "" when the product id is null.
         it ?: ""
     }
+    val productId: String @JvmName("productIdOf") get() = getProductId()
 
     /**
      * 获取 dp code

@@ -13,6 +13,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.math.pow
+import java.util.Locale
 
 class DpHelper {
     companion object {
@@ -72,7 +73,7 @@ class DpHelper {
         }
 
         @JvmStatic
-        fun getDpFaultCode(): String {
+        val dpFaultCode: String get() {
             // "0" is returned when no fault code exists in the schema.
             var faultCode = "0"
             DpCodeConstants.FAULT_ARRAY.forEach { //机器故障
@@ -87,7 +88,7 @@ class DpHelper {
         }
 
         @JvmStatic
-        fun getDpFaultExtendCode(): String {
+        val dpFaultExtendCode: String get() {
             var faultCode = "0"
             DpCodeConstants.FAULT_EXTEND_ARRAY.forEach { //机器故障
                 val schemaBean = DeviceManager.instance.schemaBeanMap[it]
@@ -346,7 +347,7 @@ class DpHelper {
         }
 
         @JvmStatic
-        fun getCollectionNumMax(): Int {
+        val collectionNumMax: Int get() {
             var max = 0
             DpCodeConstants.DUST_COLLECTION_NUM_ARRAY.forEach {
                 val schemaBean = DeviceManager.instance.schemaBeanMap[it]
@@ -367,7 +368,7 @@ class DpHelper {
         }
 
         @JvmStatic
-        fun getDpDustCollectionNum(): String {
+        val dpDustCollectionNum: String get() {
             var num = ""
             DpCodeConstants.DUST_COLLECTION_NUM_ARRAY.forEach {
                 val schemaBean = DeviceManager.instance.schemaBeanMap[it]
@@ -425,30 +426,30 @@ class DpHelper {
 
         //获取需要显示的滤网消耗品信息
         @JvmStatic
-        fun getFilterConsumeBean(): ConsumeBean? {
+        val filterConsumeBean: ConsumeBean? get() {
             return getConsumeBean(DpCodeConstants.FILTER_LIFE_ARRAY)
         }
 
         //获取需要显示的边刷消耗品信息
         @JvmStatic
-        fun getEdgeBrushConsumeBean(): ConsumeBean? {
+        val edgeBrushConsumeBean: ConsumeBean? get() {
             return getConsumeBean(DpCodeConstants.EDGE_BRUSH_ARRAY)
         }
 
         //获取需要显示的滚刷消耗品信息
         @JvmStatic
-        fun getRollBrushConsumeBean(): ConsumeBean? {
+        val rollBrushConsumeBean: ConsumeBean? get() {
             return getConsumeBean(DpCodeConstants.ROLL_BRUSH_ARRAY)
         }
 
         //获取需要显示的传感器消耗品信息
         @JvmStatic
-        fun getSensorsConsumeBean(): ConsumeBean? {
+        val sensorsConsumeBean: ConsumeBean? get() {
             return getConsumeBean(DpCodeConstants.SENSORS_LIFE_ARRAY)
         }
 
         @JvmStatic
-        fun getMopConsumeBean(): ConsumeBean? {
+        val mopConsumeBean: ConsumeBean? get() {
             return getConsumeBean(DpCodeConstants.MOP_LIFE_ARRAY)
         }
 
@@ -761,7 +762,7 @@ class DpHelper {
         }
 
         @JvmStatic
-        fun getDpBattery(): Int {
+        val dpBattery: Int get() {
             // -1 means no battery code exists in the schema or the value is not numeric, so it is
             // distinct from a real 0%.
             var value = -1
@@ -890,7 +891,7 @@ class DpHelper {
         }
 
         @JvmStatic
-        fun getDpVolume(): Int {
+        val dpVolume: Int get() {
             var volume = 0
             DpCodeConstants.VOLUME_ARRAY.forEach {
                 val schemaBean = DeviceManager.instance.schemaBeanMap[it]
@@ -931,7 +932,7 @@ class DpHelper {
         }
 
         @JvmStatic
-        fun getDpLanguage(): String {
+        val dpLanguage: String get() {
             var language = ""
             DpCodeConstants.LANGUAGE_ARRAY.forEach {
                 val schemaBean = DeviceManager.instance.schemaBeanMap[it]
@@ -962,7 +963,7 @@ class DpHelper {
                             // The match ignores case and returns the spelling from the range. For
                             // example, "EN" against a range of ["en"] gives "en". With no match,
                             // or no language schema, the input comes back unchanged.
-                            if (TextUtils.equals(lang.toLowerCase(), s.toLowerCase())) {
+                            if (TextUtils.equals(lang.lowercase(Locale.getDefault()), s.lowercase(Locale.getDefault()))) {
                                 language = s
                             }
                         }
@@ -1202,7 +1203,7 @@ class DpHelper {
             for (i in jsonArray.length() - 1 downTo 0) {
                 val schemaBean =
                     gson.fromJson(jsonArray.get(i).toString(), SchemaBean::class.java)
-                if (DpCodeConstants.SN_ARRAY.contains(schemaBean.code.toLowerCase())) {
+                if (DpCodeConstants.SN_ARRAY.contains(schemaBean.code.lowercase(Locale.getDefault()))) {
                     dpsString = deviceBean.dps[schemaBean.id.toString()].toString()
                     break
                 }
@@ -1226,7 +1227,7 @@ class DpHelper {
             for (i in jsonArray.length() - 1 downTo 0) {
                 val schemaBean =
                     gson.fromJson(jsonArray.get(i).toString(), SchemaBean::class.java)
-                if (DpCodeConstants.DEVICE_INFO_ARRAY.contains(schemaBean.code.toLowerCase())) {
+                if (DpCodeConstants.DEVICE_INFO_ARRAY.contains(schemaBean.code.lowercase(Locale.getDefault()))) {
                     deviceInfoString = deviceBean.dps[schemaBean.id.toString()].toString()
                     break
                 }

@@ -242,7 +242,7 @@ class AreaEditActivity : CommonActivity(), View.OnClickListener, OnRoomClickList
                         val aSY:Short = (mapView.coordinateMap2WorldY(lineView.getmPointA().y) * 10).toInt().toShort()
                         val bSX:Short = (mapView.coordinateMap2WorldX(lineView.getmPointB().x) * 10).toInt().toShort()
                         val bSY:Short = (mapView.coordinateMap2WorldY(lineView.getmPointB().y) * 10).toInt().toShort()
-                        Commander.getInstance().splitZones(index.toByte(), aSX, aSY, bSX, bSY)
+                        Commander.getInstance().splitZones(index.toByte().toInt(), aSX, aSY, bSX, bSY)
                         mapView.removeAllViews()
                         mapView.reSetRoomSelectStatus()
                     }

@@ -16,7 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
 import com.lib.common.R
 import com.lib.common.bean.FirmwareBean
-import com.lib.common.http.interfaces.ICallback
+import com.lib.common.ui.mvvm.model.IBaseCallback as ICallback
 import com.lib.common.map.DeviceMapManager
 import com.lib.common.map.bean.DivideZone
 import com.lib.common.map.bean.ForbiddenZone
@@ -406,7 +406,7 @@ class DeviceMainActivity : CommonActivity(), View.OnClickListener, View.OnLongCl
                 imgLayout.topMargin = -2
 
                 iv_triangle.layoutParams = imgLayout
-                layout.setTranslateListener(ArrowTranslateListener(iv_triangle))
+                layout.setTranslateListener(RoomClickTranslateListener(iv_triangle))
                 mapView.addView(view)
                 // Both maps are keyed by room id and are filled and cleared together. vMap holds
                 // the inflated view for removal, and arrowTextMap holds the number badge.
@@ -1205,24 +1205,24 @@ class DeviceMainActivity : CommonActivity(), View.OnClickListener, View.OnLongCl
             // getViewPoint is relative to the rectangle, so the rectangle's offset is added first.
             // The sum is then converted from map view coordinates to world coordinates and scaled
             // by 10, like the spot point in poseClean.
-            zone.x0 = (mapView.coordinateMap2WorldX((point.x + offsetX).toFloat()) * 10).toInt()
+            zone.x0 = (mapView.coordinateMap2WorldX((point.x + offsetX)) * 10).toInt()
                 .toShort()
-            zone.y0 = (mapView.coordinateMap2WorldY((point.y + offsetY).toFloat()) * 10).toInt()
+            zone.y0 = (mapView.coordinateMap2WorldY((point.y + offsetY)) * 10).toInt()
                 .toShort()
             point = rectView.getViewPoint(4)
-            zone.x1 = (mapView.coordinateMap2WorldX((point.x + offsetX).toFloat()) * 10).toInt()
+            zone.x1 = (mapView.coordinateMap2WorldX((point.x + offsetX)) * 10).toInt()
                 .toShort()
-            zone.y1 = (mapView.coordinateMap2WorldY((point.y + offsetY).toFloat()) * 10).toInt()
+            zone.y1 = (mapView.coordinateMap2WorldY((point.y + offsetY)) * 10).toInt()
                 .toShort()
             point = rectView.getViewPoint(3)
-            zone.x2 = (mapView.coordinateMap2WorldX((point.x + offsetX).toFloat()) * 10).toInt()
+            zone.x2 = (mapView.coordinateMap2WorldX((point.x + offsetX)) * 10).toInt()
                 .toShort()
-            zone.y2 = (mapView.coordinateMap2WorldY((point.y + offsetY).toFloat()) * 10).toInt()
+            zone.y2 = (mapView.coordinateMap2WorldY((point.y + offsetY)) * 10).toInt()
                 .toShort()
             point = rectView.getViewPoint(2)
-            zone.x3 = (mapView.coordinateMap2WorldX((point.x + offsetX).toFloat()) * 10).toInt()
+            zone.x3 = (mapView.coordinateMap2WorldX((point.x + offsetX)) * 10).toInt()
                 .toShort()
-            zone.y3 = (mapView.coordinateMap2WorldY((point.y + offsetY).toFloat()) * 10).toInt()
+            zone.y3 = (mapView.coordinateMap2WorldY((point.y + offsetY)) * 10).toInt()
                 .toShort()
             LogUtil.i(TAG, "zoneClean $zone")
             zones.add(zone)
@@ -1481,7 +1481,7 @@ class DeviceMainActivity : CommonActivity(), View.OnClickListener, View.OnLongCl
     /*****************固件***********************/
     override fun onFirmwareInfo(firmwareBean: FirmwareBean?) {
         if (firmwareBean != null) {
-            LogUtil.i(TAG, "onFirmwareInfo: upgradeStatus ${firmwareBean.getUpgradeStatus()}", true)
+            LogUtil.i(TAG, "onFirmwareInfo: upgradeStatus ${firmwareBean.upgradeStatus}", true)
             // Any upgradeStatus other than 1 or 2 shows no dialog.
             when (firmwareBean.upgradeStatus) {
                 2 -> {

@@ -64,7 +64,7 @@ class MopFrequencyAdapter : RecyclerView.Adapter<MopFrequencyAdapter.MopViewHold
             // at density 3 gives (1080 - 90) / 5 = 198px per item, or 330px with three items.
             val itemWidth = (screenWidth - DensityUtil.dp2px(CommonApp.context, 30f)) / spanCounts
             tvCleanFrequency?.width = itemWidth
-            tvCleanFrequency?.text = mopFrequencyBean.time + mopFrequencyBean.unit
+            tvCleanFrequency?.text = "${mopFrequencyBean.time}${mopFrequencyBean.unit}"
             // Both branches set the style because holders are recycled and would otherwise keep
             // the previous row's look.
             if (mopFrequencyBean.selected) {

@@ -29,7 +29,8 @@ abstract class BaseActivity(): AppCompatActivity(), View.OnClickListener {
     private lateinit var ivRightIcon : ImageView
     private lateinit var tvRightTitle :  TextView
 
-    lateinit var context: Context
+    @get:JvmName("contextOf") lateinit var context: Context
+    fun getContext(): Context? = context
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,10 +157,10 @@ abstract class BaseActivity(): AppCompatActivity(), View.OnClickListener {
 
     }
 
-    override fun onClick(v: View) {
-        if (v.id == R.id.iv_base_back) {
+    override fun onClick(v: View?) {
+        if (v?.id == R.id.iv_base_back) {
             onBackClick()
-        } else if (v.id == R.id.iv_right_icon || v.id == R.id.tv_right_title){
+        } else if (v?.id == R.id.iv_right_icon || v?.id == R.id.tv_right_title){
             onRightTopMenuClick()
         }
     }

@@ -32,7 +32,9 @@ class FirmwareUpgradeDialog(context: Context) : Dialog(context, R.style.BottomDi
     private var rUpgrade: RelativeLayout? = null
     private var rCancel: RelativeLayout? = null
 
-    var onFirmwareUpgradeListener: OnFirmwareUpgradeListener? = null
+    private var onFirmwareUpgradeListener: OnFirmwareUpgradeListener? = null
+
+    fun setOnFirmwareUpgradeListener(listener: OnFirmwareUpgradeListener?) { onFirmwareUpgradeListener = listener }
 
     init {
         init()

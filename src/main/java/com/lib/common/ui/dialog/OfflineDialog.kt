@@ -17,7 +17,8 @@ import com.lib.common.util.DensityUtil
 class OfflineDialog(context: Context) : Dialog(context, R.style.BottomDialog) {
 
     private var tvReturn: TextView? = null
-    var offlineListener: OfflineListener? = null
+    private var offlineListener: OfflineListener? = null
+    fun setOfflineListener(listener: OfflineListener?) { offlineListener = listener }
 
     init {
         init()

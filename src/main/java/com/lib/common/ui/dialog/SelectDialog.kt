@@ -26,7 +26,8 @@ class SelectDialog(context: Context) : Dialog(context, R.style.BottomDialog) {
 
     private var tvLevelTitle: TextView? = null
     private var adapter: SelectionListDialogAdapter? = null
-    var onSelectListener: OnSelectListener? = null
+    private var onSelectListener: OnSelectListener? = null
+    fun setOnSelectListener(listener: OnSelectListener?) { onSelectListener = listener }
     private var selectList: ArrayList<Int> = arrayListOf()
 
     init {
@@ -84,7 +85,7 @@ class SelectDialog(context: Context) : Dialog(context, R.style.BottomDialog) {
         }
     }
 
-    fun setData(data: ArrayList<String>) {
+    fun setData(data: List<String?>) {
         adapter?.setData(data)
         adapter?.notifyDataSetChanged()
     }
@@ -93,10 +94,10 @@ class SelectDialog(context: Context) : Dialog(context, R.style.BottomDialog) {
         tvLevelTitle?.text = title
     }
 
-    fun setCheck(selectList: ArrayList<Int>) {
+    fun setCheck(selectList: List<Int?>) {
         // The list is copied so later changes to the caller's list do not alter what the next show
         // applies.
-        this.selectList = ArrayList(selectList)
+        this.selectList = ArrayList(selectList.filterNotNull())
     }
 
     fun setMultipleOptions(isMultipleOptions: Boolean) {

@@ -42,8 +42,10 @@ class SuctionWaterDialog(context: Context) : Dialog(context, R.style.BottomDialo
     private var rMopSetting: RelativeLayout? = null
     private var rCleanNum: RelativeLayout? = null
     private var rCustomSetting: RelativeLayout? = null
-    var onSuctionWaterListener: OnSuctionWaterListener? = null
-    var onButtonCheckedListener: OnButtonCheckedListener? = null
+    private var onSuctionWaterListener: OnSuctionWaterListener? = null
+    fun setOnSuctionWaterListener(listener: OnSuctionWaterListener?) { onSuctionWaterListener = listener }
+    private var onButtonCheckedListener: OnButtonCheckedListener? = null
+    fun setOnButtonCheckedListener(listener: OnButtonCheckedListener?) { onButtonCheckedListener = listener }
 
     init {
         init()

@@ -375,7 +375,7 @@ class AddOrderActivity : CommonActivity(), View.OnClickListener {
             // stored beans, number becomes 3, slots 0..1 are copied and the new bean goes into
             // slot 2.
             timerSetting.number++
-            val temp = arrayOfNulls<TimerBean>(timerSetting.number)
+            val temp = arrayOfNulls<TimerBean>(timerSetting.number.toInt())
             for (i in timerSetting.timerBeans.indices) {
                 temp[i] = timerSetting.timerBeans[i]
             }

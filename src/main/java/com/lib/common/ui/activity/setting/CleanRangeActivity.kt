@@ -78,7 +78,7 @@ class CleanRangeActivity : CommonActivity(), OnRoomClickListener {
         position = intent.getIntExtra("position", 0)
         // The map is read 50 ms later. If getSweepMap returns null, nothing is drawn or
         // preselected.
-        MyHandler<Any>(context).postDelayed(50, object : HCallback<Any>() {
+        MyHandler<Any>(context).postDelayed(50, object : HCallback<Any> {
             override fun callback(msg: Any?) {
                 val map = LSweeper.getInstance().getSweepMap()
                 if (map != null) {
@@ -90,7 +90,7 @@ class CleanRangeActivity : CommonActivity(), OnRoomClickListener {
                         LSweeper.getInstance().getTimerSetting().timerBeans[position]
                             .ids
                     for (i in ids.indices) {
-                        mapView!!.setRoomSelected(ids[i])
+                        mapView!!.setRoomSelected(ids[i].toInt())
                     }
                 }
             }

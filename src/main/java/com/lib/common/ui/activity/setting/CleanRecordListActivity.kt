@@ -194,7 +194,7 @@ class CleanRecordListActivity : CommonActivity() {
                 val split = extend.split("_".toRegex()).toTypedArray()
                 val cleanTime = split[3]
                 val area = split[4]
-                intent.putExtra("TIME", Utils.formatMinute(cleanTime.toInt()))
+                intent.putExtra("TIME", Utils.formatMinute(cleanTime.toInt().toFloat()))
                 intent.putExtra("AREA", Utils.formatArea(area.toFloat()))
                 intent.putExtra("ID", sweeperHistoryBean.id)
                 intent.putExtra("BUCKET", sweeperHistoryBean.bucket)

@@ -130,11 +130,11 @@ class ConsumableActivity : CommonActivity() {
      * subscribe(), which call updateConsumableUI.
      */
     private fun initData() {
-        consumableViewModel?.filter
-        consumableViewModel?.edgeBrush
-        consumableViewModel?.rollBrush
-        consumableViewModel?.sensor
-        consumableViewModel?.mop
+        consumableViewModel?.getFilter()
+        consumableViewModel?.getEdgeBrush()
+        consumableViewModel?.getRollBrush()
+        consumableViewModel?.getSensor()
+        consumableViewModel?.getMop()
     }
 
     private fun updateConsumableUI(consumableBean: ConsumableBean) {

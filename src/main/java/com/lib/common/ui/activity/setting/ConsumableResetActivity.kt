@@ -128,7 +128,7 @@ class ConsumableResetActivity : CommonActivity() {
         // once the activity is destroyed.
         when (ConsumableBean.stringToConsumableType(setType)) {
             ConsumableBean.ConsumableType.FILTER -> {
-                consumableViewModel?.getMldFilter()?.observe(this) { consumableBean ->
+                consumableViewModel?.mldFilter?.observe(this) { consumableBean ->
                     updateConsumableUI(
                         consumableBean
                     )
@@ -137,7 +137,7 @@ class ConsumableResetActivity : CommonActivity() {
             }
 
             ConsumableBean.ConsumableType.EDGE_BRUSH -> {
-                consumableViewModel?.getMldEdgeBrush()?.observe(this) { consumableBean ->
+                consumableViewModel?.mldEdgeBrush?.observe(this) { consumableBean ->
                     updateConsumableUI(
                         consumableBean
                     )
@@ -146,7 +146,7 @@ class ConsumableResetActivity : CommonActivity() {
             }
 
             ConsumableBean.ConsumableType.ROLL_BRUSH -> {
-                consumableViewModel?.getMldRollBrush()?.observe(this) { consumableBean ->
+                consumableViewModel?.mldRollBrush?.observe(this) { consumableBean ->
                     updateConsumableUI(
                         consumableBean
                     )
@@ -155,7 +155,7 @@ class ConsumableResetActivity : CommonActivity() {
             }
 
             ConsumableBean.ConsumableType.SENSOR -> {
-                consumableViewModel?.getMldSensor()?.observe(this) { consumableBean ->
+                consumableViewModel?.mldSensor?.observe(this) { consumableBean ->
                     updateConsumableUI(
                         consumableBean
                     )
@@ -164,7 +164,7 @@ class ConsumableResetActivity : CommonActivity() {
             }
 
             ConsumableBean.ConsumableType.MOP -> {
-                consumableViewModel?.getMldMop()?.observe(this) { consumableBean ->
+                consumableViewModel?.mldMop?.observe(this) { consumableBean ->
                     updateConsumableUI(
                         consumableBean
                     )

@@ -79,7 +79,7 @@ class DeviceDetailActivity : CommonActivity() {
                 BytesUtils.hexStringToString(deviceInfoJson),
                 DeviceInfoBean::class.java
             )
-            tvIp?.text = deviceInfoBean?.IP
+            tvIp?.text = deviceInfoBean?.getIP()
             if (!TextUtils.isEmpty(deviceBean.ip)) {
                 relIp?.visibility = View.VISIBLE
             }

@@ -201,7 +201,7 @@ class DeviceVolumeActivity : CommonActivity() {
             //正在下载
             isLanguageDownloading = true
             languageListAdapter.showProgress(currentCheckIndex)
-            languageListAdapter.setProgress(currentCheckIndex, languageSettingStatus.schedu)
+            languageListAdapter.setProgress(currentCheckIndex, languageSettingStatus.schedu.toInt())
         } else if (languageSettingStatus.status.toInt() == 2 || languageSettingStatus.status.toInt() == 3) {
             isLanguageDownloading = false
             languageListAdapter.hideProgress(currentCheckIndex)

@@ -183,7 +183,7 @@ class TimersActivity : CommonActivity() {
             timerBeanMap.remove(position)
             // The count is one less than the current number. The time zone is carried over
             // unchanged.
-            val setting = TimerSetting(timerSetting!!.timerZone, timerSetting!!.number - 1)
+            val setting = TimerSetting(timerSetting!!.timerZone.toInt(), timerSetting!!.number - 1)
 
             // The remaining entries fill consecutive slots from 0. With three timers, deleting
             // position 1 leaves keys 0 and 2, which fill slots 0 and 1.

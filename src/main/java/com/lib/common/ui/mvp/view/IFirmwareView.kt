@@ -6,7 +6,7 @@ import com.lib.common.bean.FirmwareBean
  * Receives firmware info, download progress and the upgrade's final outcome.
  */
 interface IFirmwareView {
-    fun onFirmwareInfo(firmwareBean: FirmwareBean)
+    fun onFirmwareInfo(firmwareBean: FirmwareBean?)
 
     /**
      * 下载固件进度

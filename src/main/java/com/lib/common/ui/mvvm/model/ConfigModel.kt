@@ -20,7 +20,7 @@ class ConfigModel:IConfigModel {
         // Runs on GlobalScope, so the request outlives the caller and the callback can still fire
         // after it is gone.
         GlobalScope.loadHttp<BaseData>(
-            load = { ApiClient.appApi.queryConfig(map) },
+            api = { ApiClient.appApi.queryConfig(map) },
             success = {
                 LogUtil.i("ApiJavaClient", "queryConfig res: ${it.configList}")
                 val list = ArrayList<ConfigData>()

@@ -33,17 +33,17 @@ class ConsumableModel: IConsumableModel {
     }
 
     /**
-     * With no ConsumeBean, isShow is false and all usage fields keep their defaults.
+     * With no ConsumeBean, show is false and all usage fields keep their defaults.
      */
     private fun makeConsumableBean(consumeBean: ConsumeBean?, consumableType: ConsumableType
     ): ConsumableBean {
         val bean = ConsumableBean()
         bean.consumableType = consumableType
         if (consumeBean == null){
-            bean.isShow = false
+            bean.show = false
             return bean
         }
-        bean.isShow = true
+        bean.show = true
         val value = consumeBean.value
         // A value of -1 returns a shown bean with no usage figures filled in.
         if (value == -1) return bean

@@ -23,18 +23,18 @@ class ConsumableViewModel: ViewModel() {
      * If several posts land before the main thread runs, observers see only the last value.
      */
     fun getFilter(){
-        mldFilter.postValue(iConsumableModel.filterConsumable)
+        mldFilter.postValue(iConsumableModel.getFilterConsumable())
     }
     fun getEdgeBrush(){
-        mldEdgeBrush.postValue(iConsumableModel.edgeBrushConsumable)
+        mldEdgeBrush.postValue(iConsumableModel.getEdgeBrushConsumable())
     }
     fun getRollBrush(){
-        mldRollBrush.postValue(iConsumableModel.rollBrushConsumable)
+        mldRollBrush.postValue(iConsumableModel.getRollBrushConsumable())
     }
     fun getSensor(){
-        mldSensor.postValue(iConsumableModel.sensorConsumable)
+        mldSensor.postValue(iConsumableModel.getSensorConsumable())
     }
     fun getMop(){
-        mldMop.postValue(iConsumableModel.mopConsumable)
+        mldMop.postValue(iConsumableModel.getMopConsumable())
     }
 }

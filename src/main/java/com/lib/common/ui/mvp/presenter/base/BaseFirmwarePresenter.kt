@@ -8,8 +8,8 @@ import com.lib.common.ui.mvp.view.IFirmwareView
  */
 open class BaseFirmwarePresenter (iFirmwareView: IFirmwareView) {
 
-    var mIFirmwareView: IFirmwareView? = null
-        protected set
+    private var mIFirmwareView: IFirmwareView? = null
+    fun getMIFirmwareView() = mIFirmwareView
 
     init {
         mIFirmwareView = iFirmwareView
