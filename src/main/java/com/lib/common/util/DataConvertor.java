@@ -8,8 +8,8 @@ import java.util.Locale;
 public class DataConvertor {
 
     /**
-     * "aa0008" gives {0xaa, 0x00, 0x08}; null or empty text gives an empty array. An odd last
-     * digit is dropped.
+     * "aa0008" gives {0xaa, 0x00, 0x08}. Null, empty text or text that is not hex (such as the
+     * "null" of a dp never reported) gives an empty array. An odd last digit is dropped.
      */
     public static byte[] hexStrToByteArray(String hex) {
         if (hex == null) {
@@ -18,7 +18,12 @@ public class DataConvertor {
         hex = hex.trim();
         byte[] out = new byte[hex.length() / 2];
         for (int i = 0; i < out.length; i++) {
-            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            int hi = Character.digit(hex.charAt(2 * i), 16);
+            int lo = Character.digit(hex.charAt(2 * i + 1), 16);
+            if (hi < 0 || lo < 0) {
+                return new byte[0];
+            }
+            out[i] = (byte) ((hi << 4) | lo);
         }
         return out;
     }
