@@ -239,6 +239,46 @@ public final class LibTestSupport {
     }
 
     /**
+     * Taps cell (cx, cy) of the two-room map drawn in mapView until roomId is among its picked
+     * rooms (the map view indexes room cells on a thread of its own after each new map).
+     */
+    public static void pickRoom(com.lib.common.map.view.MapView mapView, int cx, int cy, int roomId) throws InterruptedException {
+        float space = Math.min(mapView.getWidth() / 20f, mapView.getHeight() / 10f);
+        float x = mapView.mapOffsetX + (cx + 0.5f) * space;
+        float y = mapView.mapOffsetY + (cy + 0.5f) * space;
+        for (int i = 0; i < 100 && !mapView.getZoneCheckedList().contains(roomId); i++) {
+            Thread.sleep(20);
+            long now = android.os.SystemClock.uptimeMillis();
+            mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            idle();
+        }
+    }
+
+    /** The text of the latest toast (the library's toasts carry their own view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            return ((android.widget.TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lays out a list and clicks the view viewId of its item at position. */
+    public static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position, int viewId) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        android.view.View item = list.findViewHolderForAdapterPosition(position).itemView;
+        android.view.View target = item.getId() == viewId ? item : item.findViewById(viewId);
+        target.performClick();
+        idle();
+    }
+
+    /**
      * What a host runs (AppModule would, once HiRobotSdk.init let it): CommonApp.initialize, then
      * HiRobotActivity.startActivity(devId); returns the intent of the screen it starts.
      */

@@ -2,8 +2,6 @@ package com.lib.common.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,16 +64,6 @@ public class DeviceMainActivityTest {
         assertEquals(bean.name, ((TextView) main.findViewById(R.id.tv_base_title)).getText().toString());
     }
 
-    /** Taps the middle of grid cell (cx, cy) of a map w x h drawn in the map view. */
-    private static void tapCell(MapView mapView, int w, int h, int cx, int cy) {
-        float space = Math.min(mapView.getWidth() / (float) w, mapView.getHeight() / (float) h);
-        float x = mapView.mapOffsetX + (cx + 0.5f) * space;
-        float y = mapView.mapOffsetY + (cy + 0.5f) * space;
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void roomCleanSendsTheRoomFrame() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
@@ -88,12 +76,7 @@ public class DeviceMainActivityTest {
         assertEquals(View.VISIBLE, mapView.getVisibility());
 
         main.findViewById(R.id.r_area_clean).performClick();
-        // The room cells are indexed on a thread of the map view: tap until room 2 is picked.
-        for (int i = 0; i < 100 && mapView.getZoneCheckedList().isEmpty(); i++) {
-            Thread.sleep(20);
-            tapCell(mapView, 20, 10, 15, 5);
-            LibTestSupport.idle();
-        }
+        LibTestSupport.pickRoom(mapView, 15, 5, 2);
         assertEquals(Collections.singletonList(2), mapView.getZoneCheckedList());
         main.findViewById(R.id.r_clean).performClick();
         LibTestSupport.idle();
