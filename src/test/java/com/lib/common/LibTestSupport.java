@@ -70,7 +70,7 @@ public final class LibTestSupport {
             + dp(46, "carpet_clean_prefer", "enum", "{\"type\":\"enum\",\"range\":[\"adaptive\",\"evade\",\"ignore\"]}")
             + dp(47, "dust_collection_switch", "bool", "{\"type\":\"bool\"}")
             + dp(48, "dust_collection_num", "value", "{\"type\":\"value\",\"min\":0,\"max\":4}")
-            + dp(49, "work_mode", "enum", "{\"type\":\"enum\",\"range\":[\"only_sweep\",\"only_mop\",\"sweep_and_mop\"]}")
+            + dp(49, "work_mode", "enum", "{\"type\":\"enum\",\"range\":[\"sweep_and_mop\",\"only_sweep\",\"only_mop\"]}")
             + dp(50, "customize_mode_switch", "bool", "{\"type\":\"bool\"}")
             + dp(51, "self_clean", "bool", "{\"type\":\"bool\"}")
             + dp(52, "self_clean_frequency", "value", "{\"type\":\"value\",\"min\":5,\"max\":30,\"step\":5,\"unit\":\"min\"}")
@@ -142,9 +142,24 @@ public final class LibTestSupport {
         dps.put("25", false);
         dps.put("26", 60);
         dps.put("28", 0);
+        dps.put("11", false);
+        dps.put("12", "stop");
+        dps.put("13", false);
+        dps.put("34", hex(("{\"WiFi_Name\":\"Home\",\"RSSI\":\"-52\",\"IP\":\"192.168.1.23\","
+                + "\"Mac\":\"a0b1c2d3e4f5\",\"MCU_Version\":\"1.0.0\",\"Firmware_Version\":\"1.0.0\","
+                + "\"Device_SN\":\"R5A0001\",\"Module_UUID\":\"u1234\"}").getBytes()));
         dps.put("36", "english");
+        dps.put("38", false);
         dps.put("40", true);
         dps.put("45", false);
+        dps.put("46", "adaptive");
+        dps.put("47", false);
+        dps.put("48", 2);
+        dps.put("49", "sweep_and_mop");
+        dps.put("50", false);
+        dps.put("51", false);
+        dps.put("52", 10);
+        dps.put("53", "middle");
         dps.put("101", 0);
         return dps;
     }
@@ -276,6 +291,33 @@ public final class LibTestSupport {
         android.view.View target = item.getId() == viewId ? item : item.findViewById(viewId);
         target.performClick();
         idle();
+    }
+
+    /** The library's main screen for the device, started as a host starts it. */
+    public static com.lib.common.ui.activity.DeviceMainActivity openMain(DeviceBean bean) {
+        com.lib.common.ui.activity.DeviceMainActivity main = org.robolectric.Robolectric.buildActivity(
+                com.lib.common.ui.activity.DeviceMainActivity.class, startLibrary(bean.devId)).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Clicks viewId of from and builds the screen that click starts. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T openNext(android.app.Activity from, int viewId, Class<T> type) {
+        from.findViewById(viewId).performClick();
+        idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but started " + next);
+        }
+        T screen = org.robolectric.Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** The main screen, then the settings screen its top-right menu opens. */
+    public static com.lib.common.ui.activity.setting.SettingActivity openSettings(DeviceBean bean) {
+        return openNext(openMain(bean), R.id.iv_right_icon, com.lib.common.ui.activity.setting.SettingActivity.class);
     }
 
     /**

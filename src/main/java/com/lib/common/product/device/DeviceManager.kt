@@ -291,11 +291,11 @@ class DeviceManager {
                 context
             ) {
                 // Local forbidden zones and virtual walls are dropped on both the sweeper and its
-                // map before the reset command is sent.
+                // map (when there is one) before the reset command is sent.
                 LSweeper.getInstance().forbiddenZones = null
                 LSweeper.getInstance().virtualWalls = null
-                LSweeper.getInstance().sweepMap.forbiddenZones = arrayListOf()
-                LSweeper.getInstance().sweepMap.virtualWalls = arrayListOf()
+                LSweeper.getInstance().sweepMap?.forbiddenZones = arrayListOf()
+                LSweeper.getInstance().sweepMap?.virtualWalls = arrayListOf()
                 CmdManager.getInstance().resetMap(true)
             }
     }
