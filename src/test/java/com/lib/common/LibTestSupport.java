@@ -43,7 +43,7 @@ public final class LibTestSupport {
             + dp(9, "suction", "enum", "{\"type\":\"enum\",\"range\":[\"closed\",\"gentle\",\"normal\",\"strong\",\"max\"]}")
             + dp(10, "cistern", "enum", "{\"type\":\"enum\",\"range\":[\"closed\",\"low\",\"middle\",\"high\"]}")
             + dp(11, "seek", "bool", "{\"type\":\"bool\"}")
-            + dp(12, "direction_control", "enum", "{\"type\":\"enum\",\"range\":[\"forward\",\"backward\",\"turn_left\",\"turn_right\",\"stop\"]}")
+            + dp(12, "direction_control", "enum", "{\"type\":\"enum\",\"range\":[\"forward\",\"backward\",\"turn_left\",\"turn_right\",\"stop\",\"exit\"]}")
             + dp(13, "reset_map", "bool", "{\"type\":\"bool\"}")
             + dp(14, "path_data", "raw", "{\"type\":\"raw\"}")
             + dp(15, "command_trans", "raw", "{\"type\":\"raw\"}")
@@ -282,13 +282,13 @@ public final class LibTestSupport {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** Lays out a list and clicks the view viewId of its item at position. */
+    /** Lays out a list and clicks the view viewId of its item at position (View.NO_ID: the item). */
     public static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position, int viewId) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         android.view.View item = list.findViewHolderForAdapterPosition(position).itemView;
-        android.view.View target = item.getId() == viewId ? item : item.findViewById(viewId);
+        android.view.View target = viewId == android.view.View.NO_ID || item.getId() == viewId ? item : item.findViewById(viewId);
         target.performClick();
         idle();
     }
