@@ -1,5 +1,7 @@
 package com.hd.poolmr.fragment;
 
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,6 +9,7 @@ import butterknife.BindView;
 
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
+import com.hd.poolmr.activity.AddDevieActivity;
 import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.base.BaseFragment;
 import com.hd.poolmr.http.AWSDeviceListBean;
@@ -24,13 +27,15 @@ import java.util.List;
 
 /**
  * Home tab: the devices of the account's home (a home is made when the account has none), the
- * shared ones after them. Pull down to reload.
+ * shared ones after them. Pull down to reload; the add button opens Add Device.
  */
 public class HomeFragment extends BaseFragment {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
+    @BindView(R.id.iv_add)
+    ImageView mIvAdd;
 
     private DeviceAdapter mAdapter;
 
@@ -47,6 +52,7 @@ public class HomeFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> loadDevices());
+        mIvAdd.setOnClickListener(v -> startActivity(AddDevieActivity.class));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hd.poolmr.fragment;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mIvAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
   }
 
   @Override
@@ -31,5 +33,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     target.mRefreshLayout = null;
     target.mRecyclerView = null;
+    target.mIvAdd = null;
   }
 }

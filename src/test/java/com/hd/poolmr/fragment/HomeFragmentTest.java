@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
 import com.hd.poolmr.R;
+import com.hd.poolmr.activity.AddDevieActivity;
 import com.hd.poolmr.activity.HomeActivity;
 import com.hd.poolmr.http.HttpRequestLinstenter;
 import com.hd.poolmr.http.RequestBean;
@@ -120,5 +121,13 @@ public class HomeFragmentTest {
         assertEquals(2, names.size());
         assertEquals(pool, names.get(0));
         assertEquals("Front lawn", names.get(1));
+    }
+
+    @Test
+    public void addButtonOpensAddDevice() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.iv_add).performClick();
+        assertEquals(AddDevieActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
