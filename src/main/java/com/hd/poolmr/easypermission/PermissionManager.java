@@ -11,16 +11,18 @@ import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The runtime permissions adding and finding devices need (location, and on Android 12 and later
- * the Bluetooth scan and connect permissions), and the location switch.
+ * The runtime permissions the device screens need to find and set up devices: location (Wi-Fi
+ * names and Bluetooth scans need it) and, from Android 12, Bluetooth scan and connect. The host
+ * activity passes its onRequestPermissionsResult to getPermissionHelper().
  */
 public class PermissionManager {
-    public static final int REQUEST_CODE = 0x2001;
+    public static final int REQUEST_CODE = 0x5051;
 
     private final Activity mActivity;
     private final PermissionHelper mPermissionHelper = new PermissionHelper();
@@ -31,14 +33,17 @@ public class PermissionManager {
     }
 
     private static String[] permissions() {
-        if (Build.VERSION.SDK_INT >= 31) {
-            return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
+        List<String> list = new ArrayList<>();
+        list.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            list.add(Manifest.permission.BLUETOOTH_SCAN);
+            list.add(Manifest.permission.BLUETOOTH_CONNECT);
         }
-        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        return list.toArray(new String[0]);
     }
 
-    private List<String> missingPermissions() {
+    private List<String> missing() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions()) {
             if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -49,18 +54,18 @@ public class PermissionManager {
     }
 
     /**
-     * True when every permission is already granted.
+     * True when every permission is granted already.
      */
     public boolean hasRequestPermission() {
-        return missingPermissions().isEmpty();
+        return missing().isEmpty();
     }
 
     /**
-     * Asks for the permissions not granted yet; with all granted already, requestSuccess follows
-     * at once.
+     * Asks for the permissions not granted yet. When all are granted already, the listener is told
+     * at once; otherwise the answer comes to the activity's onRequestPermissionsResult.
      */
     public void requestPermission() {
-        List<String> missing = missingPermissions();
+        List<String> missing = missing();
         if (missing.isEmpty()) {
             if (mOnRequestPermissions != null) {
                 mOnRequestPermissions.requestSuccess();
@@ -71,19 +76,20 @@ public class PermissionManager {
     }
 
     /**
-     * True when location is switched on (GPS or network location).
+     * Whether location is switched on (GPS or network location).
      */
     public boolean isCheckGPSIsOpen() {
-        LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
-        return locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+        LocationManager manager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && LocationManagerCompat.isLocationEnabled(manager);
     }
 
     /**
-     * Opens the system location settings.
+     * Opens the system's location settings.
      */
     public void startGPSSetting() {
-        mActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mActivity.startActivity(intent);
     }
 
     public PermissionHelper getPermissionHelper() {
@@ -94,19 +100,25 @@ public class PermissionManager {
         mOnRequestPermissions = onRequestPermissions;
     }
 
-    public interface OnRequestPermissions {
-        void requestSuccess();
-    }
-
-    /**
-     * Takes the answer to requestPermission from the activity's onRequestPermissionsResult.
-     */
     public class PermissionHelper {
         /**
-         * True when the answer is to this manager's request, so the activity need not pass it on.
+         * True when this is the answer to requestPermission and every permission was granted; the
+         * caller then goes on. Any other answer is left to the activity.
          */
         public boolean requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            return requestCode == REQUEST_CODE;
+            if (requestCode != REQUEST_CODE || grantResults == null || grantResults.length == 0) {
+                return false;
+            }
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+            return true;
         }
+    }
+
+    public interface OnRequestPermissions {
+        void requestSuccess();
     }
 }

@@ -5,26 +5,25 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 /**
- * The Wi-Fi network the phone is connected to.
+ * The Wi-Fi network the phone is on.
  */
 public class MyWifiManager {
-
     private static final String UNKNOWN_SSID = "<unknown ssid>";
 
     /**
-     * The SSID of the current Wi-Fi connection without the quotes Android puts around it, or ""
-     * when Wi-Fi is off, not connected, or the name is hidden from the app.
+     * The name of the connected Wi-Fi network without the quotes Android puts round it, or ""
+     * when the phone is on no Wi-Fi or may not read its name (no location permission).
      */
     public static String getSSID(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (wifiManager == null || !wifiManager.isWifiEnabled()) {
+        WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (manager == null) {
             return "";
         }
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        if (wifiInfo == null || wifiInfo.getSSID() == null) {
+        WifiInfo info = manager.getConnectionInfo();
+        if (info == null || info.getSSID() == null) {
             return "";
         }
-        String ssid = wifiInfo.getSSID();
+        String ssid = info.getSSID();
         if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
             ssid = ssid.substring(1, ssid.length() - 1);
         }
