@@ -86,6 +86,8 @@ public class HomeFragment extends BaseFragment {
             if (!isAdded()) {
                 return;
             }
+            // Pairing tokens and Bluetooth activation go to this home.
+            Constant.homeId = bean.getHomeId();
             List<DeviceBean> devices = new ArrayList<>(bean.getDeviceList());
             devices.addAll(bean.getSharedDeviceList());
             mAdapter.setNewData(devices);
