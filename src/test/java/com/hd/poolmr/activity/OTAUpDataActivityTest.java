@@ -1,0 +1,46 @@
+package com.hd.poolmr.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hd.poolmr.R;
+import com.hd.poolmr.SignedIn;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static com.hd.poolmr.SignedIn.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Wi-Fi module and MCU upgrade screen that goes through the device's OTA instance (no screen
+ * of the tree opens it; opened here with the "devId" extra its siblings take).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OTAUpDataActivityTest {
+
+    @Test
+    public void upgradeRunsToSuccess() throws Exception {
+        SignedIn.newAccount("ota2@mail.example");
+        DeviceBean device = SignedIn.device("8hjgtqsn");
+        OTAUpDataActivity activity = Robolectric.buildActivity(OTAUpDataActivity.class,
+                new Intent().putExtra("devId", device.devId)).setup().get();
+        idle();
+        assertEquals(activity.getString(R.string.New_Version_of_WiFi) + ":1.1.0",
+                ((TextView) activity.findViewById(R.id.tv_new_version_of_wifi)).getText().toString());
+
+        activity.findViewById(R.id.btn_update).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(activity.getString(R.string.Firmware_upgrade_completed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_update).getVisibility());
+    }
+}
