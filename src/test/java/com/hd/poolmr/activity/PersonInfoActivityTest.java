@@ -150,6 +150,7 @@ public class PersonInfoActivityTest {
         assertEquals("", PrefUtil.getDefault().getString("CountryCode", null));
         assertEquals(0L, PrefUtil.getDefault().getLong("homeId", -2L));
         assertEquals(-1L, Constant.homeId);
+        assertEquals("", Constant.countryCode);
         assertNull(ThingHomeSdk.getUserInstance().getUser());
         assertNull(signInAgain());
         assertEquals(EMAIL, ThingHomeSdk.getUserInstance().getUser().getEmail());

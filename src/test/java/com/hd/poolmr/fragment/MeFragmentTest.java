@@ -78,6 +78,7 @@ public class MeFragmentTest {
         assertEquals(FeedbackActivity.class.getName(), opened(me, R.id.tv_feedback));
 
         me.getView().findViewById(R.id.tv_web).performClick();
+        idle();
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.brand.example", web.getStringExtra("param_url"));
