@@ -145,6 +145,7 @@ public final class LibTestSupport {
         dps.put("11", false);
         dps.put("12", "stop");
         dps.put("13", false);
+        dps.put("32", "aa000330080038"); // no timers (zone UTC+8)
         dps.put("34", hex(("{\"WiFi_Name\":\"Home\",\"RSSI\":\"-52\",\"IP\":\"192.168.1.23\","
                 + "\"Mac\":\"a0b1c2d3e4f5\",\"MCU_Version\":\"1.0.0\",\"Firmware_Version\":\"1.0.0\","
                 + "\"Device_SN\":\"R5A0001\",\"Module_UUID\":\"u1234\"}").getBytes()));
