@@ -48,7 +48,7 @@ public final class LibTestSupport {
             + dp(14, "path_data", "raw", "{\"type\":\"raw\"}")
             + dp(15, "command_trans", "raw", "{\"type\":\"raw\"}")
             + dp(16, "request", "enum", "{\"type\":\"enum\",\"range\":[\"get_map\",\"get_path\",\"get_both\"]}")
-            + dp(17, "edge_brush", "value", "{\"type\":\"value\",\"unit\":\"min\",\"min\":0,\"max\":9000}")
+            + dp(17, "edge_brush", "value", "{\"type\":\"value\",\"unit\":\"%\",\"min\":0,\"max\":1000}")
             + dp(18, "reset_edge_brush", "bool", "{\"type\":\"bool\"}")
             + dp(19, "roll_brush", "value", "{\"type\":\"value\",\"unit\":\"min\",\"min\":0,\"max\":18000}")
             + dp(20, "reset_roll_brush", "bool", "{\"type\":\"bool\"}")
@@ -135,7 +135,7 @@ public final class LibTestSupport {
         dps.put("8", 100);
         dps.put("9", "normal");
         dps.put("10", "middle");
-        dps.put("17", 600);
+        dps.put("17", 425);
         dps.put("19", 1200);
         dps.put("21", 3000);
         dps.put("23", 4500);
