@@ -290,8 +290,26 @@ public final class LibTestSupport {
         list.layout(0, 0, 1080, 4000);
         android.view.View item = list.findViewHolderForAdapterPosition(position).itemView;
         android.view.View target = viewId == android.view.View.NO_ID || item.getId() == viewId ? item : item.findViewById(viewId);
+        if (viewId == android.view.View.NO_ID) {
+            target = firstClickable(item);
+        }
         target.performClick();
         idle();
+    }
+
+    /** The view itself or its first descendant with a click listener (a swipe list wraps its rows). */
+    private static android.view.View firstClickable(android.view.View view) {
+        if (view.hasOnClickListeners() || !(view instanceof android.view.ViewGroup)) {
+            return view;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View found = firstClickable(group.getChildAt(i));
+            if (found.hasOnClickListeners()) {
+                return found;
+            }
+        }
+        return view;
     }
 
     /** The library's main screen for the device, started as a host starts it. */

@@ -1,0 +1,53 @@
+package com.lib.common.ui.activity.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.local.LocalSweeper;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.lib.common.LibTestSupport;
+import com.lib.common.R;
+import com.lib.common.map.view.MapView;
+import com.lib.common.util.TimeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Clean records the robot uploaded: the list, then one record with its map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CleanRecordListActivityTest {
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recordOpensWithItsFiguresAndMap() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        LocalSweeper robot = (LocalSweeper) ThingHomeSdk.getSweeperInstance();
+        robot.uploadFile(bean.devId, "record/1.bin", LibTestSupport.twoRoomMap());
+        robot.addHistory(bean.devId, LocalSweeper.KIND_CLEAN, "record/1.bin", "record 1",
+                "0_1700000000_1700001800_30_25.5");
+
+        CleanRecordListActivity list = LibTestSupport.openNext(LibTestSupport.openSettings(bean),
+                R.id.r_record, CleanRecordListActivity.class);
+        LibTestSupport.idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_right_title).getVisibility());
+        LibTestSupport.clickItem(list.findViewById(R.id.recyclerView_record), 0, View.NO_ID);
+        CleanDetailsActivity details = org.robolectric.Robolectric.buildActivity(CleanDetailsActivity.class,
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        LibTestSupport.idle();
+        assertEquals("30", text(details, R.id.tv_clean_time));
+        assertEquals("25.5", text(details, R.id.tv_clean_area));
+        assertEquals(TimeUtils.stampToDate("1700000000", "1700001800"), text(details, R.id.tv_clean_data));
+        // the record's map file was read: its origin (y 100 = 10 cells) is in the map view
+        MapView map = details.findViewById(R.id.mapview);
+        assertEquals(10, map.getOY());
+    }
+}
