@@ -1,0 +1,60 @@
+package com.lib.common.ui.activity.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.local.LocalCloud;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.lib.common.LibTestSupport;
+import com.lib.common.R;
+import com.lib.common.ui.activity.CountryListActivity;
+import com.lib.common.ui.view.countrycode.CountryListView;
+import com.lib.common.ui.view.countrycode.CountryViewBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sharing the robot with another account, its country code picked from the country list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareListActivityTest {
+
+    @Test
+    public void shareToAnAccountWithAPickedCountry() throws Exception {
+        LibTestSupport.signIn("friend@mail.example");
+        ThingHomeSdk.getUserInstance().logout(null);
+        DeviceBean bean = LibTestSupport.newR5(null);
+        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
+        ShareToActivity shareTo = LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+
+        CountryListActivity countries = LibTestSupport.openNext(shareTo, R.id.et_country, CountryListActivity.class);
+        CountryListView list = countries.findViewById(R.id.listview);
+        int uk = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("44".equals(((CountryViewBean) list.getAdapter().getItem(i)).getNumber())) {
+                uk = i;
+            }
+        }
+        list.performItemClick(null, uk, uk);
+        assertTrue(countries.isFinishing());
+        shadowOf(shareTo).receiveResult(new Intent(shareTo, CountryListActivity.class),
+                shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertTrue(((TextView) shareTo.findViewById(R.id.et_country)).getText().toString().endsWith("+44"));
+
+        ((EditText) shareTo.findViewById(R.id.et_account)).setText("friend@mail.example");
+        shareTo.findViewById(R.id.btn_share).performClick();
+        LibTestSupport.idle();
+        assertTrue(shareTo.isFinishing());
+        assertEquals(1, LocalCloud.get().sharesOf(bean.devId).size());
+    }
+}
