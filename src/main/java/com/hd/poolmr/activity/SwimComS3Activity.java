@@ -73,7 +73,7 @@ public class SwimComS3Activity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.layout_reset_roll_brush, R.id.lay_back})
+    @OnClick({R.id.layout_reset_roll_brush, R.id.layout_reset_strip, R.id.lay_back})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lay_back:

@@ -21,6 +21,8 @@ public class SwimComS3Activity_ViewBinding implements Unbinder {
 
   private View view7f0b03b4;
 
+  private View layoutResetStripView;
+
   public SwimComS3Activity_ViewBinding(SwimComS3Activity target) {
     // With no explicit root, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
@@ -55,6 +57,14 @@ public class SwimComS3Activity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.layout_reset_strip, "method 'onClick'");
+    layoutResetStripView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -76,5 +86,7 @@ public class SwimComS3Activity_ViewBinding implements Unbinder {
     view7f0b0307 = null;
     view7f0b03b4.setOnClickListener(null);
     view7f0b03b4 = null;
+    layoutResetStripView.setOnClickListener(null);
+    layoutResetStripView = null;
   }
 }

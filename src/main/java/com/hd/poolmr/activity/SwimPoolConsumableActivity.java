@@ -19,8 +19,6 @@ import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Screen for resetting consumables. Only the mop button sends a device command.
  */
@@ -41,16 +39,12 @@ public class SwimPoolConsumableActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is undone in onDestroy. Register and unregister must stay paired, or the
-        // bus keeps a reference to the destroyed activity.
-        EventBus.getDefault().register(this);
         mTitleBar.leftExit(this);//左边退出
+        initData();
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        // the device is only created by initData
         if (mDevice != null) {
             // The listener is removed before the device instance is destroyed.
             mDevice.unRegisterDevListener();

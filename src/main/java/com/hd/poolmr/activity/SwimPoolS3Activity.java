@@ -315,7 +315,7 @@ public class SwimPoolS3Activity extends BaseActivity implements OfflineDialog.Fr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFault(FaultEvent faultEvent) {
-        String faultStr = faultEvent.getFault();
+        int faultStr = faultEvent.getFault();
         int faultInt = MapUtils.getFault(faultStr);
 
         // fault starts at 0, so an initial code of 0 is ignored. A code outside 1..10 shows
@@ -547,6 +547,7 @@ public class SwimPoolS3Activity extends BaseActivity implements OfflineDialog.Fr
                 Log.i("Jim", "onStatusChanged----" + devId + "----" + online);
                 isConnect = true;
                 dismissWaitingDialog();
+                setOnLineState(online);
                 EventBus.getDefault().post(new RefreshBean());
             }
 

@@ -1159,7 +1159,8 @@ public class SwinPoolMachineActivity extends BaseActivity implements OfflineDial
 
             @Override
             public void onStatusChanged(String deviceId, boolean online) {
-                // Posts a refresh on every online or offline change, whatever the new state.
+                // Offline shows OfflineDialog; every change also posts a refresh.
+                setOnLineState(online);
                 EventBus.getDefault().post(new RefreshBean());
             }
 

@@ -897,7 +897,8 @@ public final class LocalCloud {
         });
     }
 
-    void fireStatus(final String devId, final boolean online) {
+    /** The device going on- or offline, told to its listeners (also for tests and simulations). */
+    public void fireStatus(final String devId, final boolean online) {
         DeviceRec d = devices.get(devId);
         if (d != null) {
             d.bean.setIsOnline(online);
