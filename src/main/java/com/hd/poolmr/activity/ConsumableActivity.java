@@ -515,8 +515,8 @@ public class ConsumableActivity extends BaseActivity {
             mTvHepaLife.setText(Constant.deviceBean.getDps().get(Constant.commandMap.get("HEPA_LIFE").getDp()) + "%");
             mTvHepaDay.setText(String.format(getResources().getString(R.string.consumab_life), "150"));
 
-            // sensor
-            if (DeviceManager.getInstance().getDB().getDps().get(Constant.commandMap.get("SENSOR_LIFE").getDp()) != null) {
+            // sensor (only the D500 table has it; the others show the full life)
+            if (Constant.commandMap.get("SENSOR_LIFE") != null && DeviceManager.getInstance().getDB().getDps().get(Constant.commandMap.get("SENSOR_LIFE").getDp()) != null) {
                 tvSensorLife.setText(Constant.deviceBean.getDps().get(Constant.commandMap.get("SENSOR_LIFE").getDp()) + "%");
             } else {
                 tvSensorLife.setText(getResources().getString(R.string.remaining) + "100%");

@@ -238,10 +238,12 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
         } else if (Constant.D500List.contains(Constant.curPid)) {
             // D500 and G4 show the live map view instead of the remote-control pad and the static
             // map button. They also bind an ESeriesMapPresenter to this devId and that map view,
-            // then call getLastMapPoint.
+            // then call getLastMapPoint. Only these two have the clean-mode row: the mode dialog
+            // sends commands that only their tables hold.
             mCleanMapView.setVisibility(View.VISIBLE);
             layRemoteControl.setVisibility(View.GONE);
             mMapLayout.setVisibility(View.GONE);
+            layModel.setVisibility(View.VISIBLE);
             Constant.initD500Map();
             mMapPresenter = new ESeriesMapPresenter();
             mMapPresenter.bindingView(this, this, devId);
@@ -251,6 +253,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
             mCleanMapView.setVisibility(View.VISIBLE);
             layRemoteControl.setVisibility(View.GONE);
             mMapLayout.setVisibility(View.GONE);
+            layModel.setVisibility(View.VISIBLE);
             Constant.initG4Map();
             mMapPresenter = new ESeriesMapPresenter();
             mMapPresenter.bindingView(this, this, devId);
@@ -635,9 +638,12 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
         electricity = (int) DeviceManager.getInstance().getDps().get(Constant.commandMap.get("ELECTRICITY").getDp());
         mTvBattery.setText(String.valueOf(electricity));
 
-        // Concatenating with "" turns a null result into the text "null".
-        mCleanArea = "" + CleanArea.cleanArea(DeviceManager.getInstance().getDps().get(Constant.commandMap.get("CLEAN_AREA").getDp()));
-        mTvArea.setText(mCleanArea);
+        // Concatenating with "" turns a null result into the text "null". The D200 table has no
+        // area (those models do not show it), so the area is skipped for it.
+        if (Constant.commandMap.get("CLEAN_AREA") != null) {
+            mCleanArea = "" + CleanArea.cleanArea(DeviceManager.getInstance().getDps().get(Constant.commandMap.get("CLEAN_AREA").getDp()));
+            mTvArea.setText(mCleanArea);
+        }
 
         // Clean time is read from data point "17" directly, not through the command table.
         mCleanTime = "" + DeviceManager.getInstance().getDps().get("17");

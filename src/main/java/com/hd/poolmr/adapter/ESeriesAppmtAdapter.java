@@ -66,10 +66,10 @@ public class ESeriesAppmtAdapter extends RvCommonAdapter<Timer, BaseViewHolder> 
             swAppointment.setOpened(false);
         }
         Map<String, Object> map = JSON.parseObject(item.getValue());
-        // This runs only when the FAN_NORMAL command has a dp. The model text then comes from the
-        // fan and water values joined as "fan/water", and products listed in Constant.G4List use
-        // the G4 dialog's lookup.
-        if (Constant.commandMap.get("FAN_NORMAL").getDp() != null) {
+        // This runs only when the table has the fan and the water commands (the D200 and D400
+        // tables have no water). The model text then comes from the fan and water values joined as
+        // "fan/water", and products listed in Constant.G4List use the G4 dialog's lookup.
+        if (Constant.commandMap.get("FAN_NORMAL") != null && Constant.commandMap.get("WATER_NORNAL") != null) {
             if (!Constant.G4List.contains(DeviceManager.getInstance().getCurrentPid())) {
                 String[] model = ESeriesModelSelectionDialog.getAppoinModel(mContext, map.get(Constant.commandMap.get("FAN_NORMAL").getDp()) + "/" + map.get(Constant.commandMap.get("WATER_NORNAL").getDp()));
                 tvModel.setText(model[0]);

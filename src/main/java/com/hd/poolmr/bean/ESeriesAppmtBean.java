@@ -51,10 +51,11 @@ public class ESeriesAppmtBean implements Serializable {
 
     /**
      * The value is read once from the parsed map and then cached, so a later setValue does not
-     * refresh it. The cast throws ClassCastException if the entry is not a String.
+     * refresh it. The cast throws ClassCastException if the entry is not a String. A table without
+     * water (D200, D400) gives null.
      */
     public String getWaterPump() {
-        if (waterPump == null) {
+        if (waterPump == null && Constant.commandMap.get("WATER_NORNAL") != null) {
             waterPump = (String) getDpsMap().get(Constant.commandMap.get("WATER_NORNAL").getDp());
         }
         return waterPump;
