@@ -28,6 +28,8 @@ public class SwitchMapAdapter extends RvCommonAdapter<LaserMapBean, BaseViewHold
         RegularTextView tv_map_name = (RegularTextView) holder.getView(R.id.tv_map_name);
         MapView map_view = (MapView) holder.getView(R.id.map_view);
         FrameLayout mFlSwitchMap = (FrameLayout) holder.getView(R.id.fl_switch_map);
+        tv_map_name.setText(laserMapBean.data != null ? laserMapBean.data.fileName : "");
+        map_view.setMapData(laserMapBean);
 
         // A new listener is set on every bind, so a recycled row never keeps a stale one.
         mFlSwitchMap.setOnClickListener(new View.OnClickListener() {

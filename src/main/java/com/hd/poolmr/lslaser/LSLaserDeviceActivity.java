@@ -1904,7 +1904,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 }
                 byte[] wallsZoneValidData = ParseUtils.subBytes(bytes, 3, bytes.length - 3);
 
-                List<List<byte[]>> datBasList = ParseUtils.splitDataByte(wallsZoneValidData, length);
+                List<byte[]> datBasList = ParseUtils.splitDataByte(wallsZoneValidData, length);
 
                 if (mapBean != null) {
                     zoneValidDataStr = messageBean.getResult();
@@ -1931,7 +1931,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 }
                 byte[] wallsZoneValidData = ParseUtils.subBytes(bytes, 3, bytes.length - 3);
 
-                List<List<byte[]>> datBasList = ParseUtils.splitDataByte(wallsZoneValidData, length);
+                List<byte[]> datBasList = ParseUtils.splitDataByte(wallsZoneValidData, length);
                 if (mapBean != null) {
                     zoneValidDataStr = messageBean.getResult();
                     laserMap.setZoneData(datBasList);
@@ -1982,7 +1982,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 // to 0.
                 if (changeWallMyMapType != 0) return;
                 wallsValidData = ParseUtils.subBytes(bytes, 1, bytes.length - 1);
-                List<List<byte[]>> datBasList = ParseUtils.splitDataByte(wallsValidData, length);
+                List<byte[]> datBasList = ParseUtils.splitDataByte(wallsValidData, length);
                 if (mapBean != null) {
                     wallValidDataStr = messageBean.getResult();
                     laserMap.add2WallBean(datBasList, length);
@@ -2010,7 +2010,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                     return;
                 }
                 zoneValidData = ParseUtils.subBytes(bytes, 1, bytes.length - 1);
-                List<List<byte[]>> datBasList = ParseUtils.splitDataByte(zoneValidData, length);
+                List<byte[]> datBasList = ParseUtils.splitDataByte(zoneValidData, length);
                 // The forbid-zone flag is checked after splitting. A non-zero
                 // changeForbidMyMapType skips drawing and leaves forbidValidDataStr unchanged, so
                 // the same frame is applied once the flag returns to 0.
@@ -2043,7 +2043,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 if (changeWallMyMapType != 0) return;
                 byte[] wallValidData = ParseUtils.subBytes(buff, 2, buff.length - 2);
 
-                List<List<byte[]>> datBasList = ParseUtils.splitDataByte(wallValidData, length);
+                List<byte[]> datBasList = ParseUtils.splitDataByte(wallValidData, length);
                 if (mapBean != null) {
                     wallValidDataStr = messageBean.getResult();
                     laserMap.addLsWallBean(datBasList, length);
@@ -2083,7 +2083,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 if (length != 0) {
                     byte[] pathValidData = ParseUtils.subBytes(bytes, 1, bytes.length - 1);
 
-                    List<List<byte[]>> datBasList = ParseUtils.splitDataByte(pathValidData, length);
+                    List<byte[]> datBasList = ParseUtils.splitDataByte(pathValidData, length);
                     laserMap.getPathLayout().setAiBean(laserMap,datBasList);
                 } else {
                     laserMap.getPathLayout().setAiBean(laserMap,null);

@@ -1,0 +1,170 @@
+package com.hd.poolmr;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hd.poolmr.manager.DeviceManager;
+import com.hd.poolmr.utils.ParseUtils;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.local.LocalCloud;
+import com.calverex.smart.home.sdk.local.Sdk;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A signed-in account with one laser robot, opened the way Home opens a control screen (extras
+ * devId and uuid, Constant.curPid, Constant.deviceBean, DeviceManager's current device and pid),
+ * and the robot's side: its reports, its map files in the cloud and its live frames.
+ */
+public final class LaserRobot {
+    public final String devId;
+    public final String pid;
+
+    private LaserRobot(String devId, String pid) {
+        this.devId = devId;
+        this.pid = pid;
+    }
+
+    /** A new account signed in, with a robot of pid that first reports dpsJson (may be null). */
+    public static LaserRobot add(String pid, String dpsJson) throws Exception {
+        SignedIn.newAccount("laser" + System.nanoTime() + "@mail.example");
+        String devId = LocalCloud.get().createDevice(pid, -1, null, null, false).devId;
+        idle();
+        if (dpsJson != null) {
+            LocalCloud.get().reportFromDevice(devId, dpsJson);
+            idle();
+        }
+        Constant.curPid = pid;
+        Constant.deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceManager.getInstance().setCurrentDevId(devId);
+        DeviceManager.getInstance().setCurrentPid(pid);
+        return new LaserRobot(devId, pid);
+    }
+
+    public Intent intent(Class<?> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("devId", devId);
+        intent.putExtra("uuid", ThingHomeSdk.getDataInstance().getDeviceBean(devId).getUuid());
+        return intent;
+    }
+
+    public Map<String, Object> dps() {
+        return ThingHomeSdk.getDataInstance().getDeviceBean(devId).getDps();
+    }
+
+    public void report(String dpsJson) {
+        LocalCloud.get().reportFromDevice(devId, dpsJson);
+        idle();
+    }
+
+    /** The robot's current map (and route) file in the cloud. */
+    public void uploadMap(byte[] map, byte[] route) throws Exception {
+        Sdk.get().sweeper.uploadFile(devId, "map.bin", map);
+        Sdk.get().sweeper.uploadFile(devId, "route.bin", route == null ? new byte[0] : route);
+        Sdk.get().sweeper.setCurrentPath(devId, "map.bin", "route.bin");
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until condition holds (work of the SDK and pool threads), or fails. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    // ------------------------------------------------------------ LS map frames (ParseUtils)
+
+    /** An LZ4 block holding data as one run of literals. */
+    public static byte[] lz4(byte[] data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int n = data.length;
+        out.write((Math.min(n, 15)) << 4);
+        if (n >= 15) {
+            int rest = n - 15;
+            while (rest >= 255) {
+                out.write(255);
+                rest -= 255;
+            }
+            out.write(rest);
+        }
+        out.write(data, 0, n);
+        return out.toByteArray();
+    }
+
+    /** A 47-byte room record without vertices. */
+    public static byte[] room(int id, String name, int fan, int water, int cleanCount) {
+        byte[] record = new byte[47];
+        record[1] = (byte) id;
+        record[5] = (byte) cleanCount;
+        record[11] = (byte) fan;
+        record[12] = (byte) water;
+        byte[] text = name.getBytes(StandardCharsets.UTF_8);
+        record[26] = (byte) text.length;
+        System.arraycopy(text, 0, record, 27, text.length);
+        return record;
+    }
+
+    /**
+     * A version 2 map frame: width x height cells (value: room id << 3 | status 3 room floor, status 0
+     * wall), the partition byte, the rooms. Origin (0, height * 10), charger at (20, 20).
+     */
+    public static byte[] mapFrame(int mapId, int width, int height, byte[] cells, byte[]... rooms) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(cells, 0, cells.length);
+        body.write(1);
+        body.write(rooms.length);
+        for (byte[] room : rooms) {
+            body.write(room, 0, room.length);
+        }
+        byte[] raw = body.toByteArray();
+        byte[] block = lz4(raw);
+        byte[] header = new byte[24];
+        header[0] = 2;
+        header[1] = (byte) (mapId >> 8);
+        header[2] = (byte) mapId;
+        header[4] = (byte) (width >> 8);
+        header[5] = (byte) width;
+        header[6] = (byte) (height >> 8);
+        header[7] = (byte) height;
+        int oy = height * 10;
+        header[10] = (byte) (oy >> 8);
+        header[11] = (byte) oy;
+        header[13] = 5;
+        header[15] = 20;
+        header[17] = 20;
+        System.arraycopy(ParseUtils.intToByteArray(raw.length), 0, header, 18, 4);
+        header[22] = (byte) (block.length >> 8);
+        header[23] = (byte) block.length;
+        return ParseUtils.concat(header, block);
+    }
+
+    /** A map of 40 x 30 cells: room 1 on the left half, room 2 on the right, walls around. */
+    public static byte[] twoRoomMap(int mapId) {
+        int w = 40;
+        int h = 30;
+        byte[] cells = new byte[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                boolean wall = x == 0 || y == 0 || x == w - 1 || y == h - 1;
+                int room = x < w / 2 ? 1 : 2;
+                cells[y * w + x] = (byte) (wall ? 0 : (room << 3) | 3);
+            }
+        }
+        return mapFrame(mapId, w, h, cells, room(1, "Kitchen", 255, 255, 1), room(2, "Bedroom", 255, 255, 1));
+    }
+}
