@@ -1,5 +1,7 @@
 package com.hd.poolmr.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,11 +12,15 @@ import butterknife.BindView;
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.activity.AddDevieActivity;
+import com.hd.poolmr.activity.MachineActivity;
+import com.hd.poolmr.activity.MachineLaserActivity;
 import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.base.BaseFragment;
 import com.hd.poolmr.http.AWSDeviceListBean;
 import com.hd.poolmr.http.HttpRequestLinstenter;
 import com.hd.poolmr.http.submitequipment.SubmitEquipmentRequest;
+import com.hd.poolmr.lslaser.LSLaserDeviceActivity;
+import com.hd.poolmr.manager.DeviceManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -53,6 +59,45 @@ public class HomeFragment extends BaseFragment {
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> loadDevices());
         mIvAdd.setOnClickListener(v -> startActivity(AddDevieActivity.class));
+        mAdapter.setOnItemClickListener((parent, holder, position) -> openDevice(mAdapter.getItem(position)));
+    }
+
+    /**
+     * The control screen of each product family (the lists of Constant), in the order a product
+     * that stands in several lists is decided.
+     */
+    private static Class<? extends Activity> controlScreen(String pid) {
+        if (Constant.D900List.contains(pid) || Constant.D300List.contains(pid) || Constant.D200List.contains(pid)
+                || Constant.D500List.contains(pid) || Constant.G4List.contains(pid) || Constant.D400List.contains(pid)) {
+            return MachineActivity.class;
+        }
+        if (Constant.D800List.contains(pid) || Constant.W0200List.contains(pid)) {
+            return MachineLaserActivity.class;
+        }
+        if (Constant.lsLaserList.contains(pid) || Constant.w0200P2pList.contains(pid) || Constant.ldP2PList.contains(pid)
+                || Constant.lsP2PList.contains(pid) || Constant.w0900P2pList.contains(pid)) {
+            return LSLaserDeviceActivity.class;
+        }
+        return null;
+    }
+
+    /**
+     * Makes the device the current one, as the control screens read it, and opens its screen.
+     */
+    private void openDevice(DeviceBean device) {
+        Class<? extends Activity> screen = controlScreen(device.getProductId());
+        if (screen == null) {
+            showToast(R.string.device_not_supported);
+            return;
+        }
+        Constant.curPid = device.getProductId();
+        Constant.deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(device.getDevId());
+        DeviceManager.getInstance().setCurrentDevId(device.getDevId());
+        DeviceManager.getInstance().setCurrentPid(device.getProductId());
+        Intent intent = new Intent(getActivity(), screen);
+        intent.putExtra("devId", device.getDevId());
+        intent.putExtra("uuid", device.getUuid());
+        startActivity(intent);
     }
 
     @Override

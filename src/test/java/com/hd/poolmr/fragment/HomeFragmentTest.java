@@ -1,5 +1,6 @@
 package com.hd.poolmr.fragment;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -8,9 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
+import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.activity.AddDevieActivity;
 import com.hd.poolmr.activity.HomeActivity;
+import com.hd.poolmr.activity.MachineActivity;
+import com.hd.poolmr.activity.MachineLaserActivity;
+import com.hd.poolmr.adapter.DeviceAdapter;
+import com.hd.poolmr.lslaser.LSLaserDeviceActivity;
+import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.http.HttpRequestLinstenter;
 import com.hd.poolmr.http.RequestBean;
 import com.hd.poolmr.http.submitequipment.SubmitEquipmentRequest;
@@ -129,5 +136,30 @@ public class HomeFragmentTest {
         idle();
         home.findViewById(R.id.iv_add).performClick();
         assertEquals(AddDevieActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the row of the device and returns the screen it opens. */
+    private static Intent open(String pid) throws Exception {
+        String devId = LocalCloud.get().createDevice(pid, 0, null, null, false).getDevId();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        names(home, 1);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((DeviceAdapter) list.getAdapter()).getItem(i).getDevId().equals(devId)) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        assertEquals(devId, DeviceManager.getInstance().getCurrentDevId());
+        assertEquals(pid, Constant.curPid);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void tappedDeviceOpensItsFamilysScreen() throws Exception {
+        assertEquals(MachineActivity.class.getName(), open("yh2elfi6y0i4nhxr").getComponent().getClassName());
+        assertEquals(MachineLaserActivity.class.getName(), open("9lnngpuhfx6rqqau").getComponent().getClassName());
+        Intent ls = open("jfsfkb0aa3r3mtwl");
+        assertEquals(LSLaserDeviceActivity.class.getName(), ls.getComponent().getClassName());
+        assertEquals(DeviceManager.getInstance().getCurrentDevId(), ls.getStringExtra("devId"));
     }
 }
