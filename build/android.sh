@@ -53,9 +53,12 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}
 
 # The TLS key of the outside-services stand-in (stubs/example/services) and the trust store the
 # test and start JVMs use for it; stubs/hosts points the services' host names at this machine.
-# Each checkout takes its own loopback address, so that runs of two checkouts do not meet.
-LOOPBACK="127.0.0.$(( $(pwd | cksum | cut -d' ' -f1) % 200 + 20 ))"
-sed "s/^127\.0\.0\.1 /$LOOPBACK /" stubs/hosts > "$T/stub-hosts"
+# Each checkout, and each of its parallel test JVMs (1-3), takes its own loopback address, so that
+# runs do not meet.
+BASE=$(( $(pwd | cksum | cut -d' ' -f1) % 50 * 4 + 20 ))
+for n in "" 1 2 3; do
+  sed "s/^127\.0\.0\.1 /127.0.0.$(( BASE + ${n:-0} )) /" stubs/hosts > "$T/stub-hosts$n"
+done
 if [ ! -f "$T/stub-keystore.p12" ]; then
   SAN=$(awk '!/^#/ && NF>1 {for (i=2;i<=NF;i++) printf "%sdns:%s", (n++?",":""), $i}' stubs/hosts)
   keytool -genkeypair -alias services -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=services.example" \
