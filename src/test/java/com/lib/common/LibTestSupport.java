@@ -334,6 +334,45 @@ public final class LibTestSupport {
         return screen;
     }
 
+    /** The main screen showing the robot's two-room map, then the settings screen it opens. */
+    public static com.lib.common.ui.activity.setting.SettingActivity openSettingsWithMap(DeviceBean bean) {
+        com.lib.common.ui.activity.DeviceMainActivity main = openMain(bean);
+        com.calverex.smart.home.sdk.local.LocalSweeperP2P.push(bean.devId, 0, hex(twoRoomMap()));
+        idle();
+        return openNext(main, R.id.iv_right_icon, com.lib.common.ui.activity.setting.SettingActivity.class);
+    }
+
+    /** Collects the dp 15 values the device reports from now on (one per published frame). */
+    public static java.util.List<String> watchFrames(String devId) {
+        final java.util.List<String> frames = new java.util.ArrayList<>();
+        ThingHomeSdk.newDeviceInstance(devId).registerDevListener(new com.calverex.smart.sdk.api.IDevListener() {
+            @Override
+            public void onDpUpdate(String id, String dpStr) {
+                Object v = JSON.parseObject(dpStr).get("15");
+                if (v != null) {
+                    frames.add(v.toString());
+                }
+            }
+
+            @Override
+            public void onRemoved(String id) {
+            }
+
+            @Override
+            public void onStatusChanged(String id, boolean online) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String id, boolean status) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String id) {
+            }
+        });
+        return frames;
+    }
+
     /** The main screen, then the settings screen its top-right menu opens. */
     public static com.lib.common.ui.activity.setting.SettingActivity openSettings(DeviceBean bean) {
         return openNext(openMain(bean), R.id.iv_right_icon, com.lib.common.ui.activity.setting.SettingActivity.class);
