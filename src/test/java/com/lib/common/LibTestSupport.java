@@ -378,6 +378,67 @@ public final class LibTestSupport {
         return openNext(openMain(bean), R.id.iv_right_icon, com.lib.common.ui.activity.setting.SettingActivity.class);
     }
 
+    /** What a vendor backend call answered: a result, or an error code and message. */
+    public static class Answer<T> implements com.lib.common.http.interfaces.ICallback<T> {
+        public volatile boolean done;
+        public T result;
+        public String code;
+        public String msg;
+
+        @Override
+        public void onSuccess(T obj) {
+            result = obj;
+            done = true;
+        }
+
+        @Override
+        public void onFailed(String code, String msg) {
+            this.code = code;
+            this.msg = msg;
+            done = true;
+        }
+
+        /** Idles the main looper until the call has answered. */
+        public Answer<T> await() throws InterruptedException {
+            for (int i = 0; i < 400 && !done; i++) {
+                idle();
+                Thread.sleep(25);
+            }
+            if (!done) {
+                throw new AssertionError("no answer");
+            }
+            return this;
+        }
+    }
+
+    private static int vendorAccounts;
+
+    /** Registers a new account of the vendor backend with password and signs it in. */
+    public static com.lib.common.http.data.LoginData vendorAccount(String password) throws InterruptedException {
+        String email = "factory" + (++vendorAccounts) + "@robot.example";
+        Answer<String> sent = new Answer<>();
+        com.lib.common.http.ApiJavaClient.appSendEmailCode(email, "86", 1, sent);
+        expectOk(sent.await());
+        Answer<com.lib.common.http.data.LoginData> registered = new Answer<>();
+        try {
+            com.lib.common.http.ApiJavaClient.appRegister(email, password, "86",
+                    example.services.VendorBackend.lastCode(email, "register"), registered);
+            expectOk(registered.await());
+            Answer<com.lib.common.http.data.LoginData> login = new Answer<>();
+            com.lib.common.http.ApiJavaClient.appLogin(email, password, "86", login);
+            return expectOk(login.await()).result;
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T> Answer<T> expectOk(Answer<T> answer) {
+        if (answer.code != null) {
+            throw new AssertionError(answer.code + " " + answer.msg);
+        }
+        return answer;
+    }
+
     /**
      * What a host runs (AppModule would, once HiRobotSdk.init let it): CommonApp.initialize, then
      * HiRobotActivity.startActivity(devId); returns the intent of the screen it starts.
