@@ -3,6 +3,8 @@ package com.hd.poolmr.activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
 import com.hd.poolmr.Constant;
@@ -15,6 +17,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +37,11 @@ final class PoolRobot {
 
     /** Signs a new account in and adds a device of pid; dpsJson is what the device reports first. */
     static PoolRobot add(String pid, String dpsJson) throws Exception {
+        // ButterKnife's click debounce is a static flag set back by a task on the main looper; a
+        // test that ends right after a click leaves it off for the next test, whose queue is new.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         String email = "pool" + System.nanoTime() + "@mail.example";
         ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "86", 1, new IResultCallback() {
             @Override
