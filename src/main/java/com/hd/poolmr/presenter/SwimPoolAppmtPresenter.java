@@ -2,6 +2,7 @@ package com.hd.poolmr.presenter;
 
 import android.content.Context;
 
+import com.hd.poolmr.Constant;
 import com.hd.poolmr.base.BasePresenter;
 import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -13,13 +14,11 @@ import com.calverex.smart.sdk.bean.TimerTask;
 import java.util.Collections;
 
 /**
- * The timers of one pool robot, kept by the cloud under the task name "TASK" (the name the
- * device library's timers use): the list, deleting one and switching one on or off. Answers go
- * to the bound view, if it is still there.
+ * The timers of one pool robot, kept by the cloud under Constant.APPOINTMENT_TASK_NAME (where the
+ * timer editor, AddESeriesAppmtActivity, saves them): the list, deleting one and switching one on
+ * or off. Answers go to the bound view, if it is still there.
  */
 public class SwimPoolAppmtPresenter extends BasePresenter<ISwimPoolAppmtView> {
-    public static final String TASK_NAME = "TASK";
-
     public String devId;
 
     public void bindingView(Context context, ISwimPoolAppmtView view, String devId) {
@@ -32,7 +31,7 @@ public class SwimPoolAppmtPresenter extends BasePresenter<ISwimPoolAppmtView> {
     }
 
     public void getTimerList() {
-        ThingHomeSdk.getTimerInstance().getTimerList(TASK_NAME, devId, TimerDeviceTypeEnum.DEVICE, new IThingDataCallback<TimerTask>() {
+        ThingHomeSdk.getTimerInstance().getTimerList(Constant.APPOINTMENT_TASK_NAME, devId, TimerDeviceTypeEnum.DEVICE, new IThingDataCallback<TimerTask>() {
             @Override
             public void onSuccess(TimerTask result) {
                 if (view() != null) {

@@ -48,26 +48,27 @@ public class SwimPoolAppointActivityTest {
         assertEquals("stop", robot.dps().get("4"));
     }
 
-    private static void pressStart(PoolRobot robot) {
-        SwimPoolAppointActivity screen = Robolectric.buildActivity(SwimPoolAppointActivity.class, robot.intent(SwimPoolAppointActivity.class)).setup().get();
-        screen.findViewById(R.id.iv_start).performClick();
-        PoolRobot.idle();
-    }
-
-    /** The screen reads the work state (dp 5) when it opens; live reports reach it through the control screen below it. */
+    /** Reports reach the remote through the control screen below it, whose listener parses them. */
     @Test
     public void startFollowsTheWorkState() throws Exception {
-        PoolRobot robot = PoolRobot.add("9yskgtudpvgshjzs", "{\"5\":\"standby\"}");
-        pressStart(robot);
+        PoolRobot robot = PoolRobot.add("9yskgtudpvgshjzs", "{\"3\":\"pool_all\",\"5\":\"standby\",\"6\":80}");
+        Robolectric.buildActivity(SwinPoolMachineActivity.class, robot.intent(SwinPoolMachineActivity.class)).setup();
+        SwimPoolAppointActivity screen = Robolectric.buildActivity(SwimPoolAppointActivity.class, robot.intent(SwimPoolAppointActivity.class)).setup().get();
+        View start = screen.findViewById(R.id.iv_start);
+
+        start.performClick();
+        PoolRobot.idle();
         assertEquals(true, robot.dps().get("2"));
 
-        // While cleaning the button pauses; while docking it stops the return.
+        // While cleaning the button pauses; while returning to the dock it stops the return.
         robot.report("{\"5\":\"clean\"}");
-        pressStart(robot);
+        start.performClick();
+        PoolRobot.idle();
         assertEquals(false, robot.dps().get("2"));
 
         robot.report("{\"5\":\"dock\",\"101\":true}");
-        pressStart(robot);
+        start.performClick();
+        PoolRobot.idle();
         assertEquals(false, robot.dps().get("101"));
     }
 }
