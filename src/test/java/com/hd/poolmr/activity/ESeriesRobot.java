@@ -1,23 +1,18 @@
 package com.hd.poolmr.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.hd.poolmr.Constant;
+import com.hd.poolmr.SignedIn;
 import com.hd.poolmr.manager.DeviceManager;
-import com.calverex.smart.android.user.api.IRegisterCallback;
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalCloud;
-import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An E-series robot of a signed-in account, and its control screen opened the way Home opens it.
@@ -35,43 +30,20 @@ final class ESeriesRobot {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.idle();
     }
 
     static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return SignedIn.nextStarted();
     }
 
-    /** A new account, signed in (registering signs in). */
     static void signIn(String email) {
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "86", 1, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
-        ThingHomeSdk.getUserInstance().registerAccountWithEmail("86", email, "pool2024",
-                LocalCloud.get().lastVerifyCode("86", email, 1), new IRegisterCallback() {
-                    @Override
-                    public void onSuccess(User user) {
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        idle();
+        SignedIn.newAccount(email);
     }
 
     /** A robot of the signed-in account that has reported the state dpsJson. */
     static DeviceBean robot(String pid, String dpsJson) throws Exception {
-        DeviceBean bean = LocalCloud.get().createDevice(pid, 0, null, null, false);
+        DeviceBean bean = SignedIn.device(pid);
         LocalCloud.get().reportFromDevice(bean.devId, dpsJson);
         idle();
         return bean;
