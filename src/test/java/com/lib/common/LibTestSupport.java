@@ -48,7 +48,7 @@ public final class LibTestSupport {
             + dp(14, "path_data", "raw", "{\"type\":\"raw\"}")
             + dp(15, "command_trans", "raw", "{\"type\":\"raw\"}")
             + dp(16, "request", "enum", "{\"type\":\"enum\",\"range\":[\"get_map\",\"get_path\",\"get_both\"]}")
-            + dp(17, "edge_brush", "value", "{\"type\":\"value\",\"unit\":\"min\",\"min\":0,\"max\":9000}")
+            + dp(17, "edge_brush", "value", "{\"type\":\"value\",\"unit\":\"%\",\"min\":0,\"max\":1000}")
             + dp(18, "reset_edge_brush", "bool", "{\"type\":\"bool\"}")
             + dp(19, "roll_brush", "value", "{\"type\":\"value\",\"unit\":\"min\",\"min\":0,\"max\":18000}")
             + dp(20, "reset_roll_brush", "bool", "{\"type\":\"bool\"}")
@@ -135,7 +135,7 @@ public final class LibTestSupport {
         dps.put("8", 100);
         dps.put("9", "normal");
         dps.put("10", "middle");
-        dps.put("17", 600);
+        dps.put("17", 425);
         dps.put("19", 1200);
         dps.put("21", 3000);
         dps.put("23", 4500);
@@ -145,6 +145,7 @@ public final class LibTestSupport {
         dps.put("11", false);
         dps.put("12", "stop");
         dps.put("13", false);
+        dps.put("32", "aa000330080038"); // no timers (zone UTC+8)
         dps.put("34", hex(("{\"WiFi_Name\":\"Home\",\"RSSI\":\"-52\",\"IP\":\"192.168.1.23\","
                 + "\"Mac\":\"a0b1c2d3e4f5\",\"MCU_Version\":\"1.0.0\",\"Firmware_Version\":\"1.0.0\","
                 + "\"Device_SN\":\"R5A0001\",\"Module_UUID\":\"u1234\"}").getBytes()));
@@ -289,8 +290,26 @@ public final class LibTestSupport {
         list.layout(0, 0, 1080, 4000);
         android.view.View item = list.findViewHolderForAdapterPosition(position).itemView;
         android.view.View target = viewId == android.view.View.NO_ID || item.getId() == viewId ? item : item.findViewById(viewId);
+        if (viewId == android.view.View.NO_ID) {
+            target = firstClickable(item);
+        }
         target.performClick();
         idle();
+    }
+
+    /** The view itself or its first descendant with a click listener (a swipe list wraps its rows). */
+    private static android.view.View firstClickable(android.view.View view) {
+        if (view.hasOnClickListeners() || !(view instanceof android.view.ViewGroup)) {
+            return view;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View found = firstClickable(group.getChildAt(i));
+            if (found.hasOnClickListeners()) {
+                return found;
+            }
+        }
+        return view;
     }
 
     /** The library's main screen for the device, started as a host starts it. */
