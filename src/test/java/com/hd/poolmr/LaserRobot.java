@@ -32,8 +32,29 @@ public final class LaserRobot {
         this.pid = pid;
     }
 
+    /**
+     * ButterKnife drops a click that follows another until the main looper has run; a test that
+     * ended right after a click leaves it dropping; ClickUtils likewise drops a tap within 500 ms
+     * of the last one. Every test starts with clicks accepted.
+     */
+    public static void acceptClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        java.lang.reflect.Field last = com.hd.poolmr.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** A click as the user makes it, and what it starts on the main looper. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        idle();
+    }
+
     /** A new account signed in, with a robot of pid that first reports dpsJson (may be null). */
     public static LaserRobot add(String pid, String dpsJson) throws Exception {
+        acceptClicks();
         SignedIn.newAccount("laser" + System.nanoTime() + "@mail.example");
         String devId = LocalCloud.get().createDevice(pid, -1, null, null, false).devId;
         idle();

@@ -1089,11 +1089,11 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                     } else{
                         byte[] countryDomainId = new byte[]{(byte) 0x01};
                         byte[] formLength = new byte[]{(byte) 0x01};
-                        // For other pids the zone count is bytes.length / 37, truncated: 74 bytes
-                        // give 2 and 73 give 1. Five zones, the cap checked by the add-area button
-                        // and changeZoneImage, give 185 bytes. That makes a 188-byte payload and a
-                        // length byte of 189, which still fits the 8-bit mask.
-                        byte[] length = new byte[]{(byte) (bytes.length / 37)};
+                        // For other pids the zone count is bytes.length / 17: getZoneViewPosition
+                        // gives each zone as a vertex-count byte and 16 vertex bytes. Five zones,
+                        // the cap checked by the add-area button and changeZoneImage, give 85
+                        // bytes, an 88-byte payload and a length byte of 89.
+                        byte[] length = new byte[]{(byte) (bytes.length / 17)};
                         byte[] byteLength = ParseUtils.concatAll(countryDomainId, formLength, length, bytes);
                         byte launchLengthData[] = {(byte) 0xAA, (byte) 0x00,};
                         // Command 0x3A. The payload is 0x01, 0x01, the zone count, then the zone
