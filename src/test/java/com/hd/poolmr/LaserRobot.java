@@ -26,10 +26,42 @@ import static org.robolectric.Shadows.shadowOf;
 public final class LaserRobot {
     public final String devId;
     public final String pid;
+    /** Every value each dp took, in order (reports and echoed commands). */
+    public final Map<String, java.util.List<Object>> sent = new java.util.HashMap<>();
 
     private LaserRobot(String devId, String pid) {
         this.devId = devId;
         this.pid = pid;
+        ThingHomeSdk.newDeviceInstance(devId).registerDevListener(new com.calverex.smart.sdk.api.IDevListener() {
+            @Override
+            public void onDpUpdate(String id, String dpStr) {
+                Map<String, Object> dps = com.alibaba.fastjson.JSON.parseObject(dpStr);
+                for (Map.Entry<String, Object> e : dps.entrySet()) {
+                    sent.computeIfAbsent(e.getKey(), k -> new java.util.ArrayList<>()).add(e.getValue());
+                }
+            }
+
+            @Override
+            public void onRemoved(String id) {
+            }
+
+            @Override
+            public void onStatusChanged(String id, boolean online) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String id, boolean status) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String id) {
+            }
+        });
+    }
+
+    /** The values dp took since the robot was added, in order. */
+    public java.util.List<Object> sent(String dp) {
+        return sent.getOrDefault(dp, new java.util.ArrayList<>());
     }
 
     /**
@@ -52,9 +84,25 @@ public final class LaserRobot {
         idle();
     }
 
+    /** A finger's tap in the middle of view (for views that answer touches, not clicks). */
+    public static void tap(android.view.View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** The right-hand action of a screen's title bar (the stand-in TitleBar's third child). */
+    public static void clickTitleAction(android.app.Activity screen) {
+        click(((android.view.ViewGroup) screen.findViewById(R.id.titlebar)).getChildAt(2));
+    }
+
     /** A new account signed in, with a robot of pid that first reports dpsJson (may be null). */
     public static LaserRobot add(String pid, String dpsJson) throws Exception {
         acceptClicks();
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         SignedIn.newAccount("laser" + System.nanoTime() + "@mail.example");
         String devId = LocalCloud.get().createDevice(pid, -1, null, null, false).devId;
         idle();
@@ -145,6 +193,11 @@ public final class LaserRobot {
      * wall), the partition byte, the rooms. Origin (0, height * 10), charger at (20, 20).
      */
     public static byte[] mapFrame(int mapId, int width, int height, byte[] cells, byte[]... rooms) {
+        return mapFrame(mapId, width, height, 20, 20, cells, rooms);
+    }
+
+    /** The same with the charger at (dockX, dockY) tenths of a cell; 0 means no charger. */
+    public static byte[] mapFrame(int mapId, int width, int height, int dockX, int dockY, byte[] cells, byte[]... rooms) {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         body.write(cells, 0, cells.length);
         body.write(1);
@@ -166,8 +219,10 @@ public final class LaserRobot {
         header[10] = (byte) (oy >> 8);
         header[11] = (byte) oy;
         header[13] = 5;
-        header[15] = 20;
-        header[17] = 20;
+        header[14] = (byte) (dockX >> 8);
+        header[15] = (byte) dockX;
+        header[16] = (byte) (dockY >> 8);
+        header[17] = (byte) dockY;
         System.arraycopy(ParseUtils.intToByteArray(raw.length), 0, header, 18, 4);
         header[22] = (byte) (block.length >> 8);
         header[23] = (byte) block.length;
@@ -176,6 +231,10 @@ public final class LaserRobot {
 
     /** A map of 40 x 30 cells: room 1 on the left half, room 2 on the right, walls around. */
     public static byte[] twoRoomMap(int mapId) {
+        return twoRoomMap(mapId, 20, 20);
+    }
+
+    public static byte[] twoRoomMap(int mapId, int dockX, int dockY) {
         int w = 40;
         int h = 30;
         byte[] cells = new byte[w * h];
@@ -186,6 +245,6 @@ public final class LaserRobot {
                 cells[y * w + x] = (byte) (wall ? 0 : (room << 3) | 3);
             }
         }
-        return mapFrame(mapId, w, h, cells, room(1, "Kitchen", 255, 255, 1), room(2, "Bedroom", 255, 255, 1));
+        return mapFrame(mapId, w, h, dockX, dockY, cells, room(1, "Kitchen", 255, 255, 1), room(2, "Bedroom", 255, 255, 1));
     }
 }
