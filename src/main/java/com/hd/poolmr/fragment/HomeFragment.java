@@ -14,6 +14,8 @@ import com.hd.poolmr.R;
 import com.hd.poolmr.activity.AddDevieActivity;
 import com.hd.poolmr.activity.MachineActivity;
 import com.hd.poolmr.activity.MachineLaserActivity;
+import com.hd.poolmr.activity.SwimPoolS3Activity;
+import com.hd.poolmr.activity.SwinPoolMachineActivity;
 import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.base.BaseFragment;
 import com.hd.poolmr.http.AWSDeviceListBean;
@@ -77,6 +79,12 @@ public class HomeFragment extends BaseFragment {
         if (Constant.lsLaserList.contains(pid) || Constant.w0200P2pList.contains(pid) || Constant.ldP2PList.contains(pid)
                 || Constant.lsP2PList.contains(pid) || Constant.w0900P2pList.contains(pid)) {
             return LSLaserDeviceActivity.class;
+        }
+        if (Constant.SwimPoolList.contains(pid)) {
+            return SwinPoolMachineActivity.class;
+        }
+        if (Constant.swimPoolS3List.contains(pid)) {
+            return SwimPoolS3Activity.class;
         }
         return null;
     }

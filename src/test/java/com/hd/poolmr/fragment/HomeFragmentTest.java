@@ -15,6 +15,8 @@ import com.hd.poolmr.activity.AddDevieActivity;
 import com.hd.poolmr.activity.HomeActivity;
 import com.hd.poolmr.activity.MachineActivity;
 import com.hd.poolmr.activity.MachineLaserActivity;
+import com.hd.poolmr.activity.SwimPoolS3Activity;
+import com.hd.poolmr.activity.SwinPoolMachineActivity;
 import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.lslaser.LSLaserDeviceActivity;
 import com.hd.poolmr.manager.DeviceManager;
@@ -158,6 +160,8 @@ public class HomeFragmentTest {
     public void tappedDeviceOpensItsFamilysScreen() throws Exception {
         assertEquals(MachineActivity.class.getName(), open("yh2elfi6y0i4nhxr").getComponent().getClassName());
         assertEquals(MachineLaserActivity.class.getName(), open("9lnngpuhfx6rqqau").getComponent().getClassName());
+        assertEquals(SwinPoolMachineActivity.class.getName(), open("9yskgtudpvgshjzs").getComponent().getClassName());
+        assertEquals(SwimPoolS3Activity.class.getName(), open("hhvlj8ad").getComponent().getClassName());
         Intent ls = open("jfsfkb0aa3r3mtwl");
         assertEquals(LSLaserDeviceActivity.class.getName(), ls.getComponent().getClassName());
         assertEquals(DeviceManager.getInstance().getCurrentDevId(), ls.getStringExtra("devId"));
