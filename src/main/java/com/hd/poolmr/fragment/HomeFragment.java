@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.dlc.commonlibrary.ui.widget.EmptyView;
+import cn.dlc.commonlibrary.utils.rv_tool.EmptyRecyclerView;
+
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.activity.AddDevieActivity;
@@ -25,6 +28,8 @@ import com.hd.poolmr.lslaser.LSLaserDeviceActivity;
 import com.hd.poolmr.manager.DeviceManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHomeDeviceStatusListener;
+import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
@@ -35,7 +40,8 @@ import java.util.List;
 
 /**
  * Home tab: the devices of the account's home (a home is made when the account has none), the
- * shared ones after them. Pull down to reload; the add button opens Add Device.
+ * shared ones after them, then the mowers; an empty view when there are none. Pull down to reload;
+ * devices added, removed or going on or off line update it; the add button opens Add Device.
  */
 public class HomeFragment extends BaseFragment {
     @BindView(R.id.refreshLayout)
@@ -44,8 +50,12 @@ public class HomeFragment extends BaseFragment {
     RecyclerView mRecyclerView;
     @BindView(R.id.iv_add)
     ImageView mIvAdd;
+    @BindView(R.id.empty_view)
+    EmptyView mEmptyView;
 
     private DeviceAdapter mAdapter;
+    /** The home whose listeners are registered, -1 before the first load. */
+    private long mListenedHomeId = -1;
 
     @Override
     protected int getLayoutId() {
@@ -58,6 +68,7 @@ public class HomeFragment extends BaseFragment {
         mAdapter = new DeviceAdapter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
+        EmptyRecyclerView.bind(mRecyclerView, mEmptyView);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> loadDevices());
         mIvAdd.setOnClickListener(v -> startActivity(AddDevieActivity.class));
@@ -141,6 +152,7 @@ public class HomeFragment extends BaseFragment {
             }
             // Pairing tokens and Bluetooth activation go to this home.
             Constant.homeId = bean.getHomeId();
+            listenTo(bean.getHomeId());
             List<DeviceBean> devices = new ArrayList<>(bean.getDeviceList());
             devices.addAll(bean.getSharedDeviceList());
             mAdapter.setNewData(devices);
@@ -179,6 +191,73 @@ public class HomeFragment extends BaseFragment {
             }
         });
     }
+
+    /**
+     * Devices added, removed, going on or off line reload the list.
+     */
+    private void listenTo(long homeId) {
+        if (mListenedHomeId == homeId) {
+            return;
+        }
+        unlisten();
+        mListenedHomeId = homeId;
+        ThingHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(homeStatusListener);
+        ThingHomeSdk.newHomeInstance(homeId).registerHomeDeviceStatusListener(deviceStatusListener);
+    }
+
+    private void unlisten() {
+        if (mListenedHomeId != -1) {
+            ThingHomeSdk.newHomeInstance(mListenedHomeId).unRegisterHomeStatusListener(homeStatusListener);
+            ThingHomeSdk.newHomeInstance(mListenedHomeId).unRegisterHomeDeviceStatusListener(deviceStatusListener);
+            mListenedHomeId = -1;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        unlisten();
+        super.onDestroyView();
+    }
+
+    private final IThingHomeStatusListener homeStatusListener = new IThingHomeStatusListener() {
+        @Override
+        public void onDeviceAdded(String devId) {
+            loadDevices();
+        }
+
+        @Override
+        public void onDeviceRemoved(String devId) {
+            loadDevices();
+        }
+
+        @Override
+        public void onGroupAdded(long groupId) {
+        }
+
+        @Override
+        public void onGroupRemoved(long groupId) {
+        }
+
+        @Override
+        public void onMeshAdded(String meshId) {
+        }
+    };
+
+    private final IThingHomeDeviceStatusListener deviceStatusListener = new IThingHomeDeviceStatusListener() {
+        @Override
+        public void onDeviceStatusChanged(String devId, boolean online) {
+            mAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onDeviceDpUpdate(String devId, String dpStr) {
+        }
+
+        @Override
+        public void onDeviceInfoUpdate(String devId) {
+            loadDevices();
+        }
+    };
 
     private void showError(String error) {
         if (isAdded()) {

@@ -3,9 +3,11 @@ package com.hd.poolmr.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
@@ -165,5 +167,38 @@ public class HomeFragmentTest {
         Intent ls = open("jfsfkb0aa3r3mtwl");
         assertEquals(LSLaserDeviceActivity.class.getName(), ls.getComponent().getClassName());
         assertEquals(DeviceManager.getInstance().getCurrentDevId(), ls.getStringExtra("devId"));
+    }
+
+    @Test
+    public void emptyAccountShowsTheEmptyViewAndARemovedDeviceLeavesTheList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        names(home, 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.empty_view).getVisibility());
+
+        String devId = LocalCloud.get().createDevice("hhvlj8ad", 0, null, null, false).getDevId();
+        assertEquals(1, names(home, 1).size());
+        ThingHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        assertEquals(0, names(home, 0).size());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void tabsSwitchBetweenDevicesAndMe() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager2 pager = home.findViewById(R.id.view_pager);
+        ((RadioButton) home.findViewById(R.id.rb_me)).setChecked(true);
+        assertEquals(1, pager.getCurrentItem());
+        ((RadioButton) home.findViewById(R.id.rb_home)).setChecked(true);
+        assertEquals(0, pager.getCurrentItem());
     }
 }
