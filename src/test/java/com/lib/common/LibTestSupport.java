@@ -254,20 +254,25 @@ public final class LibTestSupport {
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId).getDps();
     }
 
-    /**
-     * Taps cell (cx, cy) of the two-room map drawn in mapView until roomId is among its picked
-     * rooms (the map view indexes room cells on a thread of its own after each new map).
-     */
-    public static void pickRoom(com.lib.common.map.view.MapView mapView, int cx, int cy, int roomId) throws InterruptedException {
+    /** Taps the middle of cell (cx, cy) of the 20 x 10 two-room map drawn in mapView. */
+    public static void tapCell(com.lib.common.map.view.MapView mapView, int cx, int cy) {
         float space = Math.min(mapView.getWidth() / 20f, mapView.getHeight() / 10f);
         float x = mapView.mapOffsetX + (cx + 0.5f) * space;
         float y = mapView.mapOffsetY + (cy + 0.5f) * space;
+        long now = android.os.SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /**
+     * Taps cell (cx, cy) of the two-room map until roomId is among the map view's picked rooms (it
+     * indexes room cells on a thread of its own after each new map).
+     */
+    public static void pickRoom(com.lib.common.map.view.MapView mapView, int cx, int cy, int roomId) throws InterruptedException {
         for (int i = 0; i < 100 && !mapView.getZoneCheckedList().contains(roomId); i++) {
             Thread.sleep(20);
-            long now = android.os.SystemClock.uptimeMillis();
-            mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
-            idle();
+            tapCell(mapView, cx, cy);
         }
     }
 

@@ -98,6 +98,20 @@ public class DeviceMainActivityTest {
     }
 
     @Test
+    public void spotCleanSendsThePointTapped() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        DeviceMainActivity main = openMain(bean);
+        LocalSweeperP2P.push(bean.devId, 0, LibTestSupport.hex(LibTestSupport.twoRoomMap()));
+        LibTestSupport.idle();
+        main.findViewById(R.id.r_appoint_clean).performClick();
+        LibTestSupport.tapCell(main.findViewById(R.id.mapview), 4, 3);
+        main.findViewById(R.id.r_clean).performClick();
+        LibTestSupport.idle();
+        // aa 00, length 5, 0x16, x 40 and y 70 (cell 4, 3 of a map whose origin row is 10), checksum
+        assertEquals("aa00051600280046" + "84", LibTestSupport.dpsOf(bean.devId).get("15"));
+    }
+
+    @Test
     public void wholeHouseCleanStartsAndThenPauses() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
         DeviceMainActivity main = openMain(bean);

@@ -73,4 +73,15 @@ public class SettingActivityTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void resetDeviceClearsItAndLeavesForTheHostScreen() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        HiRobotActivity.setOffLineActivity(HomeActivity.class);
+        SettingActivity settings = LibTestSupport.openSettings(bean);
+        settings.findViewById(R.id.tv_reset).performClick();
+        confirm();
+        assertNull(ThingHomeSdk.getDataInstance().getDeviceBean(bean.devId));
+        assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
 }
