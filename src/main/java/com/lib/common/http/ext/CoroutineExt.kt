@@ -23,7 +23,7 @@ fun <T : Any> CoroutineScope.loadHttp(
             start()
             api().apply {
                 if (code == 200) {
-                    // A null result becomes an empty string so response still runs.
+                    // A null result becomes an empty string so success still runs.
                     if (result == null) {
                         @Suppress("UNCHECKED_CAST")
                         result = "" as T
