@@ -247,4 +247,62 @@ public final class LaserRobot {
         }
         return mapFrame(mapId, w, h, dockX, dockY, cells, room(1, "Kitchen", 255, 255, 1), room(2, "Bedroom", 255, 255, 1));
     }
+
+    // ------------------------------------------------------------ S-series maps (MapView)
+
+    /**
+     * An S-series map (LaserMapBean JSON, cells Base64, 5 cm a cell, lower-left corner at the
+     * world origin): 40 x 30 cells, walls around, room 10 on the left half and room 11 on the
+     * right; area holds the robot's restricted areas (ZoneCleanBean objects).
+     */
+    public static byte[] sMap(int mapId, Object... area) {
+        int w = 40;
+        int h = 30;
+        byte[] cells = new byte[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                boolean wall = x == 0 || y == 0 || x == w - 1 || y == h - 1;
+                cells[y * w + x] = (byte) (wall ? 1 : x < w / 2 ? 10 : 11);
+            }
+        }
+        com.hd.poolmr.bean.LaserMapBean bean = new com.hd.poolmr.bean.LaserMapBean();
+        bean.data = new com.hd.poolmr.bean.LaserMapBean.DataBean();
+        bean.data.mapId = mapId;
+        bean.data.width = w;
+        bean.data.height = h;
+        bean.data.resolution = 0.05;
+        bean.data.pathId = 1;
+        bean.data.map = java.util.Base64.getEncoder().encodeToString(cells);
+        bean.data.area = java.util.Arrays.asList(area);
+        return com.alibaba.fastjson.JSON.toJSONString(bean).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The S-series rooms answer (hex JSON on dp 127) for rooms 10 and 11. */
+    public static String sRooms() {
+        String json = "{\"infoType\":21004,\"data\":{\"autoAreaValue\":["
+                + "{\"id\":10,\"name\":\"Kitchen\",\"tag\":\"room\",\"fanLevel\":\"auto\",\"waterPump\":2,\"active\":\"normal\"},"
+                + "{\"id\":11,\"name\":\"Bedroom\",\"tag\":\"room\",\"fanLevel\":\"auto\",\"waterPump\":2,\"active\":\"normal\"}]},\"message\":\"ok\"}";
+        return com.hd.poolmr.utils.HexTools.str2HexStr(json);
+    }
+
+    /** A robot answer on dp 127 (hex JSON). */
+    public void answer127(String json) {
+        report("{\"127\":\"" + com.hd.poolmr.utils.HexTools.str2HexStr(json) + "\"}");
+    }
+
+    /** The JSON a command on dp 127 carries. */
+    public String sent127() {
+        return com.hd.poolmr.utils.HexTools.hexStringToString((String) dps().get("127"));
+    }
+
+    /** Taps cell (x, y) of an S-series map view (y counted from the bottom row). */
+    public static void tapCell(com.hd.poolmr.widget.MapView map, int x, int y) {
+        float m = map.getMultiple();
+        float px = (x + 0.5f) * m;
+        float py = (map.getMapData().data.height - y + 0.5f) * m;
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, px, py, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, px, py, 0));
+        idle();
+    }
 }

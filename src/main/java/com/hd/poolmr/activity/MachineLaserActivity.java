@@ -485,7 +485,8 @@ public class MachineLaserActivity extends BaseActivity implements OfflineDialog.
                                                         requestPath();
                                                     }
                                                     if (roomData != null) {
-                                                        parseRoomData(roomData);
+                                                        // roomData keeps the decoded text, and parseRoomData takes hex.
+                                                        parseRoomData(HexTools.str2HexStr(roomData));
                                                     } else {
                                                         requestRoomValue();
                                                     }

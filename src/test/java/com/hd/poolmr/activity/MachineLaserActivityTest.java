@@ -1,0 +1,194 @@
+package com.hd.poolmr.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.hd.poolmr.LaserRobot;
+import com.hd.poolmr.R;
+import com.hd.poolmr.widget.MapView;
+
+import example.services.OutsideServices;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.hd.poolmr.LaserRobot.await;
+import static com.hd.poolmr.LaserRobot.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The S-series laser robot's control screen, opened the way Home opens it, with its map (JSON) in
+ * the cloud and its rooms answered on dp 127.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MachineLaserActivityTest {
+    static final String PID = "9lnngpuhfx6rqqau";
+    static final String IDLE = "{\"105\":\"idle\",\"104\":\"smart\",\"106\":80,\"109\":\"auto\",\"110\":\"2\",\"138\":false,\"142\":false,\"143\":false}";
+
+    @BeforeClass
+    public static void services() {
+        OutsideServices.ensureStarted();
+    }
+
+    static MachineLaserActivity open(LaserRobot robot) throws Exception {
+        robot.uploadMap(LaserRobot.sMap(5), null);
+        MachineLaserActivity screen = Robolectric.buildActivity(MachineLaserActivity.class, robot.intent(MachineLaserActivity.class)).setup().get();
+        MapView map = screen.findViewById(R.id.laserMap);
+        await(() -> map.getMapData() != null && map.getMultiple() > 0);
+        robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
+        return screen;
+    }
+
+    static JSONArray cmds(LaserRobot robot) {
+        return JSON.parseObject(robot.sent127()).getJSONObject("data").getJSONArray("cmds");
+    }
+
+    @Test
+    public void theMapIsDrawnWithItsRooms() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        MapView map = screen.findViewById(R.id.laserMap);
+
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertEquals(5, map.getMapData().data.mapId);
+        assertTrue(map.isAutoSplit());
+        assertEquals(10, map.roomAt(5 * map.getMultiple(), 10 * map.getMultiple()));
+        assertEquals(11, map.roomAt(30 * map.getMultiple(), 10 * map.getMultiple()));
+    }
+
+    @Test
+    public void startPauseAndCharge() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.lay_clean));
+        assertEquals("smart", robot.dps().get("104"));
+
+        robot.report("{\"105\":\"sweep\"}");
+        click(screen.findViewById(R.id.lay_clean));
+        assertEquals(true, robot.dps().get("102"));
+
+        robot.report("{\"105\":\"idle\"}");
+        click(screen.findViewById(R.id.lay_charge));
+        assertEquals(true, robot.dps().get("103"));
+    }
+
+    @Test
+    public void roomCleanSendsTheRoomsTappedAsAMultCmd() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        MapView map = screen.findViewById(R.id.laserMap);
+
+        click(screen.findViewById(R.id.tv_room_clean));
+        LaserRobot.tapCell(map, 30, 10);
+        click(screen.findViewById(R.id.lay_clean));
+
+        JSONObject room = cmds(robot).getJSONObject(0);
+        assertEquals(21023, room.getIntValue("infoType"));
+        assertEquals("[11]", room.getJSONObject("data").getJSONArray("segmentId").toJSONString());
+        assertEquals(-3, room.getJSONObject("data").getJSONArray("cleanId").getIntValue(0));
+        assertEquals(21005, cmds(robot).getJSONObject(1).getIntValue("infoType"));
+    }
+
+    @Test
+    public void zoneCleanStopsAtFiveZonesAndSendsThem() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        MapView map = screen.findViewById(R.id.laserMap);
+
+        click(screen.findViewById(R.id.tv_blocks_to_clean));
+        click(screen.findViewById(R.id.lay_add_area));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        for (int i = 0; i < 5; i++) {
+            click(screen.findViewById(R.id.lay_add_area));
+        }
+        assertEquals(5, map.getAddZoneCount());
+        assertEquals(screen.getString(R.string.laser_zone_count_max), ShadowToast.getTextOfLatestToast());
+
+        click(screen.findViewById(R.id.lay_clean));
+        JSONObject zones = cmds(robot).getJSONObject(0);
+        assertEquals(21003, zones.getIntValue("infoType"));
+        JSONArray value = zones.getJSONObject("data").getJSONArray("value");
+        assertEquals(5, value.size());
+        assertEquals(4, value.getJSONObject(0).getJSONArray("vertexs").size());
+        assertEquals("zone", value.getJSONObject(0).getString("tag"));
+    }
+
+    @Test
+    public void designCleaningCleansAroundTheRobot() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.tv_iv_design_cleaning));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_design));
+
+        assertEquals("curpointing", robot.dps().get("104"));
+    }
+
+    @Test
+    public void suctionIsSetInTheModeDialog() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.lay_suction));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
+        click(((ViewGroup) dialog.getDialog().findViewById(R.id.ms_suction)).getChildAt(3));
+        click(dialog.getDialog().findViewById(R.id.btn_ok));
+
+        assertEquals("max", robot.dps().get("109"));
+    }
+
+    @Test
+    public void theMapEditSheetOpensItsScreens() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.lay_map_edit));
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
+        RecyclerView entries = sheet.getDialog().findViewById(R.id.rv_map_edit);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1000, 400);
+        click(entries.findViewHolderForAdapterPosition(3).itemView);
+
+        assertEquals(MyMapActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFullDustBoxOffersToEmptyIt() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        // Fault bit 17 (1 << 16): the dust box is full.
+        robot.report("{\"122\":65536}");
+        DialogFragment dust = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
+        click(dust.getDialog().findViewById(R.id.tv_confirm));
+
+        assertEquals(true, robot.dps().get("135"));
+    }
+
+    @Test
+    public void settingsOpenWithTheRooms() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.lay_setting));
+
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LaserDeviceDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getSerializableExtra("roomBean") != null);
+    }
+}
