@@ -28,13 +28,13 @@ import com.hd.poolmr.R;
 import com.hd.poolmr.base.BaseActivity;
 import com.hd.poolmr.bean.AirFryCookTempBean;
 import com.hd.poolmr.bean.AirFryCookTimeBean;
+import com.hd.poolmr.bean.AirFryFaultBean;
 import com.hd.poolmr.bean.AirFryCurTempBean;
 import com.hd.poolmr.bean.AirFryModelBean;
 import com.hd.poolmr.bean.AirFryRemainTimeBean;
 import com.hd.poolmr.bean.AirFrySwitchBean;
 import com.hd.poolmr.bean.CleanSwtichBean;
 import com.hd.poolmr.bean.CustomBean;
-import com.hd.poolmr.bean.FaultEvent;
 import com.hd.poolmr.bean.FrontSoundBean;
 import com.hd.poolmr.bean.ModifyDeviceBean;
 import com.hd.poolmr.bean.PM25Bean;
@@ -700,9 +700,11 @@ public class TheadmillActivity extends BaseActivity implements OfflineDialog.Fra
     private FaultDialog faultDialog;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getFault(FaultEvent event) {
-        // MapUtils.getFault maps the raw fault to 1 to 4. Any other result shows no dialog.
-        switch (MapUtils.getFault(event.getFault())) {
+    public void getFault(AirFryFaultBean event) {
+        // The treadmill reports its fault bits on dp "14", which CommandUtils posts as an
+        // AirFryFaultBean. MapUtils.getFault maps the raw fault to 1 to 4. Any other result shows
+        // no dialog.
+        switch (MapUtils.getFault(event.fault)) {
             case 1:
                 showFaultDialog(getString(R.string.theadmill_fault_1));
                 break;

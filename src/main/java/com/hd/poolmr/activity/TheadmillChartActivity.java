@@ -323,11 +323,12 @@ public class TheadmillChartActivity extends BaseActivity {
      */
     private void getHistoryDataByMonth(String dpId) {
 
-        // The month view starts 12 months before the current month and ends at the current month.
+        // The month view covers the 12 months up to and including the current month, as many as
+        // the size of 12 lets the cloud return.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
         String endMonth = sdf.format(new Date());
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MONTH, -12);
+        calendar.add(Calendar.MONTH, -11);
         Date monthAgo = calendar.getTime();
         String startMonth = sdf.format(monthAgo);
 

@@ -37,8 +37,8 @@ public class NumberPickerDialog extends DialogFragment implements View.OnClickLi
     private NumberWheelView wheelView;
 
     /**
-     * Holds the value last given to setDefaultValue or last settled on by the wheel. Confirm
-     * reports this value, not a wheel position.
+     * Holds the number the wheel shows after setValue, the value last given to setDefaultValue or
+     * the one last settled on by the wheel. Confirm reports this value, not a wheel position.
      */
     private int curValue;
     private onValueChangeListener listener;
@@ -83,10 +83,12 @@ public class NumberPickerDialog extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * Passed straight to the wheel's setRange as start, end and step.
+     * Passed straight to the wheel's setRange as start, end and step. The number the wheel then
+     * shows is what confirm reports until the wheel moves or setDefaultValue is called.
      */
     public void setValue(int start, int end, int step) {
         wheelView.setRange(start, end, step);
+        curValue = wheelView.getCurrentItem();
     }
 
     /**
