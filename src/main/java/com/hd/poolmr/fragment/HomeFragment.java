@@ -15,10 +15,16 @@ import cn.dlc.commonlibrary.utils.rv_tool.EmptyRecyclerView;
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.activity.AddDevieActivity;
+import com.hd.poolmr.activity.AirFryMainActivity;
+import com.hd.poolmr.activity.DryerMainActivity;
 import com.hd.poolmr.activity.MachineActivity;
+import com.hd.poolmr.activity.MachineC200Activity;
+import com.hd.poolmr.activity.MachineC30Activity;
 import com.hd.poolmr.activity.MachineLaserActivity;
 import com.hd.poolmr.activity.SwimPoolS3Activity;
 import com.hd.poolmr.activity.SwinPoolMachineActivity;
+import com.hd.poolmr.activity.TheadmillActivity;
+import com.hd.poolmr.activity.air.AirPurifierMainActivity;
 import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.base.BaseFragment;
 import com.hd.poolmr.http.AWSDeviceListBean;
@@ -96,6 +102,24 @@ public class HomeFragment extends BaseFragment {
         }
         if (Constant.swimPoolS3List.contains(pid)) {
             return SwimPoolS3Activity.class;
+        }
+        if (Constant.C200List.contains(pid)) {
+            return MachineC200Activity.class;
+        }
+        if (Constant.C30List.contains(pid)) {
+            return MachineC30Activity.class;
+        }
+        if (Constant.treadMillList.contains(pid)) {
+            return TheadmillActivity.class;
+        }
+        if (Constant.AIRFRYList.contains(pid)) {
+            return AirFryMainActivity.class;
+        }
+        if (Constant.dryerList.contains(pid)) {
+            return DryerMainActivity.class;
+        }
+        if (Constant.airPurifierList.contains(pid)) {
+            return AirPurifierMainActivity.class;
         }
         return null;
     }
