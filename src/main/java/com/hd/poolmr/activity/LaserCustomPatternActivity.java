@@ -6,7 +6,6 @@ import android.widget.TextView;
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.hd.poolmr.R;
 import com.hd.poolmr.base.BaseActivity;
 import com.hd.poolmr.bean.CmdCustomPattern;
@@ -133,19 +132,15 @@ public class LaserCustomPatternActivity extends BaseActivity {
             mapView.setRoomData(rooms);
             return;
         }
-        try {
-            RoomMessageBean answer = new Gson().fromJson(HexTools.hexStringToString(bean.getData()), RoomMessageBean.class);
-            if (answer != null && answer.getData() != null && answer.getInfoType() == 21003) {
-                dismissWaitingDialog();
-                if (answer.getData().getCode() == 0) {
-                    showOneToast(getString(R.string.laser_save_success));
-                    finish();
-                } else {
-                    showOneToast(getString(R.string.save_error));
-                }
-            }
-        } catch (RuntimeException e) {
+        RoomMessageBean answer = MachineLaserPresenter.parseAnswer(bean.getData(), 21003);
+        if (answer != null) {
             dismissWaitingDialog();
+            if (answer.getData().getCode() == 0) {
+                showOneToast(getString(R.string.laser_save_success));
+                finish();
+            } else {
+                showOneToast(getString(R.string.save_error));
+            }
         }
     }
 

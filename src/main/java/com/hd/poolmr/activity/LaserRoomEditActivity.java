@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.hd.poolmr.R;
 import com.hd.poolmr.base.BaseActivity;
 import com.hd.poolmr.bean.Cmd21003;
@@ -148,20 +147,16 @@ public class LaserRoomEditActivity extends BaseActivity {
             mapView.setRoomData(rooms);
             return;
         }
-        RoomMessageBean answer;
-        try {
-            answer = new Gson().fromJson(HexTools.hexStringToString(bean.getData()), RoomMessageBean.class);
-        } catch (RuntimeException e) {
-            return;
-        }
-        if (answer == null || answer.getData() == null) {
+        RoomMessageBean merged = MachineLaserPresenter.parseAnswer(bean.getData(), 21030);
+        RoomMessageBean renamed = MachineLaserPresenter.parseAnswer(bean.getData(), 21003);
+        if (merged == null && renamed == null) {
             return;
         }
         dismissWaitingDialog();
-        boolean done = answer.getData().getCode() == 0;
-        if (answer.getInfoType() == 21030) {
+        boolean done = (merged != null ? merged : renamed).getData().getCode() == 0;
+        if (merged != null) {
             showOneToast(getString(done ? R.string.laser_room_merge_success : R.string.laser_room_edit_error2));
-        } else if (answer.getInfoType() == 21003) {
+        } else {
             showOneToast(getString(done ? R.string.laser_room_reName_success : R.string.laser_room_reName_failed));
         }
         if (done) {

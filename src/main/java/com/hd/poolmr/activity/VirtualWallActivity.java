@@ -6,7 +6,6 @@ import cn.dlc.commonlibrary.ui.widget.TitleBar;
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.hd.poolmr.R;
 import com.hd.poolmr.base.BaseActivity;
 import com.hd.poolmr.bean.Cmd21003;
@@ -115,19 +114,15 @@ public class VirtualWallActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRawBean(RawBean bean) {
-        try {
-            RoomMessageBean answer = new Gson().fromJson(HexTools.hexStringToString(bean.getData()), RoomMessageBean.class);
-            if (answer != null && answer.getData() != null && answer.getInfoType() == 21003) {
-                dismissWaitingDialog();
-                if (answer.getData().getCode() == 0) {
-                    showOneToast(getString(R.string.laser_save_success));
-                    finish();
-                } else {
-                    showOneToast(getString(R.string.save_error));
-                }
-            }
-        } catch (RuntimeException e) {
+        RoomMessageBean answer = MachineLaserPresenter.parseAnswer(bean.getData(), 21003);
+        if (answer != null) {
             dismissWaitingDialog();
+            if (answer.getData().getCode() == 0) {
+                showOneToast(getString(R.string.laser_save_success));
+                finish();
+            } else {
+                showOneToast(getString(R.string.save_error));
+            }
         }
     }
 

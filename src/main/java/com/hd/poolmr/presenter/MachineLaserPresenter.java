@@ -152,6 +152,22 @@ public class MachineLaserPresenter extends BasePresenter<IMachineLaserView> {
     }
 
     /**
+     * The robot's answer of type infoType on its raw channel (hex JSON of a RoomMessageBean with a
+     * message), or null: the channel also echoes the app's own commands, which carry no message.
+     */
+    public static com.hd.poolmr.bean.RoomMessageBean parseAnswer(String hex, int infoType) {
+        try {
+            com.hd.poolmr.bean.RoomMessageBean answer = new Gson().fromJson(HexTools.hexStringToString(hex), com.hd.poolmr.bean.RoomMessageBean.class);
+            if (answer != null && answer.getMessage() != null && answer.getData() != null && answer.getInfoType() == infoType) {
+                return answer;
+            }
+        } catch (RuntimeException e) {
+            // not JSON
+        }
+        return null;
+    }
+
+    /**
      * Reads the S-series robot's current map from the cloud (its map file holds the JSON of a
      * LaserMapBean).
      */

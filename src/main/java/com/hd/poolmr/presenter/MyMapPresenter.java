@@ -73,7 +73,8 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> {
         }
         try {
             MyMapBean answer = new Gson().fromJson(HexTools.hexStringToString(bean.getData()), MyMapBean.class);
-            if (answer == null || answer.getData() == null) {
+            // The channel also echoes the app's own commands, which carry no message.
+            if (answer == null || answer.getData() == null || answer.getMessage() == null) {
                 return;
             }
             waitingForSave = false;

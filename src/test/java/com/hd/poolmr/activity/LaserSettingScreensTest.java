@@ -1,0 +1,182 @@
+package com.hd.poolmr.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hd.poolmr.LaserRobot;
+import com.hd.poolmr.R;
+import com.hd.poolmr.bean.ZoneCleanBean;
+import com.hd.poolmr.widget.MapView;
+import com.calverex.smart.home.sdk.local.LocalSweeper;
+import com.calverex.smart.home.sdk.local.Sdk;
+
+import example.services.OutsideServices;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.hd.poolmr.LaserRobot.await;
+import static com.hd.poolmr.LaserRobot.click;
+import static com.hd.poolmr.LaserRobot.clickTitleAction;
+import static com.hd.poolmr.LaserRobot.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The S-series laser robot's settings and map screens, each doing its job.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaserSettingScreensTest {
+    static final String PID = MachineLaserActivityTest.PID;
+
+    @BeforeClass
+    public static void services() {
+        OutsideServices.ensureStarted();
+    }
+
+    static <T extends Activity> T open(LaserRobot robot, Class<T> screen) {
+        // The control screen below these screens keeps the robot's reports parsed (MyApplication's
+        // device listener).
+        com.hd.poolmr.MyApplication.getApplication().registerDevListener(robot.devId, null);
+        T activity = Robolectric.buildActivity(screen, robot.intent(screen)).setup().get();
+        idle();
+        return activity;
+    }
+
+    static MapView loaded(MapView map) throws InterruptedException {
+        await(() -> map.getMapData() != null && map.getMultiple() > 0);
+        return map;
+    }
+
+    static String next() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void settingsSwitchesAndFirmwareRow() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        LaserDeviceDetailActivity screen = open(robot, LaserDeviceDetailActivity.class);
+
+        click(screen.findViewById(R.id.sw_depth_clean));
+        assertEquals(true, robot.dps().get("142"));
+        click(screen.findViewById(R.id.sw_wall_clean));
+        assertEquals(true, robot.dps().get("143"));
+        assertEquals(false, robot.dps().get("142"));
+
+        click(screen.findViewById(R.id.tv_firmware));
+        assertEquals(OTAUpDataActivity.class.getName(), next());
+    }
+
+    @Test
+    public void roomEditingMergesTwoRooms() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        robot.uploadMap(LaserRobot.sMap(5), null);
+        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
+        MapView map = loaded(screen.getMapView());
+
+        LaserRobot.tapCell(map, 5, 10);
+        LaserRobot.tapCell(map, 30, 10);
+        click(screen.findViewById(R.id.tv_merge));
+        JSONObject merge = JSON.parseObject(robot.sent127());
+        assertEquals(21030, merge.getIntValue("infoType"));
+        assertEquals("merge", merge.getJSONObject("data").getString("operate"));
+        assertEquals(11, merge.getJSONObject("data").getJSONObject("extra").getIntValue("pixel2"));
+
+        robot.answer127("{\"infoType\":21030,\"data\":{\"code\":0,\"operate\":\"merge\"},\"message\":\"ok\"}");
+        assertEquals(screen.getString(R.string.laser_room_merge_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customPatternSendsTheRoomsSuction() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        robot.uploadMap(LaserRobot.sMap(5), null);
+        LaserCustomPatternActivity screen = open(robot, LaserCustomPatternActivity.class);
+        MapView map = loaded(screen.getMapView());
+        robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
+
+        LaserRobot.tapCell(map, 5, 10);
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("roomMode");
+        click(((ViewGroup) dialog.getDialog().findViewById(R.id.ms_suction)).getChildAt(3));
+        click(dialog.getDialog().findViewById(R.id.btn_ok));
+        clickTitleAction(screen);
+
+        JSONObject sent = JSON.parseObject(robot.sent127());
+        JSONObject kitchen = sent.getJSONObject("data").getJSONArray("autoAreaValue").getJSONObject(0);
+        assertEquals(10, kitchen.getIntValue("id"));
+        assertEquals("max", kitchen.getString("fanLevel"));
+    }
+
+    @Test
+    public void restrictedZonesAreAddedToTheRobotsOwn() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        ZoneCleanBean wall = new ZoneCleanBean(7, new ArrayList<>(Arrays.asList(Arrays.asList(10, 10), Arrays.asList(90, 10))));
+        wall.tag = "wall";
+        robot.uploadMap(LaserRobot.sMap(5, wall), null);
+        VirtualWallActivity screen = open(robot, VirtualWallActivity.class);
+        loaded(screen.getMapView());
+
+        click(screen.findViewById(R.id.tv_add_forbid));
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        }
+        clickTitleAction(screen);
+
+        List<Object> areas = JSON.parseObject(robot.sent127()).getJSONObject("data").getJSONArray("value");
+        assertEquals(2, areas.size());
+        assertEquals("wall", ((JSONObject) areas.get(0)).getString("tag"));
+        assertEquals("forbid", ((JSONObject) areas.get(1)).getString("tag"));
+    }
+
+    @Test
+    public void myMapsSaveAndReplaceWhenFull() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE.replace("}", ",\"147\":\"new\"}"));
+        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
+        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        MyMapActivity screen = open(robot, MyMapActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_maps);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        clickTitleAction(screen);
+        assertEquals("apply", robot.dps().get("147"));
+
+        robot.answer127("{\"infoType\":21031,\"data\":{\"code\":-1},\"message\":\"full\"}");
+        assertEquals(ReplaceMapActivity.class.getName(), next());
+    }
+
+    @Test
+    public void replaceMapDeletesTheMapChosenAndKeepsTheNewOne() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE.replace("}", ",\"147\":\"new\"}"));
+        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
+        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        ReplaceMapActivity screen = open(robot, ReplaceMapActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_maps);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+
+        assertEquals("apply", robot.dps().get("147"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+}
