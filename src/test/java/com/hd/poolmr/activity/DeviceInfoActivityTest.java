@@ -105,8 +105,8 @@ public class DeviceInfoActivityTest {
         tap(info, R.id.lay_info_setting);
         Intent next = ESeriesRobot.nextStarted();
         assertEquals(NormalInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(robot.devId, next.getStringExtra("devId"));
-        assertEquals(robot.name, next.getStringExtra("devName"));
         assertEquals(Constant.curPid, next.getStringExtra("pid"));
+        NormalInfoActivity settings = Robolectric.buildActivity(NormalInfoActivity.class, next).setup().get();
+        assertEquals(robot.name, text(settings, R.id.tv_name));
     }
 }

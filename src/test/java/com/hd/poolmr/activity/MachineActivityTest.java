@@ -19,6 +19,7 @@ import com.hd.poolmr.widget.ModelSelectionView;
 import com.hd.poolmr.widget.OfflineDialog;
 import com.hd.poolmr.widget.OtaUpdataDialog;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.local.LocalCloud;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -284,7 +285,7 @@ public class MachineActivityTest {
     public void faultShowsItsTextInADialog() throws Exception {
         DeviceBean robot = robot(ESeriesRobot.D900, D900_STATE);
         MachineActivity activity = open(robot);
-        com.calverex.smart.home.sdk.local.LocalCloud.get().reportFromDevice(robot.devId, "{\"18\":4}");
+        LocalCloud.get().reportFromDevice(robot.devId, "{\"18\":4}");
         idle();
         String wheel = activity.getString(R.string.fault_whl);
         assertEquals(wheel, text(activity, R.id.tv_state));
@@ -294,10 +295,30 @@ public class MachineActivityTest {
     }
 
     @Test
+    public void faultHoldsTheStatusTextUntilTheRobotReportsNone() throws Exception {
+        DeviceBean robot = robot(ESeriesRobot.D900, D900_STATE);
+        MachineActivity activity = open(robot);
+        String[][] faults = {{"1", "fault_cliff"}, {"64", "fault_lowpower"}, {"16384", "fault_from_ground"}};
+        for (String[] fault : faults) {
+            LocalCloud.get().reportFromDevice(robot.devId, "{\"18\":" + fault[0] + "}");
+            idle();
+            assertEquals(activity.getString(activity.getResources().getIdentifier(fault[1], "string", activity.getPackageName())),
+                    text(activity, R.id.tv_state));
+        }
+        LocalCloud.get().reportFromDevice(robot.devId, "{\"5\":\"Charging_Base\"}");
+        idle();
+        assertEquals(activity.getString(R.string.fault_from_ground), text(activity, R.id.tv_state));
+        LocalCloud.get().reportFromDevice(robot.devId, "{\"18\":0}");
+        LocalCloud.get().reportFromDevice(robot.devId, "{\"5\":\"Charging_Base\"}");
+        idle();
+        assertEquals(activity.getString(R.string.charging), text(activity, R.id.tv_state));
+    }
+
+    @Test
     public void g4FaultIsNumberedByItsLowestBit() throws Exception {
         DeviceBean robot = robot(ESeriesRobot.G4, "{\"2\":false,\"5\":\"standby\",\"6\":90}");
         open(robot);
-        com.calverex.smart.home.sdk.local.LocalCloud.get().reportFromDevice(robot.devId, "{\"18\":24}");
+        LocalCloud.get().reportFromDevice(robot.devId, "{\"18\":24}");
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(dialog.getContext().getString(R.string.g4_fault_4), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
