@@ -9,11 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.dlc.commonlibrary.ui.widget.EmptyView;
+import cn.dlc.commonlibrary.utils.rv_tool.EmptyRecyclerView;
+
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.activity.AddDevieActivity;
+import com.hd.poolmr.activity.AirFryMainActivity;
+import com.hd.poolmr.activity.DryerMainActivity;
 import com.hd.poolmr.activity.MachineActivity;
+import com.hd.poolmr.activity.MachineC200Activity;
+import com.hd.poolmr.activity.MachineC30Activity;
 import com.hd.poolmr.activity.MachineLaserActivity;
+import com.hd.poolmr.activity.SwimPoolS3Activity;
+import com.hd.poolmr.activity.SwinPoolMachineActivity;
+import com.hd.poolmr.activity.TheadmillActivity;
+import com.hd.poolmr.activity.air.AirPurifierMainActivity;
 import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.base.BaseFragment;
 import com.hd.poolmr.http.AWSDeviceListBean;
@@ -23,6 +34,8 @@ import com.hd.poolmr.lslaser.LSLaserDeviceActivity;
 import com.hd.poolmr.manager.DeviceManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHomeDeviceStatusListener;
+import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
@@ -33,7 +46,8 @@ import java.util.List;
 
 /**
  * Home tab: the devices of the account's home (a home is made when the account has none), the
- * shared ones after them. Pull down to reload; the add button opens Add Device.
+ * shared ones after them, then the mowers; an empty view when there are none. Pull down to reload;
+ * devices added, removed or going on or off line update it; the add button opens Add Device.
  */
 public class HomeFragment extends BaseFragment {
     @BindView(R.id.refreshLayout)
@@ -42,8 +56,12 @@ public class HomeFragment extends BaseFragment {
     RecyclerView mRecyclerView;
     @BindView(R.id.iv_add)
     ImageView mIvAdd;
+    @BindView(R.id.empty_view)
+    EmptyView mEmptyView;
 
     private DeviceAdapter mAdapter;
+    /** The home whose listeners are registered, -1 before the first load. */
+    private long mListenedHomeId = -1;
 
     @Override
     protected int getLayoutId() {
@@ -56,6 +74,7 @@ public class HomeFragment extends BaseFragment {
         mAdapter = new DeviceAdapter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
+        EmptyRecyclerView.bind(mRecyclerView, mEmptyView);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> loadDevices());
         mIvAdd.setOnClickListener(v -> startActivity(AddDevieActivity.class));
@@ -77,6 +96,30 @@ public class HomeFragment extends BaseFragment {
         if (Constant.lsLaserList.contains(pid) || Constant.w0200P2pList.contains(pid) || Constant.ldP2PList.contains(pid)
                 || Constant.lsP2PList.contains(pid) || Constant.w0900P2pList.contains(pid)) {
             return LSLaserDeviceActivity.class;
+        }
+        if (Constant.SwimPoolList.contains(pid)) {
+            return SwinPoolMachineActivity.class;
+        }
+        if (Constant.swimPoolS3List.contains(pid)) {
+            return SwimPoolS3Activity.class;
+        }
+        if (Constant.C200List.contains(pid)) {
+            return MachineC200Activity.class;
+        }
+        if (Constant.C30List.contains(pid)) {
+            return MachineC30Activity.class;
+        }
+        if (Constant.treadMillList.contains(pid)) {
+            return TheadmillActivity.class;
+        }
+        if (Constant.AIRFRYList.contains(pid)) {
+            return AirFryMainActivity.class;
+        }
+        if (Constant.dryerList.contains(pid)) {
+            return DryerMainActivity.class;
+        }
+        if (Constant.airPurifierList.contains(pid)) {
+            return AirPurifierMainActivity.class;
         }
         return null;
     }
@@ -133,6 +176,7 @@ public class HomeFragment extends BaseFragment {
             }
             // Pairing tokens and Bluetooth activation go to this home.
             Constant.homeId = bean.getHomeId();
+            listenTo(bean.getHomeId());
             List<DeviceBean> devices = new ArrayList<>(bean.getDeviceList());
             devices.addAll(bean.getSharedDeviceList());
             mAdapter.setNewData(devices);
@@ -171,6 +215,73 @@ public class HomeFragment extends BaseFragment {
             }
         });
     }
+
+    /**
+     * Devices added, removed, going on or off line reload the list.
+     */
+    private void listenTo(long homeId) {
+        if (mListenedHomeId == homeId) {
+            return;
+        }
+        unlisten();
+        mListenedHomeId = homeId;
+        ThingHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(homeStatusListener);
+        ThingHomeSdk.newHomeInstance(homeId).registerHomeDeviceStatusListener(deviceStatusListener);
+    }
+
+    private void unlisten() {
+        if (mListenedHomeId != -1) {
+            ThingHomeSdk.newHomeInstance(mListenedHomeId).unRegisterHomeStatusListener(homeStatusListener);
+            ThingHomeSdk.newHomeInstance(mListenedHomeId).unRegisterHomeDeviceStatusListener(deviceStatusListener);
+            mListenedHomeId = -1;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        unlisten();
+        super.onDestroyView();
+    }
+
+    private final IThingHomeStatusListener homeStatusListener = new IThingHomeStatusListener() {
+        @Override
+        public void onDeviceAdded(String devId) {
+            loadDevices();
+        }
+
+        @Override
+        public void onDeviceRemoved(String devId) {
+            loadDevices();
+        }
+
+        @Override
+        public void onGroupAdded(long groupId) {
+        }
+
+        @Override
+        public void onGroupRemoved(long groupId) {
+        }
+
+        @Override
+        public void onMeshAdded(String meshId) {
+        }
+    };
+
+    private final IThingHomeDeviceStatusListener deviceStatusListener = new IThingHomeDeviceStatusListener() {
+        @Override
+        public void onDeviceStatusChanged(String devId, boolean online) {
+            mAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onDeviceDpUpdate(String devId, String dpStr) {
+        }
+
+        @Override
+        public void onDeviceInfoUpdate(String devId) {
+            loadDevices();
+        }
+    };
 
     private void showError(String error) {
         if (isAdded()) {

@@ -3,18 +3,28 @@ package com.hd.poolmr.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.activity.AddDevieActivity;
+import com.hd.poolmr.activity.AirFryMainActivity;
+import com.hd.poolmr.activity.DryerMainActivity;
 import com.hd.poolmr.activity.HomeActivity;
+import com.hd.poolmr.activity.MachineC200Activity;
+import com.hd.poolmr.activity.MachineC30Activity;
+import com.hd.poolmr.activity.TheadmillActivity;
+import com.hd.poolmr.activity.air.AirPurifierMainActivity;
 import com.hd.poolmr.activity.MachineActivity;
 import com.hd.poolmr.activity.MachineLaserActivity;
+import com.hd.poolmr.activity.SwimPoolS3Activity;
+import com.hd.poolmr.activity.SwinPoolMachineActivity;
 import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.lslaser.LSLaserDeviceActivity;
 import com.hd.poolmr.manager.DeviceManager;
@@ -158,8 +168,49 @@ public class HomeFragmentTest {
     public void tappedDeviceOpensItsFamilysScreen() throws Exception {
         assertEquals(MachineActivity.class.getName(), open("yh2elfi6y0i4nhxr").getComponent().getClassName());
         assertEquals(MachineLaserActivity.class.getName(), open("9lnngpuhfx6rqqau").getComponent().getClassName());
+        assertEquals(SwinPoolMachineActivity.class.getName(), open("9yskgtudpvgshjzs").getComponent().getClassName());
+        assertEquals(SwimPoolS3Activity.class.getName(), open("hhvlj8ad").getComponent().getClassName());
+        assertEquals(MachineC200Activity.class.getName(), open("8hjgtqsn").getComponent().getClassName());
+        assertEquals(MachineC30Activity.class.getName(), open("d6dphlvu").getComponent().getClassName());
+        assertEquals(TheadmillActivity.class.getName(), open("e65qjwgc").getComponent().getClassName());
+        assertEquals(AirFryMainActivity.class.getName(), open("jnedhymdvxnxwkhk").getComponent().getClassName());
+        assertEquals(DryerMainActivity.class.getName(), open("1njnmxfouygbfi14").getComponent().getClassName());
+        assertEquals(AirPurifierMainActivity.class.getName(), open("y6mw7is8sy0ma5uj").getComponent().getClassName());
         Intent ls = open("jfsfkb0aa3r3mtwl");
         assertEquals(LSLaserDeviceActivity.class.getName(), ls.getComponent().getClassName());
         assertEquals(DeviceManager.getInstance().getCurrentDevId(), ls.getStringExtra("devId"));
+    }
+
+    @Test
+    public void emptyAccountShowsTheEmptyViewAndARemovedDeviceLeavesTheList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        names(home, 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.empty_view).getVisibility());
+
+        String devId = LocalCloud.get().createDevice("hhvlj8ad", 0, null, null, false).getDevId();
+        assertEquals(1, names(home, 1).size());
+        ThingHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        assertEquals(0, names(home, 0).size());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void tabsSwitchBetweenDevicesAndMe() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager2 pager = home.findViewById(R.id.view_pager);
+        ((RadioButton) home.findViewById(R.id.rb_me)).setChecked(true);
+        assertEquals(1, pager.getCurrentItem());
+        ((RadioButton) home.findViewById(R.id.rb_home)).setChecked(true);
+        assertEquals(0, pager.getCurrentItem());
     }
 }
