@@ -1,5 +1,10 @@
 package com.lib.common.ui.activity.setting;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -10,13 +15,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Schedules: the list, a new timer and switching one off, all as the dp 32 timer frame.
@@ -61,5 +70,85 @@ public class TimersActivityTest {
         LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 0, R.id.btn_switch);
         String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
         assertEquals("aa000c3008010000071e0000010101", frame.substring(0, frame.length() - 2));
+    }
+
+    /** Opens the row's list dialog, taps the items at positions and closes it. */
+    private static void pick(Activity screen, int row, int... positions) {
+        screen.findViewById(row).performClick();
+        LibTestSupport.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int position : positions) {
+            LibTestSupport.clickItem(dialog.findViewById(R.id.rv_item_list), position, R.id.r_level);
+        }
+        dialog.dismiss();
+        LibTestSupport.idle();
+    }
+
+    /** Opens the room picker from the schedule, lets it draw the map and returns it. */
+    private static CleanRangeActivity openRooms(AddOrderActivity add) {
+        add.findViewById(R.id.r_cleaning_range).performClick();
+        LibTestSupport.idle();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        CleanRangeActivity rooms = Robolectric.buildActivity(CleanRangeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rooms;
+    }
+
+    /** Saves the room picker and hands its answer to the schedule. */
+    private static void saveRooms(AddOrderActivity add, CleanRangeActivity rooms) {
+        rooms.findViewById(R.id.tv_right_title).performClick();
+        LibTestSupport.idle();
+        shadowOf(add).receiveResult(new Intent(add, CleanRangeActivity.class),
+                shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+    }
+
+    @Test
+    public void newTimerCarriesItsDaysLevelsPassesAndRooms() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettingsWithMap(bean), R.id.r_order, TimersActivity.class);
+        AddOrderActivity add = LibTestSupport.openNext(timers, R.id.iv_right_icon, AddOrderActivity.class);
+        TimePicker picker = add.findViewById(R.id.timePicker);
+        picker.setHour(21);
+        picker.setMinute(5);
+        pick(add, R.id.r_repeat, 1, 3);          // Monday, Wednesday
+        pick(add, R.id.r_suction, 3);            // max
+        pick(add, R.id.r_water_sweep, 2);        // level 3
+        pick(add, R.id.r_sweeper_setting, 1);    // two passes
+        CleanRangeActivity rooms = openRooms(add);
+        LibTestSupport.pickRoom(rooms.findViewById(R.id.mapview), 15, 5, 2);
+        LibTestSupport.pickRoom(rooms.findViewById(R.id.mapview), 5, 5, 1);
+        saveRooms(add, rooms);
+        assertEquals(add.getString(R.string.room_clean), ((TextView) add.findViewById(R.id.tv_clean_range)).getText().toString());
+
+        add.findViewById(R.id.tv_right_title).performClick();
+        LibTestSupport.idle();
+        // aa 00, length 14, 0x30, zone 8, one timer: on, week 0b0000101 (Mon bit 0, Wed bit 2), 21:05,
+        // 2 rooms (2 then 1, in the order picked), mode 0, suction 4, water 3, 2 passes
+        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
+        assertEquals("aa000e300801" + "0105150502020100040302", frame.substring(0, frame.length() - 2));
+    }
+
+    @Test
+    public void editedTimerKeepsItsRoomsAndIsResentInPlace() throws Exception {
+        // two timers: 07:30 whole house, and 09:00 on Sundays for room 2
+        String two = "aa0016300802" + "0100071e0000010101" + "01400900010200020101" + "00";
+        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", two));
+        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettingsWithMap(bean), R.id.r_order, TimersActivity.class);
+        LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 1, R.id.r_timer_item);
+        Intent edit = shadowOf(timers).getNextStartedActivity();
+        assertEquals(1, edit.getIntExtra("position", -1));
+        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class, edit).setup().get();
+        assertEquals(9, ((TimePicker) add.findViewById(R.id.timePicker)).getHour());
+
+        CleanRangeActivity rooms = openRooms(add);
+        assertEquals(Collections.singletonList(2), ((com.lib.common.map.view.MapView) rooms.findViewById(R.id.mapview)).getZoneCheckedList());
+        LibTestSupport.pickRoom(rooms.findViewById(R.id.mapview), 5, 5, 1);
+        saveRooms(add, rooms);
+        ((TimePicker) add.findViewById(R.id.timePicker)).setMinute(45);
+        add.findViewById(R.id.tv_right_title).performClick();
+        LibTestSupport.idle();
+        // still two timers; the second now 09:45 on rooms 2 and 1
+        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
+        assertEquals("aa0017300802" + "0100071e0000010101" + "0140092d02020100020101", frame.substring(0, frame.length() - 2));
     }
 }
