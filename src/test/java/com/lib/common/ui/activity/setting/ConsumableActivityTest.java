@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calverex.smart.home.sdk.local.LocalCloud;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.lib.common.LibTestSupport;
 import com.lib.common.R;
@@ -70,5 +71,29 @@ public class ConsumableActivityTest {
         assertEquals("http://shop.example/collections/robot-vacuum-accessories", shadowOf(
                 (android.webkit.WebView) shop.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(shop.getString(R.string.official_accessories), text(shop, R.id.tv_base_title));
+    }
+
+    @Test
+    public void resetScreenShowsHoursUsedAndLeftAndFollowsTheRobotAfterAReset() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        ConsumableActivity list = LibTestSupport.openNext(LibTestSupport.openSettings(bean),
+                R.id.r_consumables_detail, ConsumableActivity.class);
+        ConsumableResetActivity reset = LibTestSupport.openNext(list, R.id.r_edge_brush, ConsumableResetActivity.class);
+        // side brush: 425 per mille of a 150-hour life left = 63.7 hours, 86.3 used
+        assertEquals(" 42.5%", text(reset, R.id.tv_left));
+        assertEquals(" 86.3h ", text(reset, R.id.tv_worked));
+        assertEquals(String.format(reset.getString(R.string.side_brush_tip), 150), text(reset, R.id.tv_reset_tip));
+
+        reset.findViewById(R.id.btn_reSet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        LibTestSupport.idle();
+        assertEquals(true, LibTestSupport.dpsOf(bean.devId).get("18"));
+        assertEquals(reset.getString(R.string.set_success), LibTestSupport.lastToast());
+
+        // the robot reports the new brush's full life
+        LocalCloud.get().reportFromDevice(bean.devId, "{\"17\":1000}");
+        LibTestSupport.idle();
+        assertEquals(" 100%", text(reset, R.id.tv_left));
+        assertEquals(" 0h ", text(reset, R.id.tv_worked));
     }
 }
