@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,40 @@ public class ShareListActivityTest {
         LibTestSupport.idle();
         assertTrue(shareTo.isFinishing());
         assertEquals(1, LocalCloud.get().sharesOf(bean.devId).size());
+    }
+
+    @Test
+    public void countrySearchNarrowsTheList() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
+        ShareToActivity shareTo = LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+        CountryListActivity countries = LibTestSupport.openNext(shareTo, R.id.et_country, CountryListActivity.class);
+        CountryListView list = countries.findViewById(R.id.listview);
+        ((EditText) countries.findViewById(R.id.input_search_query)).setText(" kingdom ");
+        for (int i = 0; i < 200 && list.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(10);
+            LibTestSupport.idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals("44", shadowOf(countries).getResultIntent().getStringExtra(CountryListActivity.PHONE_CODE));
+    }
+
+    @Test
+    public void shareIsRefusedWithoutAnAccountAndForAnUnknownOne() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
+        ShareToActivity shareTo = LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+        ((TextView) shareTo.findViewById(R.id.et_country)).setText("United Kingdom +44");
+        shareTo.findViewById(R.id.btn_share).performClick();
+        LibTestSupport.idle();
+        assertEquals(shareTo.getString(R.string.dev_share_email_tip), LibTestSupport.lastToast());
+
+        ((EditText) shareTo.findViewById(R.id.et_account)).setText("nobody@mail.example");
+        shareTo.findViewById(R.id.btn_share).performClick();
+        LibTestSupport.idle();
+        assertTrue(LibTestSupport.lastToast().contains("nobody@mail.example"));
+        assertFalse(shareTo.isFinishing());
+        assertEquals(0, LocalCloud.get().sharesOf(bean.devId).size());
     }
 }
