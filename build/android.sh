@@ -59,7 +59,8 @@ BASE=$(( $(pwd | cksum | cut -d' ' -f1) % 50 * 4 + 20 ))
 for n in "" 1 2 3; do
   sed "s/^127\.0\.0\.1 /127.0.0.$(( BASE + ${n:-0} )) /" stubs/hosts > "$T/stub-hosts$n"
 done
-if [ ! -f "$T/stub-keystore.p12" ]; then
+if [ ! -f "$T/stub-keystore.p12" ] || [ stubs/hosts -nt "$T/stub-keystore.p12" ]; then
+  rm -f "$T/stub-keystore.p12"
   SAN=$(awk '!/^#/ && NF>1 {for (i=2;i<=NF;i++) printf "%sdns:%s", (n++?",":""), $i}' stubs/hosts)
   keytool -genkeypair -alias services -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=services.example" \
     -ext "SAN=$SAN" -storetype PKCS12 -keystore "$T/stub-keystore.p12" -storepass changeit -keypass changeit >/dev/null
