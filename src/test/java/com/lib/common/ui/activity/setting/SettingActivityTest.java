@@ -2,8 +2,11 @@ package com.lib.common.ui.activity.setting;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.local.LocalCloud;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.hd.poolmr.activity.HomeActivity;
 import com.lib.common.LibTestSupport;
@@ -15,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +89,29 @@ public class SettingActivityTest {
         confirm();
         assertNull(ThingHomeSdk.getDataInstance().getDeviceBean(bean.devId));
         assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sharedRobotHidesOwnerRowsAndRemovingDropsOnlyTheShare() throws Exception {
+        LibTestSupport.signIn("guest@mail.example");
+        ThingHomeSdk.getUserInstance().logout(null);
+        DeviceBean bean = LibTestSupport.newR5(null);
+        LocalCloud.get().addShare("86", "guest@mail.example", Collections.singletonList(bean.devId));
+        LocalCloud.get().logout();
+        LocalCloud.get().login("86", "guest@mail.example", "robot2024");
+        HiRobotActivity.setOffLineActivity(HomeActivity.class);
+
+        SettingActivity settings = LibTestSupport.openSettings(bean);
+        assertEquals(View.GONE, settings.findViewById(R.id.r_check_firmware_upgrades).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.r_share).getVisibility());
+        settings.findViewById(R.id.btn_del_dev).performClick();
+        assertEquals(settings.getString(R.string.del_share),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_name)).getText().toString());
+        confirm();
+        assertNull(ThingHomeSdk.getDataInstance().getDeviceBean(bean.devId));
+        assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        LocalCloud.get().logout();
+        LocalCloud.get().login("86", "host@mail.example", "robot2024");
+        assertNotNull(ThingHomeSdk.getDataInstance().getDeviceBean(bean.devId));
     }
 }
