@@ -151,4 +151,21 @@ public class TimersActivityTest {
         String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
         assertEquals("aa0017300802" + "0100071e0000010101" + "0140092d02020100020101", frame.substring(0, frame.length() - 2));
     }
+
+    @Test
+    public void deletingATimerFromItsSwipeMenuResendsTheOthers() throws Exception {
+        String two = "aa0016300802" + "0100071e0000010101" + "01400900010200020101" + "00";
+        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", two));
+        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = timers.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        android.view.ViewGroup menu = list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.swipe_right);
+        menu.getChildAt(0).performClick();
+        LibTestSupport.idle();
+        // one timer left: 09:00 on Sundays for room 2
+        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
+        assertEquals("aa000d300801" + "01400900010200020101", frame.substring(0, frame.length() - 2));
+    }
 }
