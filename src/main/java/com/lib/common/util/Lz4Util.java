@@ -6,8 +6,9 @@ package com.lib.common.util;
 public class Lz4Util {
 
     /**
-     * Decompresses an LZ4 block of src into decompressedLength bytes. A block that is cut short
-     * or points before the start throws IllegalArgumentException.
+     * Decompresses an LZ4 block of src into decompressedLength bytes; bytes after the block (a
+     * record's path after its map) are not read. A block that is cut short or points before the
+     * start throws IllegalArgumentException.
      */
     public static byte[] decompressor(byte[] src, int decompressedLength) {
         byte[] dst = new byte[decompressedLength];
@@ -29,7 +30,7 @@ public class Lz4Util {
             System.arraycopy(src, sp, dst, dp, literals);
             sp += literals;
             dp += literals;
-            if (sp >= src.length) {
+            if (sp >= src.length || dp == dst.length) {
                 break; // the last sequence has literals only
             }
             int offset = (src[sp] & 0xff) | ((src[sp + 1] & 0xff) << 8);

@@ -50,4 +50,32 @@ public class CleanRecordListActivityTest {
         MapView map = details.findViewById(R.id.mapview);
         assertEquals(10, map.getOY());
     }
+
+    @Test
+    public void recordWithAPathAndWallsShowsItsRoomsAndWalls() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        // the record: the map, a two-point path (no walls in it), then the walls as the robot sends them
+        byte[] path = com.lib.common.util.DataConvertor.hexStrToByteArray(
+                "01" + "0001" + "00" + "00" + "00000002" + "0000" + "0000" + "00640064" + "00c80064");
+        byte[] walls = com.lib.common.util.DataConvertor.hexStrToByteArray("aa000a1301" + "0010002000300040" + "b4");
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        file.write(LibTestSupport.twoRoomMap());
+        file.write(path);
+        file.write(walls);
+        LocalSweeper robot = (LocalSweeper) ThingHomeSdk.getSweeperInstance();
+        robot.uploadFile(bean.devId, "record/2.bin", file.toByteArray());
+        robot.addHistory(bean.devId, LocalSweeper.KIND_CLEAN, "record/2.bin", "record 2",
+                "0_1700000000_1700001800_30_25.5");
+
+        CleanRecordListActivity list = LibTestSupport.openNext(LibTestSupport.openSettings(bean),
+                R.id.r_record, CleanRecordListActivity.class);
+        LibTestSupport.idle();
+        LibTestSupport.clickItem(list.findViewById(R.id.recyclerView_record), 0, View.NO_ID);
+        CleanDetailsActivity details = org.robolectric.Robolectric.buildActivity(CleanDetailsActivity.class,
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        MapView map = details.findViewById(R.id.mapview);
+        assertEquals(2, map.getRoomInfos().size());
+        assertEquals(1, map.virtualWallList.size());
+    }
 }
