@@ -81,6 +81,19 @@ public class MyMapActivityTest {
         assertEquals("Upstairs", firstName(maps));
     }
 
+    @Test
+    public void nameOverFifteenCharactersIsRefused() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        MyMapActivity maps = openMaps(bean);
+        LibTestSupport.clickItem(maps.findViewById(R.id.recyclerView), 0, R.id.iv_name_edit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("The whole ground floor");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        LibTestSupport.idle();
+        assertEquals(maps.getString(R.string.map_name_tip), LibTestSupport.lastToast());
+        assertEquals("Ground floor", firstName(maps));
+    }
+
     private static String title(MyMapActivity maps) {
         return ((TextView) maps.findViewById(R.id.tv_right_title)).getText().toString();
     }
