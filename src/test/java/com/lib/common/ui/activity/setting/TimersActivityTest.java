@@ -168,4 +168,19 @@ public class TimersActivityTest {
         String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
         assertEquals("aa000d300801" + "01400900010200020101", frame.substring(0, frame.length() - 2));
     }
+
+    @Test
+    public void repeatDaysOfAnEditedTimerAreKeptWhenADayIsAdded() throws Exception {
+        String two = "aa0016300802" + "0100071e0000010101" + "01400900010200020101" + "00";
+        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", two));
+        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
+        LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 1, R.id.r_timer_item);
+        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class, shadowOf(timers).getNextStartedActivity()).setup().get();
+        pick(add, R.id.r_repeat, 6);             // Sunday already; add Saturday
+        add.findViewById(R.id.tv_right_title).performClick();
+        LibTestSupport.idle();
+        // week 0b1100000: Sunday (bit 6) and Saturday (bit 5)
+        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
+        assertEquals("aa0016300802" + "0100071e0000010101" + "01600900010200020101", frame.substring(0, frame.length() - 2));
+    }
 }
