@@ -39,5 +39,11 @@ public class ManualActivityTest {
             LibTestSupport.idle();
         }
         assertTrue(OutsideServices.MANUALS_FETCHED.toString(), OutsideServices.MANUALS_FETCHED.contains(english));
+        // The file then goes to the PDF view, whose renderer is native code the JVM lacks: wait
+        // for it to give up, so nothing of this screen runs on into the next test.
+        for (int i = 0; i < 200 && org.robolectric.shadows.ShadowLog.getLogsForTag("PDFView").isEmpty(); i++) {
+            Thread.sleep(20);
+            LibTestSupport.idle();
+        }
     }
 }
