@@ -137,8 +137,22 @@ public class LaserDeviceDetailActivity extends BaseActivity {
         intent.putExtra("devId", devId);
         if (withName) {
             intent.putExtra("name", devName);
+            intent.putExtra("isFromDevice", true);
+            startActivityForResult(intent, 1);
+            return;
         }
         startActivity(intent);
+    }
+
+    /**
+     * The new name from ModifyNameActivity goes to this screen and the control screen below it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            EventBus.getDefault().post(new ModifyDeviceBean(data.getStringExtra("name")));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,6 +3,8 @@ package com.hd.poolmr.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.bean.ZoneCleanBean;
 import com.hd.poolmr.widget.MapView;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 import com.calverex.smart.home.sdk.local.Sdk;
 
@@ -83,6 +86,52 @@ public class LaserSettingScreensTest {
 
         click(screen.findViewById(R.id.tv_firmware));
         assertEquals(OTAUpDataActivity.class.getName(), next());
+    }
+
+    @Test
+    public void settingsRenameTheRobotAndNeedRoomsForRoomEditing() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        LaserDeviceDetailActivity screen = Robolectric.buildActivity(LaserDeviceDetailActivity.class,
+                robot.intent(LaserDeviceDetailActivity.class).putExtra("devName", "Robot")).setup().get();
+
+        click(screen.findViewById(R.id.tv_room_edit));
+        assertEquals(null, next());
+
+        click(screen.findViewById(R.id.lay_name));
+        Intent rename = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ModifyNameActivity names = Robolectric.buildActivity(ModifyNameActivity.class, rename).setup().get();
+        ((EditText) names.findViewById(R.id.et_name)).setText("Upstairs");
+        click(names.findViewById(R.id.btn_save));
+        assertEquals("Upstairs", ThingHomeSdk.getDataInstance().getDeviceBean(robot.devId).getName());
+        shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, shadowOf(names).getResultIntent());
+        idle();
+        assertEquals("Upstairs", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void roomEditingRenamesARoom() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        robot.uploadMap(LaserRobot.sMap(5), null);
+        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
+        MapView map = loaded(screen.getMapView());
+        robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
+
+        LaserRobot.tapCell(map, 5, 10);
+        click(screen.findViewById(R.id.tv_rename));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.et_name);
+        assertEquals("Kitchen", name.getText().toString());
+        name.setText("Pantry");
+        click(dialog.findViewById(R.id.tv_confirm));
+
+        JSONObject rename = JSON.parseObject(robot.sent127());
+        assertEquals(21003, rename.getIntValue("infoType"));
+        JSONObject room = rename.getJSONObject("data").getJSONArray("value").getJSONObject(0);
+        assertEquals(10, room.getIntValue("id"));
+        assertEquals("Pantry", room.getString("name"));
+
+        robot.answer127("{\"infoType\":21003,\"data\":{\"code\":0},\"message\":\"ok\"}");
+        assertEquals(screen.getString(R.string.laser_room_reName_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.hd.poolmr.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.widget.MapView;
+import com.calverex.smart.home.sdk.local.LocalSweeper;
+import com.calverex.smart.home.sdk.local.Sdk;
 
 import example.services.OutsideServices;
 
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import static com.hd.poolmr.LaserRobot.await;
 import static com.hd.poolmr.LaserRobot.click;
@@ -36,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MachineLaserActivityTest {
-    static final String PID = "9lnngpuhfx6rqqau";
-    static final String IDLE = "{\"105\":\"idle\",\"104\":\"smart\",\"106\":80,\"109\":\"auto\",\"110\":\"2\",\"138\":false,\"142\":false,\"143\":false}";
+    public static final String PID = "9lnngpuhfx6rqqau";
+    public static final String IDLE = "{\"105\":\"idle\",\"104\":\"smart\",\"106\":80,\"109\":\"auto\",\"110\":\"2\",\"138\":false,\"142\":false,\"143\":false}";
 
     @BeforeClass
     public static void services() {
@@ -71,6 +76,25 @@ public class MachineLaserActivityTest {
     }
 
     @Test
+    public void aMapFrameOfTheLiveChannelIsDrawnWithItsRoomsAndPath() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        MapView map = screen.findViewById(R.id.laserMap);
+        robot.report("{\"105\":\"sweep\"}");
+
+        LocalSweeper.pushFrame(robot.devId, 0, LaserRobot.sMap(6));
+        await(() -> map.getMapData().data.mapId == 6);
+        robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertEquals(10, map.roomAt(5 * map.getMultiple(), 10 * map.getMultiple()));
+
+        String path = "{\"infoType\":21011,\"data\":{\"pathID\":1,\"startPos\":0,\"pointCounts\":3,\"totalPoints\":3,"
+                + "\"posArray\":[[50,50],[100,50],[100,100]]}}";
+        LocalSweeper.pushFrame(robot.devId, 1, path.getBytes(StandardCharsets.UTF_8));
+        await(() -> map.getPathPointCount() == 3);
+    }
+
+    @Test
     public void startPauseAndCharge() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         MachineLaserActivity screen = open(robot);
@@ -81,6 +105,10 @@ public class MachineLaserActivityTest {
         robot.report("{\"105\":\"sweep\"}");
         click(screen.findViewById(R.id.lay_clean));
         assertEquals(true, robot.dps().get("102"));
+
+        robot.report("{\"105\":\"pause\"}");
+        click(screen.findViewById(R.id.lay_clean));
+        assertEquals(false, robot.dps().get("102"));
 
         robot.report("{\"105\":\"idle\"}");
         click(screen.findViewById(R.id.lay_charge));
@@ -150,6 +178,42 @@ public class MachineLaserActivityTest {
         click(dialog.getDialog().findViewById(R.id.btn_ok));
 
         assertEquals("max", robot.dps().get("109"));
+    }
+
+    @Test
+    public void mopAndWaterAreSetInTheModeDialog() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE.replace("\"138\":false", "\"138\":true").replace("\"110\":\"2\"", "\"110\":\"mid\""));
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.lay_suction));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
+        click(dialog.getDialog().findViewById(R.id.sw_laser_mop));
+        click(((ViewGroup) dialog.getDialog().findViewById(R.id.ms_drag_water)).getChildAt(2));
+        click(dialog.getDialog().findViewById(R.id.btn_ok));
+
+        assertEquals("mop", robot.dps().get("109"));
+        assertEquals("high", robot.dps().get("110"));
+    }
+
+    @Test
+    public void switchMapListsTheSavedMapsAndAsksBeforeLoadingOne() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
+        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.fl_selected_map));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("selectedMap");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.rv_maps);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ground floor", ((TextView) row.findViewById(R.id.tv_map_name)).getText().toString());
+
+        click(row.findViewById(R.id.fl_switch_map));
+        assertEquals(screen.getString(R.string.laser_load_map_hint),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

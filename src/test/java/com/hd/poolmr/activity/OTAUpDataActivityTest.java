@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
+import com.hd.poolmr.utils.HexTools;
 import com.hd.poolmr.SignedIn;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -42,5 +44,36 @@ public class OTAUpDataActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(activity.getString(R.string.Firmware_upgrade_completed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_update).getVisibility());
+    }
+
+    @Test
+    public void theBaseStationIsUpdatedThroughItsDp() throws Exception {
+        // The Wi-Fi module is up to date, so the button updates the base station.
+        System.setProperty("calverex.ota.latest", "1.0.0");
+        try {
+            LaserRobot robot = LaserRobot.add("jdwvnhkieijwfgq8", MachineLaserActivityTest.IDLE);
+            com.hd.poolmr.MyApplication.getApplication().registerDevListener(robot.devId, null);
+            OTAUpDataActivity activity = Robolectric.buildActivity(OTAUpDataActivity.class, robot.intent(OTAUpDataActivity.class)).setup().get();
+            idle();
+            assertEquals("{\"data\":{},\"infoType\":21019,\"dInfo\":{\"userId\":\"0\",\"ts\":\"46980\"}}",
+                    HexTools.hexStringToString((String) robot.dps().get("132")));
+
+            robot.report("{\"132\":\"" + HexTools.str2HexStr("{\"infoType\":21019,\"data\":{\"baseStationLocalVersion\":\"B_1.0.5\","
+                    + "\"baseStationVersion\":\"B_1.0.4\"},\"message\":\"ok\"}") + "\"}");
+            TextView newVersion = activity.findViewById(R.id.tv_new_version_of_base);
+            assertEquals(activity.getString(R.string.base_station_new_version) + "B_1.0.5", newVersion.getText().toString());
+            assertEquals(View.VISIBLE, newVersion.getVisibility());
+
+            activity.findViewById(R.id.btn_update).performClick();
+            idle();
+            assertEquals(true, robot.dps().get("171"));
+
+            robot.report("{\"170\":\"1\",\"172\":40}");
+            assertEquals(40, ((android.widget.ProgressBar) activity.findViewById(R.id.progress)).getProgress());
+            robot.report("{\"170\":\"2\"}");
+            assertEquals(activity.getString(R.string.Firmware_upgrade_completed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("calverex.ota.latest");
+        }
     }
 }
