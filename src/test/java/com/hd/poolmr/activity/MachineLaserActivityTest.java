@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import static com.hd.poolmr.LaserRobot.await;
 import static com.hd.poolmr.LaserRobot.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +231,40 @@ public class MachineLaserActivityTest {
         click(entries.findViewHolderForAdapterPosition(3).itemView);
 
         assertEquals(MyMapActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMapEditSheetAsksToEndARunningTaskFirst() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        robot.report("{\"105\":\"sweep\"}");
+
+        click(screen.findViewById(R.id.lay_map_edit));
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
+        RecyclerView entries = sheet.getDialog().findViewById(R.id.rv_map_edit);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1000, 400);
+        click(entries.findViewHolderForAdapterPosition(1).itemView);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals(false, robot.dps().get("101"));
+    }
+
+    @Test
+    public void aNewMapIsKeptAndAFullRobotAsksWhichMapToReplace() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE.replace("}", ",\"147\":\"none\"}"));
+        MachineLaserActivity screen = open(robot);
+
+        robot.report("{\"147\":\"new\"}");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals("apply", robot.dps().get("147"));
+
+        robot.answer127("{\"infoType\":21031,\"data\":{\"code\":-1},\"message\":\"full\"}");
+        ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ReplaceMapActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(2, next.requestCode);
+        assertEquals(5, next.intent.getIntExtra("MapID", 0));
     }
 
     @Test
