@@ -192,6 +192,28 @@ public class LaserSettingScreensTest {
         assertEquals(2, areas.size());
         assertEquals("wall", ((JSONObject) areas.get(0)).getString("tag"));
         assertEquals("forbid", ((JSONObject) areas.get(1)).getString("tag"));
+
+        robot.answer127("{\"infoType\":21003,\"data\":{\"code\":0},\"message\":\"ok\"}");
+        assertEquals(screen.getString(R.string.laser_save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void restrictedZonesStopAtTen() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        Object[] walls = new Object[VirtualWallActivity.MAX_AREAS];
+        for (int i = 0; i < walls.length; i++) {
+            ZoneCleanBean wall = new ZoneCleanBean(i + 1, new ArrayList<>(Arrays.asList(Arrays.asList(10, 10 * i), Arrays.asList(90, 10 * i))));
+            wall.tag = "wall";
+            walls[i] = wall;
+        }
+        robot.uploadMap(LaserRobot.sMap(5, walls), null);
+        VirtualWallActivity screen = open(robot, VirtualWallActivity.class);
+        MapView map = loaded(screen.getMapView());
+
+        click(screen.findViewById(R.id.tv_add_forbid));
+        assertEquals(0, map.getAddZoneCount());
+        assertEquals(screen.getString(R.string.laser_forbid_count_max), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

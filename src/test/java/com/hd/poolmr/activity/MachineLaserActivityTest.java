@@ -281,6 +281,20 @@ public class MachineLaserActivityTest {
     }
 
     @Test
+    public void theBaseStationRobotNamesItsOwnFaults() throws Exception {
+        LaserRobot robot = LaserRobot.add("jdwvnhkieijwfgq8", IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        // Fault bit 22 (1 << 21) is the water tank on other robots; base station error 3 is bit 3.
+        robot.report("{\"122\":" + (1 << 21) + "}");
+        assertEquals(screen.getString(R.string.laser_pull_out),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        robot.report("{\"168\":4}");
+        assertEquals(screen.getString(R.string.base_station_error_3),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void settingsOpenWithTheRooms() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         MachineLaserActivity screen = open(robot);
