@@ -1,5 +1,8 @@
 package com.hd.poolmr.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
+import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 import com.calverex.smart.home.sdk.local.Sdk;
@@ -29,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.hd.poolmr.LaserRobot.await;
 import static com.hd.poolmr.LaserRobot.click;
@@ -89,6 +96,15 @@ public class MachineLaserActivityTest {
         robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
         assertEquals(View.VISIBLE, map.getVisibility());
         assertEquals(10, map.roomAt(5 * map.getMultiple(), 10 * map.getMultiple()));
+        List<String> names = new ArrayList<>();
+        // The room layer (RoomView) draws off screen into the bitmap it shows.
+        ((DrawMap) map.findViewById(R.id.layout_room)).drawFloor(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                names.add(text);
+            }
+        }, new Paint());
+        assertTrue(names.containsAll(Arrays.asList("Kitchen", "Bedroom")));
 
         String path = "{\"infoType\":21011,\"data\":{\"pathID\":1,\"startPos\":0,\"pointCounts\":3,\"totalPoints\":3,"
                 + "\"posArray\":[[50,50],[100,50],[100,100]]}}";
