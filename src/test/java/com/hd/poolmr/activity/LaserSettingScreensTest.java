@@ -233,6 +233,24 @@ public class LaserSettingScreensTest {
     }
 
     @Test
+    public void myMapsDeleteTheMapTapped() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
+        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        MyMapActivity screen = open(robot, MyMapActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_maps);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
     public void replaceMapDeletesTheMapChosenAndKeepsTheNewOne() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE.replace("}", ",\"147\":\"new\"}"));
         Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
