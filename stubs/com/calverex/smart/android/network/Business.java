@@ -1,6 +1,7 @@
 // Stand-in for the IoT platform SDK (not served by any registry): base class of the SDK's cloud API
 // callers (i18n, Matter). Calls are answered by the local cloud's API (CloudApi); names it does not
-// offer (all Matter APIs) fail with API_NOT_SUPPORTED. Answers arrive on the main thread.
+// offer (the Matter APIs but node-id allocation) fail with API_NOT_SUPPORTED. Answers arrive on the main
+// thread.
 package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSON;

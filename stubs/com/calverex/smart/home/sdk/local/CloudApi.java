@@ -1,6 +1,7 @@
 // Stand-in for the IoT platform SDK (not served by any registry): answers the cloud API names the app
 // calls (through ThingHomeSdk.getRequestInstance() and Business) from the local cloud's data: the
-// device record, and the log of dp changes kept per device. Unknown names fail with API_NOT_SUPPORTED.
+// device record, the log of dp changes kept per device, panel texts, Matter node ids. Unknown names fail
+// with API_NOT_SUPPORTED.
 package com.calverex.smart.home.sdk.local;
 
 import android.text.TextUtils;
@@ -48,6 +49,8 @@ public final class CloudApi {
                 return statistics(cloud, p, true);
             case "thing.m.i18n.get":
                 return ProductCatalog.get(str(p, "productId")).i18n;
+            case "thing.m.matter.node.alloc":
+                return allocNodeId(cloud, p);
             default:
                 throw new CloudException(LocalCloud.ERR_API, "The local cloud does not offer " + apiName + " " + version);
         }
@@ -71,6 +74,17 @@ public final class CloudApi {
             }
         }
         return def;
+    }
+
+    /** A Matter node id for the device of the uuid being commissioned: a new one each time, never 0. */
+    private static String allocNodeId(LocalCloud cloud, Map<String, Object> p) throws CloudException {
+        if (TextUtils.isEmpty(str(p, "uuid"))) {
+            throw new CloudException(LocalCloud.ERR_PARAM, "No uuid");
+        }
+        JSONObject o = new JSONObject();
+        o.put("nodeId", cloud.nextSeq());
+        cloud.save();
+        return o.toJSONString();
     }
 
     private static String deviceInfo(LocalCloud cloud, String devId) throws CloudException {

@@ -1288,6 +1288,34 @@ public final class LocalCloud {
         return o;
     }
 
+    // ---------------------------------------------------------------- uploaded files
+
+    /**
+     * Keeps a file the signed-in account uploads (FileUploader) under <files>/calverex_uploads; the answer
+     * is the cloud key it is kept under: "<bizType>/<contentType>/<uid>-<seq>-<name>".
+     */
+    public synchronized String storeUpload(String bizType, String contentType, String name, byte[] data) throws CloudException {
+        Account a = requireAccount();
+        if (TextUtils.isEmpty(bizType) || TextUtils.isEmpty(name) || data == null || data.length == 0) {
+            throw new CloudException(ERR_PARAM, "Nothing to upload");
+        }
+        String key = bizType + "/" + contentType + "/" + a.uid + "-" + nextSeq() + "-" + name;
+        java.io.File target = uploadedFile(key);
+        try {
+            java.nio.file.Files.createDirectories(target.getParentFile().toPath());
+            java.nio.file.Files.write(target.toPath(), data);
+        } catch (java.io.IOException e) {
+            throw new CloudException("UPLOAD_FAILED", "Cannot store the file: " + e.getMessage());
+        }
+        save();
+        return key;
+    }
+
+    /** Where the file uploaded under the cloud key is kept. */
+    public java.io.File uploadedFile(String key) {
+        return new java.io.File(new java.io.File(app.getFilesDir(), "calverex_uploads"), key);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     synchronized long nextSeq() {
