@@ -24,11 +24,11 @@ public class NumberUtils {
     /**
      * 将一个浮点数限制在给定范围之内
      *
-     * @param v     要限定的浮点数值
      * @param min   允许的最小值
+     * @param v     要限定的浮点数值
      * @param max   允许的最大值
      */
-    public static float clamp(float v, float min, float max) {
+    public static float clamp(float min, float v, float max) {
         // If min exceeds max, the result is always min.
         return Math.max(min, Math.min(max, v));
     }
