@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
+import com.hd.poolmr.bean.ZoneCleanBean;
 import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
@@ -172,6 +173,33 @@ public class MachineLaserActivityTest {
         assertEquals(5, value.size());
         assertEquals(4, value.getJSONObject(0).getJSONArray("vertexs").size());
         assertEquals("zone", value.getJSONObject(0).getString("tag"));
+    }
+
+    @Test
+    public void aRoomCleanWithoutARoomOrAZoneOnAFullMapIsRefused() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        MapView map = screen.findViewById(R.id.laserMap);
+        int sent = robot.sent("127").size();
+
+        click(screen.findViewById(R.id.tv_room_clean));
+        click(screen.findViewById(R.id.lay_clean));
+        assertEquals(screen.getString(R.string.laser_please_choose_room_clean),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).getText().toString());
+        assertEquals(sent, robot.sent("127").size());
+        click(screen.findViewById(R.id.tv_room_clean));
+
+        // Zone mode starts with one zone, unless more than 15 areas are on the map already.
+        ZoneCleanBean[] walls = new ZoneCleanBean[16];
+        for (int i = 0; i < walls.length; i++) {
+            walls[i] = new ZoneCleanBean(i + 1, Arrays.asList(Arrays.asList(10, 10 * i), Arrays.asList(90, 10 * i)));
+            walls[i].tag = "wall";
+        }
+        LocalSweeper.pushFrame(robot.devId, 0, LaserRobot.sMap(5, (Object[]) walls));
+        await(() -> map.getForbidViewPosition().size() == 16);
+        click(screen.findViewById(R.id.tv_blocks_to_clean));
+        assertEquals(0, map.getAddZoneCount());
+        assertEquals(screen.getString(R.string.laser_forbid_count_max), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
