@@ -3,6 +3,8 @@ package com.hd.poolmr.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.bean.ZoneCleanBean;
 import com.hd.poolmr.widget.MapView;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 import com.calverex.smart.home.sdk.local.Sdk;
 
@@ -86,6 +89,52 @@ public class LaserSettingScreensTest {
     }
 
     @Test
+    public void settingsRenameTheRobotAndNeedRoomsForRoomEditing() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        LaserDeviceDetailActivity screen = Robolectric.buildActivity(LaserDeviceDetailActivity.class,
+                robot.intent(LaserDeviceDetailActivity.class).putExtra("devName", "Robot")).setup().get();
+
+        click(screen.findViewById(R.id.tv_room_edit));
+        assertEquals(null, next());
+
+        click(screen.findViewById(R.id.lay_name));
+        Intent rename = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ModifyNameActivity names = Robolectric.buildActivity(ModifyNameActivity.class, rename).setup().get();
+        ((EditText) names.findViewById(R.id.et_name)).setText("Upstairs");
+        click(names.findViewById(R.id.btn_save));
+        assertEquals("Upstairs", ThingHomeSdk.getDataInstance().getDeviceBean(robot.devId).getName());
+        shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, shadowOf(names).getResultIntent());
+        idle();
+        assertEquals("Upstairs", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void roomEditingRenamesARoom() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        robot.uploadMap(LaserRobot.sMap(5), null);
+        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
+        MapView map = loaded(screen.getMapView());
+        robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
+
+        LaserRobot.tapCell(map, 5, 10);
+        click(screen.findViewById(R.id.tv_rename));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.et_name);
+        assertEquals("Kitchen", name.getText().toString());
+        name.setText("Pantry");
+        click(dialog.findViewById(R.id.tv_confirm));
+
+        JSONObject rename = JSON.parseObject(robot.sent127());
+        assertEquals(21003, rename.getIntValue("infoType"));
+        JSONObject room = rename.getJSONObject("data").getJSONArray("value").getJSONObject(0);
+        assertEquals(10, room.getIntValue("id"));
+        assertEquals("Pantry", room.getString("name"));
+
+        robot.answer127("{\"infoType\":21003,\"data\":{\"code\":0},\"message\":\"ok\"}");
+        assertEquals(screen.getString(R.string.laser_room_reName_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void roomEditingMergesTwoRooms() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
         robot.uploadMap(LaserRobot.sMap(5), null);
@@ -143,6 +192,28 @@ public class LaserSettingScreensTest {
         assertEquals(2, areas.size());
         assertEquals("wall", ((JSONObject) areas.get(0)).getString("tag"));
         assertEquals("forbid", ((JSONObject) areas.get(1)).getString("tag"));
+
+        robot.answer127("{\"infoType\":21003,\"data\":{\"code\":0},\"message\":\"ok\"}");
+        assertEquals(screen.getString(R.string.laser_save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void restrictedZonesStopAtTen() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        Object[] walls = new Object[VirtualWallActivity.MAX_AREAS];
+        for (int i = 0; i < walls.length; i++) {
+            ZoneCleanBean wall = new ZoneCleanBean(i + 1, new ArrayList<>(Arrays.asList(Arrays.asList(10, 10 * i), Arrays.asList(90, 10 * i))));
+            wall.tag = "wall";
+            walls[i] = wall;
+        }
+        robot.uploadMap(LaserRobot.sMap(5, walls), null);
+        VirtualWallActivity screen = open(robot, VirtualWallActivity.class);
+        MapView map = loaded(screen.getMapView());
+
+        click(screen.findViewById(R.id.tv_add_forbid));
+        assertEquals(0, map.getAddZoneCount());
+        assertEquals(screen.getString(R.string.laser_forbid_count_max), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -159,6 +230,24 @@ public class LaserSettingScreensTest {
 
         robot.answer127("{\"infoType\":21031,\"data\":{\"code\":-1},\"message\":\"full\"}");
         assertEquals(ReplaceMapActivity.class.getName(), next());
+    }
+
+    @Test
+    public void myMapsDeleteTheMapTapped() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
+        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        MyMapActivity screen = open(robot, MyMapActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_maps);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test

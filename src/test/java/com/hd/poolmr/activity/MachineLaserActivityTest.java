@@ -1,7 +1,11 @@
 package com.hd.poolmr.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +15,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
+import com.hd.poolmr.bean.ZoneCleanBean;
+import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
+import com.calverex.smart.home.sdk.local.LocalSweeper;
+import com.calverex.smart.home.sdk.local.Sdk;
 
 import example.services.OutsideServices;
 
@@ -21,12 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.hd.poolmr.LaserRobot.await;
 import static com.hd.poolmr.LaserRobot.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MachineLaserActivityTest {
-    static final String PID = "9lnngpuhfx6rqqau";
-    static final String IDLE = "{\"105\":\"idle\",\"104\":\"smart\",\"106\":80,\"109\":\"auto\",\"110\":\"2\",\"138\":false,\"142\":false,\"143\":false}";
+    public static final String PID = "9lnngpuhfx6rqqau";
+    public static final String IDLE = "{\"105\":\"idle\",\"104\":\"smart\",\"106\":80,\"109\":\"auto\",\"110\":\"2\",\"138\":false,\"142\":false,\"143\":false}";
 
     @BeforeClass
     public static void services() {
@@ -71,6 +86,34 @@ public class MachineLaserActivityTest {
     }
 
     @Test
+    public void aMapFrameOfTheLiveChannelIsDrawnWithItsRoomsAndPath() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        MapView map = screen.findViewById(R.id.laserMap);
+        robot.report("{\"105\":\"sweep\"}");
+
+        LocalSweeper.pushFrame(robot.devId, 0, LaserRobot.sMap(6));
+        await(() -> map.getMapData().data.mapId == 6);
+        robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertEquals(10, map.roomAt(5 * map.getMultiple(), 10 * map.getMultiple()));
+        List<String> names = new ArrayList<>();
+        // The room layer (RoomView) draws off screen into the bitmap it shows.
+        ((DrawMap) map.findViewById(R.id.layout_room)).drawFloor(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                names.add(text);
+            }
+        }, new Paint());
+        assertTrue(names.containsAll(Arrays.asList("Kitchen", "Bedroom")));
+
+        String path = "{\"infoType\":21011,\"data\":{\"pathID\":1,\"startPos\":0,\"pointCounts\":3,\"totalPoints\":3,"
+                + "\"posArray\":[[50,50],[100,50],[100,100]]}}";
+        LocalSweeper.pushFrame(robot.devId, 1, path.getBytes(StandardCharsets.UTF_8));
+        await(() -> map.getPathPointCount() == 3);
+    }
+
+    @Test
     public void startPauseAndCharge() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         MachineLaserActivity screen = open(robot);
@@ -81,6 +124,10 @@ public class MachineLaserActivityTest {
         robot.report("{\"105\":\"sweep\"}");
         click(screen.findViewById(R.id.lay_clean));
         assertEquals(true, robot.dps().get("102"));
+
+        robot.report("{\"105\":\"pause\"}");
+        click(screen.findViewById(R.id.lay_clean));
+        assertEquals(false, robot.dps().get("102"));
 
         robot.report("{\"105\":\"idle\"}");
         click(screen.findViewById(R.id.lay_charge));
@@ -129,6 +176,33 @@ public class MachineLaserActivityTest {
     }
 
     @Test
+    public void aRoomCleanWithoutARoomOrAZoneOnAFullMapIsRefused() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        MapView map = screen.findViewById(R.id.laserMap);
+        int sent = robot.sent("127").size();
+
+        click(screen.findViewById(R.id.tv_room_clean));
+        click(screen.findViewById(R.id.lay_clean));
+        assertEquals(screen.getString(R.string.laser_please_choose_room_clean),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).getText().toString());
+        assertEquals(sent, robot.sent("127").size());
+        click(screen.findViewById(R.id.tv_room_clean));
+
+        // Zone mode starts with one zone, unless more than 15 areas are on the map already.
+        ZoneCleanBean[] walls = new ZoneCleanBean[16];
+        for (int i = 0; i < walls.length; i++) {
+            walls[i] = new ZoneCleanBean(i + 1, Arrays.asList(Arrays.asList(10, 10 * i), Arrays.asList(90, 10 * i)));
+            walls[i].tag = "wall";
+        }
+        LocalSweeper.pushFrame(robot.devId, 0, LaserRobot.sMap(5, (Object[]) walls));
+        await(() -> map.getForbidViewPosition().size() == 16);
+        click(screen.findViewById(R.id.tv_blocks_to_clean));
+        assertEquals(0, map.getAddZoneCount());
+        assertEquals(screen.getString(R.string.laser_forbid_count_max), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void designCleaningCleansAroundTheRobot() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         MachineLaserActivity screen = open(robot);
@@ -153,6 +227,42 @@ public class MachineLaserActivityTest {
     }
 
     @Test
+    public void mopAndWaterAreSetInTheModeDialog() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE.replace("\"138\":false", "\"138\":true").replace("\"110\":\"2\"", "\"110\":\"mid\""));
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.lay_suction));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
+        click(dialog.getDialog().findViewById(R.id.sw_laser_mop));
+        click(((ViewGroup) dialog.getDialog().findViewById(R.id.ms_drag_water)).getChildAt(2));
+        click(dialog.getDialog().findViewById(R.id.btn_ok));
+
+        assertEquals("mop", robot.dps().get("109"));
+        assertEquals("high", robot.dps().get("110"));
+    }
+
+    @Test
+    public void switchMapListsTheSavedMapsAndAsksBeforeLoadingOne() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
+        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        MachineLaserActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.fl_selected_map));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("selectedMap");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.rv_maps);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ground floor", ((TextView) row.findViewById(R.id.tv_map_name)).getText().toString());
+
+        click(row.findViewById(R.id.fl_switch_map));
+        assertEquals(screen.getString(R.string.laser_load_map_hint),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void theMapEditSheetOpensItsScreens() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         MachineLaserActivity screen = open(robot);
@@ -168,6 +278,40 @@ public class MachineLaserActivityTest {
     }
 
     @Test
+    public void theMapEditSheetAsksToEndARunningTaskFirst() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        robot.report("{\"105\":\"sweep\"}");
+
+        click(screen.findViewById(R.id.lay_map_edit));
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
+        RecyclerView entries = sheet.getDialog().findViewById(R.id.rv_map_edit);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1000, 400);
+        click(entries.findViewHolderForAdapterPosition(1).itemView);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals(false, robot.dps().get("101"));
+    }
+
+    @Test
+    public void aNewMapIsKeptAndAFullRobotAsksWhichMapToReplace() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE.replace("}", ",\"147\":\"none\"}"));
+        MachineLaserActivity screen = open(robot);
+
+        robot.report("{\"147\":\"new\"}");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals("apply", robot.dps().get("147"));
+
+        robot.answer127("{\"infoType\":21031,\"data\":{\"code\":-1},\"message\":\"full\"}");
+        ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ReplaceMapActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(2, next.requestCode);
+        assertEquals(5, next.intent.getIntExtra("MapID", 0));
+    }
+
+    @Test
     public void aFullDustBoxOffersToEmptyIt() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         MachineLaserActivity screen = open(robot);
@@ -178,6 +322,20 @@ public class MachineLaserActivityTest {
         click(dust.getDialog().findViewById(R.id.tv_confirm));
 
         assertEquals(true, robot.dps().get("135"));
+    }
+
+    @Test
+    public void theBaseStationRobotNamesItsOwnFaults() throws Exception {
+        LaserRobot robot = LaserRobot.add("jdwvnhkieijwfgq8", IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        // Fault bit 22 (1 << 21) is the water tank on other robots; base station error 3 is bit 3.
+        robot.report("{\"122\":" + (1 << 21) + "}");
+        assertEquals(screen.getString(R.string.laser_pull_out),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        robot.report("{\"168\":4}");
+        assertEquals(screen.getString(R.string.base_station_error_3),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
