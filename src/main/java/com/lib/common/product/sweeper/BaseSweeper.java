@@ -151,8 +151,8 @@ public abstract class BaseSweeper implements ISweeper {
         //定时任务hex字段解析
         String timerInfo = DpHelper.getDpDeviceTimer();
         LogUtil.i(TAG,"timerInfo: " + timerInfo, true);
-        // Replaces timerSetting and timerBeanList. A value shorter than 6 bytes leaves both as
-        // they were.
+        // Replaces timerSetting and timerBeanList. A value shorter than 6 bytes (a robot that never
+        // reported its timers) empties both, so no timers of a robot opened before remain.
         getTimerList(DataConvertor.hexStrToByteArray(timerInfo));
         //语音包
         languagePackData = DpHelper.getDpVoiceData();
@@ -342,6 +342,8 @@ public abstract class BaseSweeper implements ISweeper {
     //需要解析DP_32的数据
     public void getTimerList(byte[] data) {
         if (data == null || data.length < 6) {
+            timerSetting = null;
+            timerBeanList.clear();
             return;
         }
         byte timeZoneData = data[4];

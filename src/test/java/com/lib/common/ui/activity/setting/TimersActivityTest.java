@@ -183,4 +183,27 @@ public class TimersActivityTest {
         String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
         assertEquals("aa0016300802" + "0100071e0000010101" + "01600900010200020101", frame.substring(0, frame.length() - 2));
     }
+
+    @Test
+    public void robotThatNeverReportedTimersGetsNoneOfAnotherRobots() throws Exception {
+        DeviceBean first = LibTestSupport.newR5(Collections.singletonMap("32", ONE_TIMER));
+        LibTestSupport.openSettings(first);
+        DeviceBean second = com.calverex.smart.home.sdk.local.LocalCloud.get().createDevice(LibTestSupport.R5, -1, null, null, false);
+        java.util.Map<String, Object> state = LibTestSupport.r5State();
+        state.remove("32");
+        com.calverex.smart.home.sdk.local.LocalCloud.get().reportFromDevice(second.devId, com.alibaba.fastjson.JSON.toJSONString(state));
+        LibTestSupport.idle();
+
+        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(second), R.id.r_order, TimersActivity.class);
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) timers.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        AddOrderActivity add = LibTestSupport.openNext(timers, R.id.iv_right_icon, AddOrderActivity.class);
+        TimePicker picker = add.findViewById(R.id.timePicker);
+        picker.setHour(7);
+        picker.setMinute(30);
+        add.findViewById(R.id.tv_right_title).performClick();
+        LibTestSupport.idle();
+        // only the new timer, in the phone's zone (UTC+8)
+        String frame = (String) LibTestSupport.dpsOf(second.devId).get("32");
+        assertEquals("aa000c3008010100071e0000010101", frame.substring(0, frame.length() - 2));
+    }
 }
