@@ -100,6 +100,8 @@ class TimersActivity : CommonActivity() {
             // Only the toggled entry's effectivenss changes, stored as byte 1 or 0. The full timer
             // setting is then sent again.
             override fun OnToggleChanged(position: Int, status: Boolean, timerStr: TimerBean) {
+                // Read again from the robot's dp 32: an edit left unsaved changed the held beans.
+                LSweeper.getInstance().getTimerList()
                 timerSetting = LSweeper.getInstance().timerSetting
                 timerSetting!!.timerBeans[position].effectivenss = (if (status) 1 else 0).toByte()
                 Commander.getInstance().setTimer(timerSetting)
@@ -170,8 +172,9 @@ class TimersActivity : CommonActivity() {
     private var mItemMenuClickListener =
         OnItemMenuClickListener { menuBridge, position -> // 任意操作Item都会关闭菜单。
             menuBridge.closeMenu()
-            // The setting is read fresh from LSweeper at click time rather than taken from the
-            // adapter's copy.
+            // The setting is read fresh from the robot's dp 32 at click time rather than taken from
+            // the adapter's copy.
+            LSweeper.getInstance().getTimerList()
             timerSetting = LSweeper.getInstance().timerSetting
 
             // Rebuild the timer list without the deleted entry.

@@ -206,4 +206,22 @@ public class TimersActivityTest {
         String frame = (String) LibTestSupport.dpsOf(second.devId).get("32");
         assertEquals("aa000c3008010100071e0000010101", frame.substring(0, frame.length() - 2));
     }
+
+    @Test
+    public void leavingAnEditUnsavedChangesNothingTheListSendsLater() throws Exception {
+        // two timers: 07:30 on, and 09:00 on Sundays for room 2, off
+        String two = "aa0016300802" + "0100071e0000010101" + "00400900010200020101" + "00";
+        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", two));
+        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
+        LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 1, R.id.r_timer_item);
+        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class, shadowOf(timers).getNextStartedActivity()).setup().get();
+        ((TimePicker) add.findViewById(R.id.timePicker)).setHour(11);
+        add.onBackPressed();
+        LibTestSupport.idle();
+
+        LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 0, R.id.btn_switch);
+        // the first timer off; the second as the robot has it
+        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
+        assertEquals("aa0016300802" + "0000071e0000010101" + "00400900010200020101", frame.substring(0, frame.length() - 2));
+    }
 }
