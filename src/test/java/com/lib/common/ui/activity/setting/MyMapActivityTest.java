@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Saved maps: the robot's saved map is listed, used and renamed.
+ * Saved maps: the robot's saved map is listed, used, renamed and deleted; the current map saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMapActivityTest {

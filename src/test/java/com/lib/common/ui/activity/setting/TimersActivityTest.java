@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Schedules: the list, a new timer and switching one off, all as the dp 32 timer frame.
+ * Schedules: the list, adding and editing timers (rooms from the room picker), switching off and
+ * deleting them, all as the dp 32 timer frame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimersActivityTest {
