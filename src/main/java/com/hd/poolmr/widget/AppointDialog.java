@@ -1,19 +1,14 @@
 package com.hd.poolmr.widget;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.dlc.commonlibrary.utils.DialogUtil;
 
 import com.hd.poolmr.R;
 import com.hd.poolmr.activity.AddESeriesAppmtActivity;
@@ -32,20 +27,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * AddESeriesAppmtActivity. Arguments "devId" and "pid", as MachineActivity sets them. The list
  * reloads when a schedule is saved (the presenter's TimerBuild event) or deleted.
  */
-public class AppointDialog extends DialogFragment implements IESeriesAppmtView {
+public class AppointDialog extends BottomDialogFragment implements IESeriesAppmtView {
     private ESeriesAppmtPresenter mPresenter;
     private ESeriesAppmtAdapter mAdapter;
     private View mEmptyView;
     private String devId;
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        DialogUtil.adjustDialogLayout(dialog, true, false);
-        DialogUtil.setGravity(dialog, Gravity.BOTTOM);
-        return dialog;
-    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

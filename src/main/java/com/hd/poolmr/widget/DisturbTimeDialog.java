@@ -1,9 +1,7 @@
 package com.hd.poolmr.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +9,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-
-import cn.dlc.commonlibrary.utils.DialogUtil;
 
 import com.hd.poolmr.R;
 
@@ -22,7 +17,7 @@ import com.hd.poolmr.R;
  * at the "time" argument ("HH:mm"). Confirm hands "HH:mm" to the host activity, which implements
  * FragmentInteraction.
  */
-public class DisturbTimeDialog extends DialogFragment {
+public class DisturbTimeDialog extends BottomDialogFragment {
     private FragmentInteraction mInteraction;
 
     @Override
@@ -31,15 +26,6 @@ public class DisturbTimeDialog extends DialogFragment {
         if (context instanceof FragmentInteraction) {
             mInteraction = (FragmentInteraction) context;
         }
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        DialogUtil.adjustDialogLayout(dialog, true, false);
-        DialogUtil.setGravity(dialog, Gravity.BOTTOM);
-        return dialog;
     }
 
     private static int part(String[] parts, int index) {

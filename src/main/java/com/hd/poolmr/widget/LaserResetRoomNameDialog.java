@@ -1,18 +1,13 @@
 package com.hd.poolmr.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-
-import cn.dlc.commonlibrary.utils.DialogUtil;
 
 import com.hd.poolmr.R;
 import com.hd.poolmr.utils.ParseUtils;
@@ -24,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * (CUSTOM). The host (FragmentInteraction) gets the index chosen, the name, and the hex of the
  * room's present name (the "name" argument, UTF-8), which ChangeRoomNameDialog starts from.
  */
-public class LaserResetRoomNameDialog extends DialogFragment {
+public class LaserResetRoomNameDialog extends BottomDialogFragment {
     public static final int CUSTOM = 4;
     private static final int[] IDS = {R.id.tv_name_living, R.id.tv_name_bedroom, R.id.tv_name_dining, R.id.tv_name_hallway, R.id.tv_name_custom};
     private static final int[] NAMES = {R.string.area_living_room, R.string.area_bed_room, R.string.area_dining_room, R.string.area_hallway, R.string.area_custom};
@@ -37,15 +32,6 @@ public class LaserResetRoomNameDialog extends DialogFragment {
         if (context instanceof FragmentInteraction) {
             mInteraction = (FragmentInteraction) context;
         }
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        DialogUtil.adjustDialogLayout(dialog, true, false);
-        DialogUtil.setGravity(dialog, Gravity.BOTTOM);
-        return dialog;
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.hd.poolmr.widget;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-
-import cn.dlc.commonlibrary.utils.DialogUtil;
 
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
@@ -30,7 +25,7 @@ import java.util.Map;
  * device reports and sends the one tapped. Arguments "devId" and "pid", as MachineActivity sets
  * them.
  */
-public abstract class LevelDialog extends DialogFragment {
+public abstract class LevelDialog extends BottomDialogFragment {
     private IThingDevice mDevice;
 
     /**
@@ -49,15 +44,6 @@ public abstract class LevelDialog extends DialogFragment {
      * Sends the level's value.
      */
     protected abstract void send(Object value, BaseActivity activity, IThingDevice device);
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        DialogUtil.adjustDialogLayout(dialog, true, false);
-        DialogUtil.setGravity(dialog, Gravity.BOTTOM);
-        return dialog;
-    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

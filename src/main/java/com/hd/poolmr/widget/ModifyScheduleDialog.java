@@ -1,17 +1,12 @@
 package com.hd.poolmr.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-
-import cn.dlc.commonlibrary.utils.DialogUtil;
 
 import com.github.gzuliyujiang.wheelview.widget.NumberWheelView;
 import com.hd.poolmr.R;
@@ -24,7 +19,7 @@ import java.util.Locale;
  * FragmentInteraction) the minutes since midnight and the same time as "HH:mm"; cancel only
  * closes it.
  */
-public class ModifyScheduleDialog extends DialogFragment {
+public class ModifyScheduleDialog extends BottomDialogFragment {
 
     private FragmentInteraction mInteraction;
 
@@ -34,15 +29,6 @@ public class ModifyScheduleDialog extends DialogFragment {
         if (context instanceof FragmentInteraction) {
             mInteraction = (FragmentInteraction) context;
         }
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        DialogUtil.adjustDialogLayout(dialog, true, false);
-        DialogUtil.setGravity(dialog, Gravity.BOTTOM);
-        return dialog;
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.hd.poolmr.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +9,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-
-import cn.dlc.commonlibrary.utils.DialogUtil;
 
 import com.hd.poolmr.R;
 
@@ -25,7 +20,7 @@ import java.util.ArrayList;
  * Confirm closes it and hands the host activity (a FragmentInteraction) the ticked days in week
  * order; none ticked gives an empty list. Cancel only closes it.
  */
-public class RepeatDialog extends DialogFragment {
+public class RepeatDialog extends BottomDialogFragment {
     private static final int[] DAYS = {R.string.sun, R.string.mon, R.string.tue, R.string.wed,
             R.string.thur, R.string.fri, R.string.sat};
 
@@ -37,15 +32,6 @@ public class RepeatDialog extends DialogFragment {
         if (context instanceof FragmentInteraction) {
             mInteraction = (FragmentInteraction) context;
         }
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        DialogUtil.adjustDialogLayout(dialog, true, false);
-        DialogUtil.setGravity(dialog, Gravity.BOTTOM);
-        return dialog;
     }
 
     @Override

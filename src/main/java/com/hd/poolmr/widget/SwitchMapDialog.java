@@ -1,18 +1,13 @@
 package com.hd.poolmr.widget;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.dlc.commonlibrary.utils.DialogUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.hd.poolmr.R;
@@ -31,20 +26,11 @@ import java.nio.charset.StandardCharsets;
  * The maps the current S-series robot has saved (its map history in the cloud, map files holding
  * LaserMapBean JSON), each drawn with its name; a row offers to load that map.
  */
-public class SwitchMapDialog extends DialogFragment {
+public class SwitchMapDialog extends BottomDialogFragment {
     public static final int LIMIT = 5;
 
     private SwitchMapAdapter adapter;
     private View emptyView;
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        DialogUtil.adjustDialogLayout(dialog, true, false);
-        DialogUtil.setGravity(dialog, Gravity.BOTTOM);
-        return dialog;
-    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
