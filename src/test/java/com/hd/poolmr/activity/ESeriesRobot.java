@@ -2,9 +2,7 @@ package com.hd.poolmr.activity;
 
 import android.content.Intent;
 
-import com.hd.poolmr.Constant;
 import com.hd.poolmr.SignedIn;
-import com.hd.poolmr.manager.DeviceManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalCloud;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -51,14 +49,7 @@ final class ESeriesRobot {
 
     /** What Home sets before it opens a control screen. */
     static Intent controlIntent(DeviceBean robot) {
-        Constant.curPid = robot.productId;
-        Constant.deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(robot.devId);
-        DeviceManager.getInstance().setCurrentDevId(robot.devId);
-        DeviceManager.getInstance().setCurrentPid(robot.productId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MachineActivity.class);
-        intent.putExtra("devId", robot.devId);
-        intent.putExtra("uuid", robot.getUuid());
-        return intent;
+        return ControlScreens.fromHome(robot).setClass(RuntimeEnvironment.getApplication(), MachineActivity.class);
     }
 
     static MachineActivity open(DeviceBean robot) {

@@ -3,21 +3,15 @@ package com.hd.poolmr.activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import cn.dlc.commonlibrary.utils.PrefUtil;
-
 import com.hd.poolmr.Constant;
+import com.hd.poolmr.LaserRobot;
+import com.hd.poolmr.SignedIn;
 import com.hd.poolmr.manager.DeviceManager;
-import com.calverex.smart.android.user.api.IRegisterCallback;
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalCloud;
-import com.calverex.smart.sdk.api.IResultCallback;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,36 +31,9 @@ final class PoolRobot {
 
     /** Signs a new account in and adds a device of pid; dpsJson is what the device reports first. */
     static PoolRobot add(String pid, String dpsJson) throws Exception {
-        // ButterKnife's click debounce is a static flag set back by a task on the main looper; a
-        // test that ends right after a click leaves it off for the next test, whose queue is new.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        LaserRobot.acceptClicks();
         String email = "pool" + System.nanoTime() + "@mail.example";
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "86", 1, new IResultCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        idle();
-        ThingHomeSdk.getUserInstance().registerAccountWithEmail("86", email, "pool2024",
-                LocalCloud.get().lastVerifyCode("86", email, 1), new IRegisterCallback() {
-                    @Override
-                    public void onSuccess(User user) {
-                        PrefUtil.getDefault().saveString("Session", user.getSid());
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        idle();
+        SignedIn.newAccount(email);
         String devId = LocalCloud.get().createDevice(pid, 0, null, null, false).devId;
         idle();
         if (dpsJson != null) {
