@@ -96,6 +96,34 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A phone account of country code cc, registered (and so signed in) with PASSWORD. */
+    private static User registerPhone(String cc, String phone) {
+        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(phone, "", cc, 1, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ThingHomeSdk.getUserInstance().registerAccountWithPhone(cc, phone, PASSWORD,
+                LocalCloud.get().lastVerifyCode(cc, phone, 1), new IRegisterCallback() {
+                    @Override
+                    public void onSuccess(User user) {
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return ThingHomeSdk.getUserInstance().getUser();
+    }
+
     private static LoginActivity openLogin() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = nextStarted();
@@ -144,29 +172,7 @@ public class LoginActivityTest {
     @Test
     public void phoneSignInUsesTheCountryChosenInTheDialog() throws Exception {
         Constant.countryCode = "49";
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName("15112345678", "", "49", 1, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        ThingHomeSdk.getUserInstance().registerAccountWithPhone("49", "15112345678", PASSWORD,
-                LocalCloud.get().lastVerifyCode("49", "15112345678", 1), new IRegisterCallback() {
-                    @Override
-                    public void onSuccess(User user) {
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
+        registerPhone("49", "15112345678");
         ThingHomeSdk.getUserInstance().logout(null);
         LoginActivity login = openLogin();
         login.findViewById(R.id.layout_country).performClick();
@@ -195,31 +201,9 @@ public class LoginActivityTest {
     @Test
     public void mowerOwnerAlsoSignsInToTheMowerCloud() throws Exception {
         Constant.countryCode = "86";
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName("13800000000", "", "86", 1, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        ThingHomeSdk.getUserInstance().registerAccountWithPhone("86", "13800000000", PASSWORD,
-                LocalCloud.get().lastVerifyCode("86", "13800000000", 1), new IRegisterCallback() {
-                    @Override
-                    public void onSuccess(User user) {
-                        OutsideServices.addMowerUser(user.getUid(), "13800000000");
-                        OutsideServices.bindMower(user.getUid(), "M0001", "Lawn");
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
+        User user = registerPhone("86", "13800000000");
+        OutsideServices.addMowerUser(user.getUid(), "13800000000");
+        OutsideServices.bindMower(user.getUid(), "M0001", "Lawn");
         ThingHomeSdk.getUserInstance().logout(null);
         LoginActivity login = openLogin();
         type(login, R.id.layout_account, "13800000000");
