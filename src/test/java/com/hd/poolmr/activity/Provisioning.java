@@ -12,15 +12,12 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.calverex.smart.android.user.api.IRegisterCallback;
-import com.calverex.smart.android.user.bean.User;
+import com.hd.poolmr.SignedIn;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
-import com.calverex.smart.home.sdk.local.LocalCloud;
 import com.calverex.smart.home.sdk.local.VirtualRadio;
-import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import org.robolectric.Robolectric;
@@ -60,30 +57,7 @@ final class Provisioning {
         ShadowChoreographer.setPaused(true);
         clicksEnabled();
         VirtualRadio.clear();
-        String email = "pool@mail.example";
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "86", 1, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
-        String code = LocalCloud.get().lastVerifyCode("86", email, 1);
-        ThingHomeSdk.getUserInstance().registerAccountWithEmail("86", email, "pool2024", code, new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        idle();
+        SignedIn.register("pool@mail.example");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
