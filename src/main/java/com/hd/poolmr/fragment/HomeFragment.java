@@ -137,6 +137,7 @@ public class HomeFragment extends BaseFragment {
         Constant.deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(device.getDevId());
         DeviceManager.getInstance().setCurrentDevId(device.getDevId());
         DeviceManager.getInstance().setCurrentPid(device.getProductId());
+        SubmitEquipmentRequest.getInstance().submitEquipment(getActivity(), device.getDevId(), null);
         Intent intent = new Intent(getActivity(), screen);
         intent.putExtra("devId", device.getDevId());
         intent.putExtra("uuid", device.getUuid());

@@ -49,8 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -150,7 +152,10 @@ public class HomeFragmentTest {
 
     /** Taps the row of the device and returns the screen it opens. */
     private static Intent open(String pid) throws Exception {
-        String devId = LocalCloud.get().createDevice(pid, 0, null, null, false).getDevId();
+        return open(LocalCloud.get().createDevice(pid, 0, null, null, false).getDevId(), pid);
+    }
+
+    private static Intent open(String devId, String pid) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         names(home, 1);
         RecyclerView list = home.findViewById(R.id.recyclerView);
@@ -179,6 +184,24 @@ public class HomeFragmentTest {
         Intent ls = open("jfsfkb0aa3r3mtwl");
         assertEquals(LSLaserDeviceActivity.class.getName(), ls.getComponent().getClassName());
         assertEquals(DeviceManager.getInstance().getCurrentDevId(), ls.getStringExtra("devId"));
+    }
+
+    @Test
+    public void openedDeviceIsReportedToThePartnerGatewayOnce() throws Exception {
+        String devId = LocalCloud.get().createDevice("modhla03lopnmad8", 0, null, null, false).getDevId();
+        open(devId, "modhla03lopnmad8");
+        for (int i = 0; i < 400 && !SubmitEquipmentRequest.getInstance().getDeviceIdList(null).getDeviceIdList().contains(devId); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        Map<String, Object> report = OutsideServices.GATEWAY_DEVICES.remove(devId);
+        assertEquals("E31", report.get("ls_model"));
+        assertEquals("dee@mail.example", report.get("ls_email"));
+
+        open(devId, "modhla03lopnmad8");
+        Thread.sleep(500);
+        idle();
+        assertNull(OutsideServices.GATEWAY_DEVICES.get(devId));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.hd.poolmr.R;
 import com.hd.poolmr.activity.HomeActivity;
 import com.hd.poolmr.activity.WelcomeActivity;
 import com.hd.poolmr.adapter.CountryAdapter;
+import com.hd.poolmr.adapter.DeviceAdapter;
 import com.hd.poolmr.widget.MyEditText;
 import com.calverex.smart.android.user.api.IRegisterCallback;
 import com.calverex.smart.android.user.bean.User;
@@ -213,6 +214,27 @@ public class LoginActivityTest {
         assertEquals(HomeActivity.class.getName(), waitForNextStarted().getComponent().getClassName());
         assertTrue(PrefUtil.getDefault().getString("awsToken", "").length() > 0);
         assertTrue(PrefUtil.getDefault().getInt("awsUserId", 0) > 0);
+    }
+
+    @Test
+    public void mowerOwnerSignedInByEmailGetsTheTokenAndHomeListsTheMowers() throws Exception {
+        register(EMAIL, PASSWORD);
+        OutsideServices.addMowerUser(ThingHomeSdk.getUserInstance().getUser().getUid(), EMAIL);
+        OutsideServices.bindMower(ThingHomeSdk.getUserInstance().getUser().getUid(), "M0002", "Back lawn");
+        ThingHomeSdk.getUserInstance().logout(null);
+        LoginActivity login = openLogin();
+        type(login, R.id.layout_account, EMAIL);
+        type(login, R.id.layout_pwd, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+
+        Intent next = waitForNextStarted();
+        assertTrue(PrefUtil.getDefault().getString("awsToken", "").length() > 0);
+        RecyclerView list = Robolectric.buildActivity(HomeActivity.class, next).setup().get().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("Back lawn", ((DeviceAdapter) list.getAdapter()).getItem(0).getName());
     }
 
     @Test
