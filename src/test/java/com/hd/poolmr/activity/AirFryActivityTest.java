@@ -37,6 +37,7 @@ import static com.hd.poolmr.activity.ControlScreens.nextStarted;
 import static com.hd.poolmr.activity.ControlScreens.report;
 import static com.hd.poolmr.activity.ControlScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -100,14 +101,17 @@ public class AirFryActivityTest {
     @Test
     public void powerSwitchesDp1() throws Exception {
         AirFryMainActivity home = openHome("jnedhymdvxnxwkhk");
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_on).getVisibility());
+        assertTrue(home.findViewById(R.id.tv_off).isShown());
+        assertFalse(home.findViewById(R.id.turn_on_layout).isShown());
         click(home, R.id.tv_off);
         assertEquals(false, dps(fryer).get("1"));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_off).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.layout_on).getVisibility());
+        assertTrue(home.findViewById(R.id.turn_on_layout).isShown());
+        assertTrue(home.findViewById(R.id.iv_back).isShown());
+        assertTrue(home.findViewById(R.id.iv_more).isShown());
+        assertFalse(home.findViewById(R.id.grid_mode).isShown());
         click(home, R.id.turn_on_layout);
         assertEquals(true, dps(fryer).get("1"));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_on).getVisibility());
+        assertTrue(home.findViewById(R.id.tv_off).isShown());
     }
 
     @Test

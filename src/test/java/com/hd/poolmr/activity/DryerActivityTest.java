@@ -91,12 +91,16 @@ public class DryerActivityTest {
 
     @Test
     public void powerSwitchesDp1() {
+        assertTrue(home.findViewById(R.id.tv_off).isShown());
         click(home, R.id.tv_off);
         assertEquals(false, dps(dryer).get("1"));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_off).getVisibility());
+        assertTrue(home.findViewById(R.id.turn_on_layout).isShown());
+        assertTrue(home.findViewById(R.id.iv_back).isShown());
+        assertTrue(home.findViewById(R.id.iv_more).isShown());
+        assertFalse(home.findViewById(R.id.grid_mode).isShown());
         click(home, R.id.turn_on_layout);
         assertEquals(true, dps(dryer).get("1"));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_on).getVisibility());
+        assertTrue(home.findViewById(R.id.tv_off).isShown());
     }
 
     @Test

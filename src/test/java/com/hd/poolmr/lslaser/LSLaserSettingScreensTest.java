@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -168,6 +169,22 @@ public class LSLaserSettingScreensTest {
         assertEquals(0x32, frame[3]);
         assertEquals(22, frame[5]);
         assertEquals(30, frame[6]);
+    }
+
+    @Test
+    public void startTimeIsPickedBeforeTheRobotSendsItsWindow() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, STATE);
+        LSLaserDisturbActivity screen = open(robot, LSLaserDisturbActivity.class);
+
+        click(screen.findViewById(R.id.lay_start_time));
+        DialogFragment time = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
+        ((NumberPicker) time.getDialog().findViewById(R.id.np_hour)).setValue(23);
+        click(time.getDialog().findViewById(R.id.tv_confirm));
+
+        byte[] frame = ParseUtils.hex2byte((String) robot.dps().get("33"));
+        assertEquals(0x32, frame[3]);
+        assertEquals(23, frame[5]);
+        assertEquals(8, frame[8]);
     }
 
     @Test

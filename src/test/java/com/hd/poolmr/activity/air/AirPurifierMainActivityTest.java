@@ -72,7 +72,7 @@ public class AirPurifierMainActivityTest {
     @Test
     public void showsTheAirTheFilterAndTheRoom() {
         assertEquals("48", text(screen, R.id.tv_air_quality_count));
-        assertEquals(screen.getString(R.string.air_quality) + screen.getString(R.string.air_quality_good),
+        assertEquals("Air quality: " + screen.getString(R.string.air_quality_good),
                 text(screen, R.id.tv_air_quality_describe));
         assertEquals(String.format(screen.getString(R.string.filter_life), "37"), text(screen, R.id.air_filter_life));
         assertEquals("23", text(screen, R.id.tv_temp));

@@ -29,7 +29,7 @@ public class FirmwareActivityTest {
         FirmwareActivity screen = LibTestSupport.openNext(LibTestSupport.openSettings(bean),
                 R.id.r_check_firmware_upgrades, FirmwareActivity.class);
         LibTestSupport.idle();
-        assertEquals(true, text(screen, R.id.tv_new_ver).contains("1.1.0"));
+        assertEquals("New version: 1.1.0", text(screen, R.id.tv_new_ver));
 
         screen.findViewById(R.id.tv_upgrad).performClick();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);

@@ -77,6 +77,18 @@ public class ShareListActivityTest {
     }
 
     @Test
+    public void shareWithoutACountryAsksForOne() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
+        ShareToActivity shareTo = LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+        ((EditText) shareTo.findViewById(R.id.et_account)).setText("friend@mail.example");
+        shareTo.findViewById(R.id.btn_share).performClick();
+        LibTestSupport.idle();
+        assertEquals(shareTo.getString(R.string.hint_country_tip), LibTestSupport.lastToast());
+        assertFalse(shareTo.isFinishing());
+    }
+
+    @Test
     public void shareIsRefusedWithoutAnAccountAndForAnUnknownOne() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
         ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
