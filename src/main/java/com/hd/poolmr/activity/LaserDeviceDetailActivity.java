@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
 
+import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
 import com.hd.poolmr.base.BaseActivity;
 import com.hd.poolmr.bean.DepthCleanSwtichBean;
@@ -29,8 +30,9 @@ import java.util.HashMap;
 /**
  * Settings of an S-series laser robot (extras devId, devName and the Serializable roomBean when
  * the map has rooms): name, my maps, room editing, custom pattern, walls and restricted zones,
- * firmware, and the edge cleaning (dp 143) and deep cleaning (dp 142) switches. Room editing and
- * the custom pattern need rooms.
+ * firmware, consumables, the device's general settings (NormalInfoActivity), and the edge
+ * cleaning (dp 143) and deep cleaning (dp 142) switches. Room editing and the custom pattern need
+ * rooms.
  */
 public class LaserDeviceDetailActivity extends BaseActivity {
     public static final String DP_DEPTH_CLEAN = "142";
@@ -119,6 +121,15 @@ public class LaserDeviceDetailActivity extends BaseActivity {
         findViewById(R.id.tv_my_map).setOnClickListener(v -> open(MyMapActivity.class, false));
         findViewById(R.id.tv_virtual_wall).setOnClickListener(v -> open(VirtualWallActivity.class, false));
         findViewById(R.id.tv_firmware).setOnClickListener(v -> open(OTAUpDataActivity.class, false));
+        findViewById(R.id.lay_info_consumable).setOnClickListener(v -> open(ConsumableActivity.class, false));
+        findViewById(R.id.lay_info_setting).setOnClickListener(v -> {
+            Intent intent = new Intent(this, NormalInfoActivity.class);
+            intent.putExtra("devId", devId);
+            intent.putExtra("devName", devName);
+            intent.putExtra("pid", Constant.curPid);
+            intent.putExtra("isShare", Constant.deviceBean.isShare);
+            startActivity(intent);
+        });
         findViewById(R.id.tv_room_edit).setOnClickListener(v -> {
             if (roomBean != null) {
                 open(LaserRoomEditActivity.class, false);

@@ -2,6 +2,7 @@ package com.hd.poolmr.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
 
@@ -11,6 +12,7 @@ import com.hd.poolmr.base.BaseActivity;
 import com.hd.poolmr.bean.Cmd21003;
 import com.hd.poolmr.bean.Cmd21030;
 import com.hd.poolmr.bean.CmdMerge;
+import com.hd.poolmr.bean.CmdSplit;
 import com.hd.poolmr.bean.LaserMapBean;
 import com.hd.poolmr.bean.RawBean;
 import com.hd.poolmr.bean.RoomBean;
@@ -35,9 +37,10 @@ import java.util.List;
 
 /**
  * Room editing of an S-series robot (extra devId): the map with its rooms; merge two adjacent
- * rooms the user taps (21030 "merge" on dp 127) or rename one (21003 with the renamed room). The
- * robot answers on dp 127 with a RoomMessageBean (code 0 done), after which the rooms are asked
- * for again.
+ * rooms the user taps (21030 "merge" on dp 127), split one along a line the user places (21030
+ * "split" with the line's ends in world centimetres) or rename one (21003 with the renamed
+ * room). The robot answers on dp 127 with a RoomMessageBean (code 0 done), after which the rooms
+ * are asked for again.
  */
 public class LaserRoomEditActivity extends BaseActivity {
     private String devId;
@@ -59,6 +62,8 @@ public class LaserRoomEditActivity extends BaseActivity {
         mapView.setIsCheckedRoom(true);
         findViewById(R.id.tv_merge).setOnClickListener(v -> merge());
         findViewById(R.id.tv_rename).setOnClickListener(v -> rename());
+        findViewById(R.id.tv_split).setOnClickListener(v -> split(false));
+        findViewById(R.id.tv_split_ok).setOnClickListener(v -> split(true));
         EventBus.getDefault().register(this);
         MachineLaserPresenter.loadCurrentMap(devId, new IThingResultCallback<LaserMapBean>() {
             @Override
@@ -101,6 +106,28 @@ public class LaserRoomEditActivity extends BaseActivity {
         merge.autoAreaId = rooms.get(0);
         merge.setArea(rooms.get(1), rooms.get(0));
         send(new Cmd21030(merge));
+    }
+
+    /**
+     * Shows the split line over the one selected room; confirm sends it.
+     */
+    private void split(boolean confirm) {
+        List<Integer> rooms = mapView.getSelectList();
+        if (rooms.size() != 1) {
+            showOneToast(getString(R.string.laser_area_segment_tips));
+            return;
+        }
+        if (!confirm) {
+            mapView.setSplitFlag(true);
+            findViewById(R.id.tv_split_ok).setVisibility(View.VISIBLE);
+            return;
+        }
+        List<List<Integer>> line = mapView.getSplitPoints();
+        CmdSplit split = new CmdSplit();
+        split.mapId = mapId();
+        split.autoAreaId = rooms.get(0);
+        split.setArea(line.get(0), line.get(1), rooms.get(0));
+        send(new Cmd21030(split));
     }
 
     private void rename() {
@@ -154,12 +181,16 @@ public class LaserRoomEditActivity extends BaseActivity {
         }
         dismissWaitingDialog();
         boolean done = (merged != null ? merged : renamed).getData().getCode() == 0;
-        if (merged != null) {
+        if (merged != null && "split".equals(merged.getData().getOperate())) {
+            showOneToast(getString(done ? R.string.laser_room_split_success : R.string.laser_room_edit_error4));
+        } else if (merged != null) {
             showOneToast(getString(done ? R.string.laser_room_merge_success : R.string.laser_room_edit_error2));
         } else {
             showOneToast(getString(done ? R.string.laser_room_reName_success : R.string.laser_room_reName_failed));
         }
         if (done) {
+            mapView.setSplitFlag(false);
+            findViewById(R.id.tv_split_ok).setVisibility(View.GONE);
             mapView.clearSelectList();
             MachineLaserPresenter.requestRoomData(this);
         }

@@ -289,7 +289,8 @@ public class MachineLaserActivity extends BaseActivity implements OfflineDialog.
         }
         if (Constant.deviceBean != null) {
             if (!TextUtils.isEmpty(Constant.deviceBean.getName())) {
-                mTvDeviceName.setText(Constant.deviceBean.getName());
+                devName = Constant.deviceBean.getName();
+                mTvDeviceName.setText(devName);
             }
         }
 
@@ -690,7 +691,8 @@ public class MachineLaserActivity extends BaseActivity implements OfflineDialog.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLayout(ModifyDeviceBean deviceBean) {
-        mTvDeviceName.setText(deviceBean.getName());
+        devName = deviceBean.getName();
+        mTvDeviceName.setText(devName);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -32,7 +32,8 @@ import java.util.List;
 /**
  * The map of the S-series laser robots: the grid (TLaserMapView), the room names and marks
  * (RoomView), the cleaning path, the robot's restricted areas and walls, the zones of a running
- * zone clean, the zones the user adds and the spot of a spot clean.
+ * zone clean, the zones the user adds, the spot of a spot clean and the line that splits a room
+ * (SplitView).
  * <p>
  * The map is the JSON of a LaserMapBean. data.width x data.height cells of data.resolution metres,
  * the lower-left one at (data.x_min, data.y_min) metres. data.map holds one byte a cell, row by row
@@ -56,6 +57,7 @@ public class MapView extends RelativeLayout {
     private final ImageView ivBackground;
     private final TLaserMapView laserMapView;
     private final RoomView roomView;
+    private final SplitView splitView;
     private final ESeriesMapView eSeriesMapView;
     private final OverlayView overlayView;
     private final RelativeLayout zoneLayout;
@@ -92,6 +94,7 @@ public class MapView extends RelativeLayout {
         ivBackground = root.findViewById(R.id.iv_background);
         laserMapView = root.findViewById(R.id.laserMapView);
         roomView = root.findViewById(R.id.layout_room);
+        splitView = root.findViewById(R.id.layout_split);
         eSeriesMapView = root.findViewById(R.id.layout_e_series_map);
         zoneLayout = root.findViewById(R.id.layout_zone);
         spotLayout = root.findViewById(R.id.layout_spot);
@@ -184,6 +187,7 @@ public class MapView extends RelativeLayout {
         laserMapView.setMapBitmapSize((float) Math.ceil(mapWidth * multiple) + 1, (float) Math.ceil((mapHeight + 1) * multiple) + 1);
         laserMapView.setMapData(mapHeight, multiple, floorList, wallList, subAreaList, allList, unknownList);
         roomView.setMapData(allList, subAreaList, multiple, mapHeight, mapWidth);
+        splitView.setMapData(allList, mapWidth, mapHeight, multiple);
         if (roomBean != null) {
             laserMapView.setRoomData(roomBean);
             roomView.setRoomData(roomBean);
@@ -352,11 +356,33 @@ public class MapView extends RelativeLayout {
                 }
                 laserMapView.setPoint(selectList);
                 roomView.setPoint(selectList);
+                if (selectList.size() == 1) {
+                    splitView.setSelectArea(selectList.get(0));
+                }
             }
         } else if (spotCleanFlag) {
             addSpotView(x, y);
         }
         return true;
+    }
+
+    /**
+     * Shows or hides the line that splits the selected room, across the room below its name.
+     */
+    public void setSplitFlag(boolean flag) {
+        splitView.setSplitFlag(flag, laserMapView.startX, roomView.splitY, laserMapView.endX, mapLayout.getWidth(), mapLayout.getHeight());
+    }
+
+    /**
+     * The two ends of the split line in world centimetres, each [x, y].
+     */
+    public List<List<Integer>> getSplitPoints() {
+        List<List<Integer>> ends = new ArrayList<>();
+        for (PointF end : splitView.getMapPoints()) {
+            int[] world = screenToWorld(end.x, end.y);
+            ends.add(point(world[0], world[1]));
+        }
+        return ends;
     }
 
     // ---------------------------------------------------------------- zones and spot

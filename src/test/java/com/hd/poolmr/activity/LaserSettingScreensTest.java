@@ -2,6 +2,14 @@ package com.hd.poolmr.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +22,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.bean.ZoneCleanBean;
+import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
+import com.hd.poolmr.widget.RoomView;
+import com.hd.poolmr.widget.SplitView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 import com.calverex.smart.home.sdk.local.Sdk;
@@ -27,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +122,31 @@ public class LaserSettingScreensTest {
     }
 
     @Test
+    public void settingsOpenTheConsumablesAndTheDeviceScreen() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE.replace("}", ",\"119\":270000,\"120\":108000,\"121\":0}"));
+        LaserDeviceDetailActivity screen = Robolectric.buildActivity(LaserDeviceDetailActivity.class,
+                robot.intent(LaserDeviceDetailActivity.class).putExtra("devName", "Robot")).setup().get();
+
+        click(screen.findViewById(R.id.lay_info_consumable));
+        Intent consumable = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(robot.devId, consumable.getStringExtra("devId"));
+        ConsumableActivity consumables = Robolectric.buildActivity(ConsumableActivity.class, consumable).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        String remaining = screen.getString(R.string.remaining);
+        assertEquals(remaining + "50%", ((TextView) consumables.findViewById(R.id.tv_brush_life)).getText().toString());
+        assertEquals(remaining + "90%", ((TextView) consumables.findViewById(R.id.tv_rollbrush_life)).getText().toString());
+        assertEquals(remaining + "100%", ((TextView) consumables.findViewById(R.id.tv_hepa_life)).getText().toString());
+
+        click(screen.findViewById(R.id.lay_info_setting));
+        Intent device = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NormalInfoActivity.class.getName(), device.getComponent().getClassName());
+        assertEquals(robot.devId, device.getStringExtra("devId"));
+        assertEquals("Robot", device.getStringExtra("devName"));
+        assertEquals(PID, device.getStringExtra("pid"));
+        assertEquals(false, device.getBooleanExtra("isShare", true));
+    }
+
+    @Test
     public void roomEditingRenamesARoom() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
         robot.uploadMap(LaserRobot.sMap(5), null);
@@ -151,6 +189,63 @@ public class LaserSettingScreensTest {
 
         robot.answer127("{\"infoType\":21030,\"data\":{\"code\":0,\"operate\":\"merge\"},\"message\":\"ok\"}");
         assertEquals(screen.getString(R.string.laser_room_merge_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roomEditingDrawsTheSelectedRoomsWithTheirBubbles() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        robot.uploadMap(LaserRobot.sMap(5), null);
+        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
+        MapView map = loaded(screen.getMapView());
+        robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
+
+        LaserRobot.tapCell(map, 5, 10);
+        LaserRobot.tapCell(map, 30, 10);
+        List<String> names = new ArrayList<>();
+        // The pool thread draws the same layer under this lock.
+        synchronized (RoomView.class) {
+            ((DrawMap) map.findViewById(R.id.layout_room)).drawFloor(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    names.add(text);
+                }
+            }, new Paint());
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Kitchen", "Bedroom", "1", "2")));
+    }
+
+    @Test
+    public void roomEditingSplitsARoomAlongTheLinePlaced() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
+        robot.uploadMap(LaserRobot.sMap(5), null);
+        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
+        MapView map = loaded(screen.getMapView());
+
+        LaserRobot.tapCell(map, 5, 10);
+        click(screen.findViewById(R.id.tv_split));
+        // The ends go to the cells' corners (2, 15) and (18, 15): 5 cm a cell from the world origin.
+        SplitView line = map.findViewById(R.id.layout_split);
+        float m = map.getMultiple();
+        drag(line, line.getMapPoints()[0], 2 * m, 15 * m);
+        drag(line, line.getMapPoints()[1], 18 * m, 15 * m);
+        click(screen.findViewById(R.id.tv_split_ok));
+        JSONObject split = JSON.parseObject(robot.sent127());
+        assertEquals(21030, split.getIntValue("infoType"));
+        assertEquals("split", split.getJSONObject("data").getString("operate"));
+        assertEquals(10, split.getJSONObject("data").getIntValue("autoAreaId"));
+        assertEquals("{\"p1\":[10,75],\"p2\":[90,75],\"pixel\":10}", split.getJSONObject("data").getJSONObject("extra").toJSONString());
+
+        robot.answer127("{\"infoType\":21030,\"data\":{\"code\":0,\"operate\":\"split\"},\"message\":\"ok\"}");
+        assertEquals(screen.getString(R.string.laser_room_split_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(21004, JSON.parseObject(robot.sent127()).getIntValue("infoType"));
+    }
+
+    static void drag(View view, PointF from, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

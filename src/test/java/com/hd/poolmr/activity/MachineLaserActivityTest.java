@@ -18,6 +18,7 @@ import com.hd.poolmr.R;
 import com.hd.poolmr.bean.ZoneCleanBean;
 import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 import com.calverex.smart.home.sdk.local.Sdk;
 
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +86,28 @@ public class MachineLaserActivityTest {
         assertTrue(map.isAutoSplit());
         assertEquals(10, map.roomAt(5 * map.getMultiple(), 10 * map.getMultiple()));
         assertEquals(11, map.roomAt(30 * map.getMultiple(), 10 * map.getMultiple()));
+    }
+
+    /** The colour of cell (x, y) of the map (y counted from the bottom row) in a picture of the screen. */
+    static int drawnCell(MachineLaserActivity screen, MapView map, int x, int y) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        map.getLaserMapView().getLocationInWindow(at);
+        float m = map.getMultiple();
+        return bitmap.getPixel(at[0] + (int) ((x + 0.5f) * m), at[1] + (int) ((map.getMapData().data.height - y + 0.5f) * m));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void theMapShowsOnTheScreenWithItsRoomColours() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+        MapView map = screen.findViewById(R.id.laserMap);
+
+        await(() -> drawnCell(screen, map, 5, 10) == 0xFFB4DCF4 && drawnCell(screen, map, 30, 10) == 0xFFC8F0B4);
     }
 
     @Test
@@ -339,7 +364,7 @@ public class MachineLaserActivityTest {
     }
 
     @Test
-    public void settingsOpenWithTheRooms() throws Exception {
+    public void settingsOpenWithTheRoomsAndTheRobotsName() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         MachineLaserActivity screen = open(robot);
 
@@ -348,5 +373,7 @@ public class MachineLaserActivityTest {
         android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LaserDeviceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getSerializableExtra("roomBean") != null);
+        LaserDeviceDetailActivity settings = Robolectric.buildActivity(LaserDeviceDetailActivity.class, next).setup().get();
+        assertEquals(ThingHomeSdk.getDataInstance().getDeviceBean(robot.devId).getName(), ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
     }
 }
