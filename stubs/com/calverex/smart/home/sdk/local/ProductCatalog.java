@@ -2,7 +2,7 @@
 // product id (name, dp schema, category, icon). Products are defined by define(...) or by a JSON file
 // named in the system property calverex.products ([{"productId", "name", "schema": [...],
 // "category", "iconUrl", "productVer", "i18n": {"<lang>": {"<key>": "<text>"}}}]); an unknown product id gets the name "Device" and an empty
-// schema.
+// schema, and a product with no icon the app's placeholder image.
 package com.calverex.smart.home.sdk.local;
 
 import android.text.TextUtils;
@@ -40,7 +40,7 @@ public final class ProductCatalog {
             this.name = TextUtils.isEmpty(name) ? "Device" : name;
             this.schema = TextUtils.isEmpty(schema) ? "[]" : schema;
             this.category = category == null ? "" : category;
-            this.iconUrl = iconUrl == null ? "" : iconUrl;
+            this.iconUrl = TextUtils.isEmpty(iconUrl) ? "android.resource://com.hd.poolmr/drawable/placeholder_image" : iconUrl;
             this.productVer = TextUtils.isEmpty(productVer) ? "1.0.0" : productVer;
             this.i18n = TextUtils.isEmpty(i18n) ? "{}" : i18n;
         }
