@@ -7,6 +7,7 @@ import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.utils.ParseUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalCloud;
+import com.calverex.smart.home.sdk.local.LocalSweeper;
 import com.calverex.smart.home.sdk.local.Sdk;
 
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +139,12 @@ public final class LaserRobot {
         Sdk.get().sweeper.uploadFile(devId, "map.bin", map);
         Sdk.get().sweeper.uploadFile(devId, "route.bin", route == null ? new byte[0] : route);
         Sdk.get().sweeper.setCurrentPath(devId, "map.bin", "route.bin");
+    }
+
+    /** A saved map "Ground floor" (map 1) among the robot's maps. */
+    public void saveMap() throws Exception {
+        Sdk.get().sweeper.uploadFile(devId, "saved1.json", sMap(1));
+        Sdk.get().sweeper.addHistory(devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
     }
 
     public static void idle() {

@@ -61,8 +61,9 @@ public final class SignedIn {
         return ThingHomeSdk.getUserInstance().getUser();
     }
 
-    public static void register(String email) {
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", CODE, 1, new IResultCallback() {
+    /** Asks for a sign-up verification code for the user name and returns the code sent. */
+    public static String verifyCode(String userName, String countryCode) {
+        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(userName, "", countryCode, 1, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 throw new AssertionError(error);
@@ -73,8 +74,12 @@ public final class SignedIn {
             }
         });
         idle();
+        return LocalCloud.get().lastVerifyCode(countryCode, userName, 1);
+    }
+
+    public static void register(String email) {
         ThingHomeSdk.getUserInstance().registerAccountWithEmail(CODE, email, PASSWORD,
-                LocalCloud.get().lastVerifyCode(CODE, email, 1), new IRegisterCallback() {
+                verifyCode(email, CODE), new IRegisterCallback() {
                     @Override
                     public void onSuccess(User user) {
                     }

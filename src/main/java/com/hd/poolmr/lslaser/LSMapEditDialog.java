@@ -3,17 +3,13 @@ package com.hd.poolmr.lslaser;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.dlc.commonlibrary.utils.DialogUtil;
 
 import com.hd.poolmr.R;
 import com.hd.poolmr.adapter.MapEditAdapter;
@@ -22,6 +18,7 @@ import com.hd.poolmr.bean.MapEditBean;
 import com.hd.poolmr.bean.VisualMapBean;
 import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.utils.CommandUtils;
+import com.hd.poolmr.widget.BottomDialogFragment;
 import com.hd.poolmr.widget.HintDialog;
 import com.hjq.toast.ToastUtils;
 
@@ -34,7 +31,7 @@ import java.util.HashMap;
  * into rooms. While the robot works (LSLaserDeviceActivity.isEndTheCurrentTask of dp 5) the first
  * three ask to stop the task (dp 1 false) instead of opening.
  */
-public class LSMapEditDialog extends DialogFragment {
+public class LSMapEditDialog extends BottomDialogFragment {
     private String devId;
     private boolean isPartition;
     private VisualMapBean mapBean;
@@ -67,9 +64,7 @@ public class LSMapEditDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        DialogUtil.adjustDialogLayout(dialog, true, false);
-        DialogUtil.setGravity(dialog, Gravity.BOTTOM);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }

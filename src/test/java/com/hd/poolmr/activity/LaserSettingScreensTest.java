@@ -27,8 +27,6 @@ import com.hd.poolmr.widget.MapView;
 import com.hd.poolmr.widget.RoomView;
 import com.hd.poolmr.widget.SplitView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.local.LocalSweeper;
-import com.calverex.smart.home.sdk.local.Sdk;
 
 import example.services.OutsideServices;
 
@@ -74,6 +72,28 @@ public class LaserSettingScreensTest {
         T activity = Robolectric.buildActivity(screen, robot.intent(screen)).setup().get();
         idle();
         return activity;
+    }
+
+    /** The list of saved maps of a screen (R.id.rv_maps), once it shows the one saved map. */
+    private static RecyclerView savedMaps(Activity screen) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.rv_maps);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    private static void tapFirstAndConfirm(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+    }
+
+    /** Room editing of the robot, once its map (two rooms, 10 and 11) has loaded. */
+    private static LaserRoomEditActivity roomEdit(LaserRobot robot) throws Exception {
+        robot.uploadMap(LaserRobot.sMap(5), null);
+        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
+        loaded(screen.getMapView());
+        return screen;
     }
 
     static MapView loaded(MapView map) throws InterruptedException {
@@ -149,9 +169,8 @@ public class LaserSettingScreensTest {
     @Test
     public void roomEditingRenamesARoom() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
-        robot.uploadMap(LaserRobot.sMap(5), null);
-        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
-        MapView map = loaded(screen.getMapView());
+        LaserRoomEditActivity screen = roomEdit(robot);
+        MapView map = screen.getMapView();
         robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
 
         LaserRobot.tapCell(map, 5, 10);
@@ -175,9 +194,8 @@ public class LaserSettingScreensTest {
     @Test
     public void roomEditingMergesTwoRooms() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
-        robot.uploadMap(LaserRobot.sMap(5), null);
-        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
-        MapView map = loaded(screen.getMapView());
+        LaserRoomEditActivity screen = roomEdit(robot);
+        MapView map = screen.getMapView();
 
         LaserRobot.tapCell(map, 5, 10);
         LaserRobot.tapCell(map, 30, 10);
@@ -195,9 +213,8 @@ public class LaserSettingScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void roomEditingDrawsTheSelectedRoomsWithTheirBubbles() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
-        robot.uploadMap(LaserRobot.sMap(5), null);
-        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
-        MapView map = loaded(screen.getMapView());
+        LaserRoomEditActivity screen = roomEdit(robot);
+        MapView map = screen.getMapView();
         robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
 
         LaserRobot.tapCell(map, 5, 10);
@@ -218,9 +235,8 @@ public class LaserSettingScreensTest {
     @Test
     public void roomEditingSplitsARoomAlongTheLinePlaced() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
-        robot.uploadMap(LaserRobot.sMap(5), null);
-        LaserRoomEditActivity screen = open(robot, LaserRoomEditActivity.class);
-        MapView map = loaded(screen.getMapView());
+        LaserRoomEditActivity screen = roomEdit(robot);
+        MapView map = screen.getMapView();
 
         LaserRobot.tapCell(map, 5, 10);
         click(screen.findViewById(R.id.tv_split));
@@ -314,11 +330,9 @@ public class LaserSettingScreensTest {
     @Test
     public void myMapsSaveAndReplaceWhenFull() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE.replace("}", ",\"147\":\"new\"}"));
-        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
-        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        robot.saveMap();
         MyMapActivity screen = open(robot, MyMapActivity.class);
-        RecyclerView list = screen.findViewById(R.id.rv_maps);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = savedMaps(screen);
 
         clickTitleAction(screen);
         assertEquals("apply", robot.dps().get("147"));
@@ -330,16 +344,11 @@ public class LaserSettingScreensTest {
     @Test
     public void myMapsDeleteTheMapTapped() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE);
-        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
-        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        robot.saveMap();
         MyMapActivity screen = open(robot, MyMapActivity.class);
-        RecyclerView list = screen.findViewById(R.id.rv_maps);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = savedMaps(screen);
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        click(list.findViewHolderForAdapterPosition(0).itemView);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        tapFirstAndConfirm(list);
 
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
@@ -348,16 +357,11 @@ public class LaserSettingScreensTest {
     @Test
     public void replaceMapDeletesTheMapChosenAndKeepsTheNewOne() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, MachineLaserActivityTest.IDLE.replace("}", ",\"147\":\"new\"}"));
-        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
-        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        robot.saveMap();
         ReplaceMapActivity screen = open(robot, ReplaceMapActivity.class);
-        RecyclerView list = screen.findViewById(R.id.rv_maps);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = savedMaps(screen);
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        click(list.findViewHolderForAdapterPosition(0).itemView);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        tapFirstAndConfirm(list);
 
         assertEquals("apply", robot.dps().get("147"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

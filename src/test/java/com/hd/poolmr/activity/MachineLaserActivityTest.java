@@ -20,7 +20,6 @@ import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
-import com.calverex.smart.home.sdk.local.Sdk;
 
 import example.services.OutsideServices;
 
@@ -269,8 +268,7 @@ public class MachineLaserActivityTest {
     @Test
     public void switchMapListsTheSavedMapsAndAsksBeforeLoadingOne() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
-        Sdk.get().sweeper.uploadFile(robot.devId, "saved1.json", LaserRobot.sMap(1));
-        Sdk.get().sweeper.addHistory(robot.devId, LocalSweeper.KIND_MAP, "saved1.json", "Ground floor", "");
+        robot.saveMap();
         MachineLaserActivity screen = open(robot);
 
         click(screen.findViewById(R.id.fl_selected_map));
@@ -287,17 +285,22 @@ public class MachineLaserActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
-    @Test
-    public void theMapEditSheetOpensItsScreens() throws Exception {
-        LaserRobot robot = LaserRobot.add(PID, IDLE);
-        MachineLaserActivity screen = open(robot);
-
+    /** Opens the map edit sheet and taps its entry at position. */
+    private static void tapMapEditEntry(MachineLaserActivity screen, int position) {
         click(screen.findViewById(R.id.lay_map_edit));
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
         RecyclerView entries = sheet.getDialog().findViewById(R.id.rv_map_edit);
         entries.measure(0, 0);
         entries.layout(0, 0, 1000, 400);
-        click(entries.findViewHolderForAdapterPosition(3).itemView);
+        click(entries.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    @Test
+    public void theMapEditSheetOpensItsScreens() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        MachineLaserActivity screen = open(robot);
+
+        tapMapEditEntry(screen, 3);
 
         assertEquals(MyMapActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -308,12 +311,7 @@ public class MachineLaserActivityTest {
         MachineLaserActivity screen = open(robot);
         robot.report("{\"105\":\"sweep\"}");
 
-        click(screen.findViewById(R.id.lay_map_edit));
-        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("df");
-        RecyclerView entries = sheet.getDialog().findViewById(R.id.rv_map_edit);
-        entries.measure(0, 0);
-        entries.layout(0, 0, 1000, 400);
-        click(entries.findViewHolderForAdapterPosition(1).itemView);
+        tapMapEditEntry(screen, 1);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));

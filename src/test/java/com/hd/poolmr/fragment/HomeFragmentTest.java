@@ -13,6 +13,7 @@ import cn.dlc.commonlibrary.utils.PrefUtil;
 
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
+import com.hd.poolmr.SignedIn;
 import com.hd.poolmr.activity.AddDevieActivity;
 import com.hd.poolmr.activity.AirFryMainActivity;
 import com.hd.poolmr.activity.DryerMainActivity;
@@ -31,8 +32,6 @@ import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.http.HttpRequestLinstenter;
 import com.hd.poolmr.http.RequestBean;
 import com.hd.poolmr.http.submitequipment.SubmitEquipmentRequest;
-import com.calverex.smart.android.user.api.IRegisterCallback;
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalCloud;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -69,31 +68,7 @@ public class HomeFragmentTest {
 
     @Before
     public void signIn() {
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName("dee@mail.example", "", "86", 1, new IResultCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        idle();
-        ThingHomeSdk.getUserInstance().registerAccountWithEmail("86", "dee@mail.example", "pool2024",
-                LocalCloud.get().lastVerifyCode("86", "dee@mail.example", 1), new IRegisterCallback() {
-                    @Override
-                    public void onSuccess(User user) {
-                        uid = user.getUid();
-                        PrefUtil.getDefault().saveString("Session", user.getSid());
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        idle();
+        uid = SignedIn.newAccount("dee@mail.example").getUid();
     }
 
     private static void idle() {

@@ -12,6 +12,7 @@ import cn.dlc.commonlibrary.utils.PrefUtil;
 
 import com.hd.poolmr.Constant;
 import com.hd.poolmr.R;
+import com.hd.poolmr.SignedIn;
 import com.hd.poolmr.activity.HomeActivity;
 import com.hd.poolmr.activity.WelcomeActivity;
 import com.hd.poolmr.adapter.CountryAdapter;
@@ -20,8 +21,6 @@ import com.hd.poolmr.widget.MyEditText;
 import com.calverex.smart.android.user.api.IRegisterCallback;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.local.LocalCloud;
-import com.calverex.smart.sdk.api.IResultCallback;
 
 import example.services.OutsideServices;
 
@@ -47,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String EMAIL = "ana@mail.example";
-    private static final String PASSWORD = "pool2024";
+    private static final String PASSWORD = SignedIn.PASSWORD;
 
     @BeforeClass
     public static void services() {
@@ -71,47 +70,10 @@ public class LoginActivityTest {
         return null;
     }
 
-    private static void register(String email, String password) {
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "86", 1, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        String code = LocalCloud.get().lastVerifyCode("86", email, 1);
-        ThingHomeSdk.getUserInstance().registerAccountWithEmail("86", email, password, code, new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A phone account of country code cc, registered (and so signed in) with PASSWORD. */
     private static User registerPhone(String cc, String phone) {
-        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(phone, "", cc, 1, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
         ThingHomeSdk.getUserInstance().registerAccountWithPhone(cc, phone, PASSWORD,
-                LocalCloud.get().lastVerifyCode(cc, phone, 1), new IRegisterCallback() {
+                SignedIn.verifyCode(phone, cc), new IRegisterCallback() {
                     @Override
                     public void onSuccess(User user) {
                     }
@@ -146,7 +108,7 @@ public class LoginActivityTest {
 
     @Test
     public void startWithSessionShowsHome() {
-        register(EMAIL, PASSWORD);
+        SignedIn.register(EMAIL);
         PrefUtil.getDefault().saveString("Session", ThingHomeSdk.getUserInstance().getUser().getSid());
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = nextStarted();
@@ -156,7 +118,7 @@ public class LoginActivityTest {
 
     @Test
     public void signInOpensHomeAndSavesTheSession() throws Exception {
-        register(EMAIL, PASSWORD);
+        SignedIn.register(EMAIL);
         ThingHomeSdk.getUserInstance().logout(null);
         LoginActivity login = openLogin();
         type(login, R.id.layout_account, EMAIL);
@@ -218,7 +180,7 @@ public class LoginActivityTest {
 
     @Test
     public void mowerOwnerSignedInByEmailGetsTheTokenAndHomeListsTheMowers() throws Exception {
-        register(EMAIL, PASSWORD);
+        SignedIn.register(EMAIL);
         OutsideServices.addMowerUser(ThingHomeSdk.getUserInstance().getUser().getUid(), EMAIL);
         OutsideServices.bindMower(ThingHomeSdk.getUserInstance().getUser().getUid(), "M0002", "Back lawn");
         ThingHomeSdk.getUserInstance().logout(null);
@@ -239,7 +201,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheSdkErrorAndStays() throws Exception {
-        register(EMAIL, PASSWORD);
+        SignedIn.register(EMAIL);
         ThingHomeSdk.getUserInstance().logout(null);
         LoginActivity login = openLogin();
         type(login, R.id.layout_account, EMAIL);

@@ -23,6 +23,20 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CleanRecordListActivityTest {
 
+    private static CleanRecordListActivity records(DeviceBean bean) {
+        CleanRecordListActivity list = LibTestSupport.openNext(LibTestSupport.openSettings(bean),
+                R.id.r_record, CleanRecordListActivity.class);
+        LibTestSupport.idle();
+        return list;
+    }
+
+    /** The detail screen of the first record of the list. */
+    private static CleanDetailsActivity firstRecord(CleanRecordListActivity list) {
+        LibTestSupport.clickItem(list.findViewById(R.id.recyclerView_record), 0, View.NO_ID);
+        return org.robolectric.Robolectric.buildActivity(CleanDetailsActivity.class,
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -35,13 +49,9 @@ public class CleanRecordListActivityTest {
         robot.addHistory(bean.devId, LocalSweeper.KIND_CLEAN, "record/1.bin", "record 1",
                 "0_1700000000_1700001800_30_25.5");
 
-        CleanRecordListActivity list = LibTestSupport.openNext(LibTestSupport.openSettings(bean),
-                R.id.r_record, CleanRecordListActivity.class);
-        LibTestSupport.idle();
+        CleanRecordListActivity list = records(bean);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_right_title).getVisibility());
-        LibTestSupport.clickItem(list.findViewById(R.id.recyclerView_record), 0, View.NO_ID);
-        CleanDetailsActivity details = org.robolectric.Robolectric.buildActivity(CleanDetailsActivity.class,
-                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        CleanDetailsActivity details = firstRecord(list);
         LibTestSupport.idle();
         assertEquals("30", text(details, R.id.tv_clean_time));
         assertEquals("25.5", text(details, R.id.tv_clean_area));
@@ -67,12 +77,8 @@ public class CleanRecordListActivityTest {
         robot.addHistory(bean.devId, LocalSweeper.KIND_CLEAN, "record/2.bin", "record 2",
                 "0_1700000000_1700001800_30_25.5");
 
-        CleanRecordListActivity list = LibTestSupport.openNext(LibTestSupport.openSettings(bean),
-                R.id.r_record, CleanRecordListActivity.class);
-        LibTestSupport.idle();
-        LibTestSupport.clickItem(list.findViewById(R.id.recyclerView_record), 0, View.NO_ID);
-        CleanDetailsActivity details = org.robolectric.Robolectric.buildActivity(CleanDetailsActivity.class,
-                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        CleanRecordListActivity list = records(bean);
+        CleanDetailsActivity details = firstRecord(list);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         MapView map = details.findViewById(R.id.mapview);
         assertEquals(2, map.getRoomInfos().size());

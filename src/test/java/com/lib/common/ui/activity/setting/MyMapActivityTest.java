@@ -73,11 +73,7 @@ public class MyMapActivityTest {
     public void renamedMapIsListedUnderItsNewName() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
         MyMapActivity maps = openMaps(bean);
-        LibTestSupport.clickItem(maps.findViewById(R.id.recyclerView), 0, R.id.iv_name_edit);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_content)).setText("Upstairs");
-        dialog.findViewById(R.id.btn_ok).performClick();
-        LibTestSupport.idle();
+        rename(maps, "Upstairs");
         assertEquals("Upstairs", firstName(maps));
     }
 
@@ -85,13 +81,18 @@ public class MyMapActivityTest {
     public void nameOverFifteenCharactersIsRefused() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
         MyMapActivity maps = openMaps(bean);
-        LibTestSupport.clickItem(maps.findViewById(R.id.recyclerView), 0, R.id.iv_name_edit);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_content)).setText("The whole ground floor");
-        dialog.findViewById(R.id.btn_ok).performClick();
-        LibTestSupport.idle();
+        rename(maps, "The whole ground floor");
         assertEquals(maps.getString(R.string.map_name_tip), LibTestSupport.lastToast());
         assertEquals("Ground floor", firstName(maps));
+    }
+
+    /** Renames the first map in its name dialog. */
+    private static void rename(MyMapActivity maps, String name) {
+        LibTestSupport.clickItem(maps.findViewById(R.id.recyclerView), 0, R.id.iv_name_edit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(name);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        LibTestSupport.idle();
     }
 
     private static String title(MyMapActivity maps) {

@@ -35,8 +35,7 @@ public class ShareListActivityTest {
         LibTestSupport.signIn("friend@mail.example");
         ThingHomeSdk.getUserInstance().logout(null);
         DeviceBean bean = LibTestSupport.newR5(null);
-        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
-        ShareToActivity shareTo = LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+        ShareToActivity shareTo = shareTo(bean);
 
         CountryListActivity countries = LibTestSupport.openNext(shareTo, R.id.et_country, CountryListActivity.class);
         CountryListView list = countries.findViewById(R.id.listview);
@@ -59,11 +58,16 @@ public class ShareListActivityTest {
         assertEquals(1, LocalCloud.get().sharesOf(bean.devId).size());
     }
 
+    /** The share form, opened from the share list's add button. */
+    private static ShareToActivity shareTo(DeviceBean bean) throws Exception {
+        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
+        return LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+    }
+
     @Test
     public void countrySearchNarrowsTheList() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
-        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
-        ShareToActivity shareTo = LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+        ShareToActivity shareTo = shareTo(bean);
         CountryListActivity countries = LibTestSupport.openNext(shareTo, R.id.et_country, CountryListActivity.class);
         CountryListView list = countries.findViewById(R.id.listview);
         ((EditText) countries.findViewById(R.id.input_search_query)).setText(" kingdom ");
@@ -79,8 +83,7 @@ public class ShareListActivityTest {
     @Test
     public void shareWithoutACountryAsksForOne() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
-        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
-        ShareToActivity shareTo = LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+        ShareToActivity shareTo = shareTo(bean);
         ((EditText) shareTo.findViewById(R.id.et_account)).setText("friend@mail.example");
         shareTo.findViewById(R.id.btn_share).performClick();
         LibTestSupport.idle();
@@ -91,8 +94,7 @@ public class ShareListActivityTest {
     @Test
     public void shareIsRefusedWithoutAnAccountAndForAnUnknownOne() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
-        ShareListActivity shares = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_share, ShareListActivity.class);
-        ShareToActivity shareTo = LibTestSupport.openNext(shares, R.id.btn_add_share, ShareToActivity.class);
+        ShareToActivity shareTo = shareTo(bean);
         ((TextView) shareTo.findViewById(R.id.et_country)).setText("United Kingdom +44");
         shareTo.findViewById(R.id.btn_share).performClick();
         LibTestSupport.idle();

@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimersActivityTest {
     /** One timer, on, one-time, 07:30, whole house, mode 0, suction 1, water 1, one pass (UTC+8). */
     private static final String ONE_TIMER = "aa000c3008010100071e0000010101" + "95";
+    /** Two timers: 07:30 whole house, and 09:00 on Sundays for room 2. */
+    private static final String TWO_TIMERS = "aa0016300802" + "0100071e0000010101" + "01400900010200020101" + "00";
     private TimeZone saved;
 
     @Before
@@ -51,7 +53,7 @@ public class TimersActivityTest {
     @Test
     public void newTimerIsSentAsTheTimerFrame() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
-        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
+        TimersActivity timers = timers(bean);
         AddOrderActivity add = LibTestSupport.openNext(timers, R.id.iv_right_icon, AddOrderActivity.class);
         TimePicker picker = add.findViewById(R.id.timePicker);
         picker.setHour(7);
@@ -59,18 +61,32 @@ public class TimersActivityTest {
         add.findViewById(R.id.tv_right_title).performClick();
         LibTestSupport.idle();
         // aa 00, length 12, 0x30, zone 8, one timer: on, week 0, 07:30, 0 rooms, mode 0, 1, 1, 1
-        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
-        assertEquals("aa000c3008010100071e0000010101", frame.substring(0, frame.length() - 2));
+        assertEquals("aa000c3008010100071e0000010101", sentTimers(bean));
         assertTrue(add.isFinishing());
     }
 
     @Test
     public void switchingATimerOffResendsItDisabled() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", ONE_TIMER));
-        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
+        TimersActivity timers = timers(bean);
         LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 0, R.id.btn_switch);
+        assertEquals("aa000c3008010000071e0000010101", sentTimers(bean));
+    }
+
+    private static TimersActivity timers(DeviceBean bean) throws Exception {
+        return LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
+    }
+
+    /** The timer frame last sent on dp 32, without its checksum. */
+    private static String sentTimers(DeviceBean bean) {
         String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
-        assertEquals("aa000c3008010000071e0000010101", frame.substring(0, frame.length() - 2));
+        return frame.substring(0, frame.length() - 2);
+    }
+
+    /** Opens the edit screen of the second timer of the list. */
+    private static AddOrderActivity editSecond(TimersActivity timers) {
+        LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 1, R.id.r_timer_item);
+        return Robolectric.buildActivity(AddOrderActivity.class, shadowOf(timers).getNextStartedActivity()).setup().get();
     }
 
     /** Opens the row's list dialog, taps the items at positions and closes it. */
@@ -125,15 +141,12 @@ public class TimersActivityTest {
         LibTestSupport.idle();
         // aa 00, length 14, 0x30, zone 8, one timer: on, week 0b0000101 (Mon bit 0, Wed bit 2), 21:05,
         // 2 rooms (2 then 1, in the order picked), mode 0, suction 4, water 3, 2 passes
-        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
-        assertEquals("aa000e300801" + "0105150502020100040302", frame.substring(0, frame.length() - 2));
+        assertEquals("aa000e300801" + "0105150502020100040302", sentTimers(bean));
     }
 
     @Test
     public void editedTimerKeepsItsRoomsAndIsResentInPlace() throws Exception {
-        // two timers: 07:30 whole house, and 09:00 on Sundays for room 2
-        String two = "aa0016300802" + "0100071e0000010101" + "01400900010200020101" + "00";
-        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", two));
+        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", TWO_TIMERS));
         TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettingsWithMap(bean), R.id.r_order, TimersActivity.class);
         LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 1, R.id.r_timer_item);
         Intent edit = shadowOf(timers).getNextStartedActivity();
@@ -149,15 +162,13 @@ public class TimersActivityTest {
         add.findViewById(R.id.tv_right_title).performClick();
         LibTestSupport.idle();
         // still two timers; the second now 09:45 on rooms 2 and 1
-        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
-        assertEquals("aa0017300802" + "0100071e0000010101" + "0140092d02020100020101", frame.substring(0, frame.length() - 2));
+        assertEquals("aa0017300802" + "0100071e0000010101" + "0140092d02020100020101", sentTimers(bean));
     }
 
     @Test
     public void deletingATimerFromItsSwipeMenuResendsTheOthers() throws Exception {
-        String two = "aa0016300802" + "0100071e0000010101" + "01400900010200020101" + "00";
-        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", two));
-        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
+        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", TWO_TIMERS));
+        TimersActivity timers = timers(bean);
         androidx.recyclerview.widget.RecyclerView list = timers.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
@@ -166,23 +177,19 @@ public class TimersActivityTest {
         menu.getChildAt(0).performClick();
         LibTestSupport.idle();
         // one timer left: 09:00 on Sundays for room 2
-        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
-        assertEquals("aa000d300801" + "01400900010200020101", frame.substring(0, frame.length() - 2));
+        assertEquals("aa000d300801" + "01400900010200020101", sentTimers(bean));
     }
 
     @Test
     public void repeatDaysOfAnEditedTimerAreKeptWhenADayIsAdded() throws Exception {
-        String two = "aa0016300802" + "0100071e0000010101" + "01400900010200020101" + "00";
-        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", two));
-        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
-        LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 1, R.id.r_timer_item);
-        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class, shadowOf(timers).getNextStartedActivity()).setup().get();
+        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", TWO_TIMERS));
+        TimersActivity timers = timers(bean);
+        AddOrderActivity add = editSecond(timers);
         pick(add, R.id.r_repeat, 6);             // Sunday already; add Saturday
         add.findViewById(R.id.tv_right_title).performClick();
         LibTestSupport.idle();
         // week 0b1100000: Sunday (bit 6) and Saturday (bit 5)
-        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
-        assertEquals("aa0016300802" + "0100071e0000010101" + "01600900010200020101", frame.substring(0, frame.length() - 2));
+        assertEquals("aa0016300802" + "0100071e0000010101" + "01600900010200020101", sentTimers(bean));
     }
 
     @Test
@@ -195,7 +202,7 @@ public class TimersActivityTest {
         com.calverex.smart.home.sdk.local.LocalCloud.get().reportFromDevice(second.devId, com.alibaba.fastjson.JSON.toJSONString(state));
         LibTestSupport.idle();
 
-        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(second), R.id.r_order, TimersActivity.class);
+        TimersActivity timers = timers(second);
         assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) timers.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         AddOrderActivity add = LibTestSupport.openNext(timers, R.id.iv_right_icon, AddOrderActivity.class);
         TimePicker picker = add.findViewById(R.id.timePicker);
@@ -204,8 +211,7 @@ public class TimersActivityTest {
         add.findViewById(R.id.tv_right_title).performClick();
         LibTestSupport.idle();
         // only the new timer, in the phone's zone (UTC+8)
-        String frame = (String) LibTestSupport.dpsOf(second.devId).get("32");
-        assertEquals("aa000c3008010100071e0000010101", frame.substring(0, frame.length() - 2));
+        assertEquals("aa000c3008010100071e0000010101", sentTimers(second));
     }
 
     @Test
@@ -213,16 +219,14 @@ public class TimersActivityTest {
         // two timers: 07:30 on, and 09:00 on Sundays for room 2, off
         String two = "aa0016300802" + "0100071e0000010101" + "00400900010200020101" + "00";
         DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("32", two));
-        TimersActivity timers = LibTestSupport.openNext(LibTestSupport.openSettings(bean), R.id.r_order, TimersActivity.class);
-        LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 1, R.id.r_timer_item);
-        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class, shadowOf(timers).getNextStartedActivity()).setup().get();
+        TimersActivity timers = timers(bean);
+        AddOrderActivity add = editSecond(timers);
         ((TimePicker) add.findViewById(R.id.timePicker)).setHour(11);
         add.onBackPressed();
         LibTestSupport.idle();
 
         LibTestSupport.clickItem(timers.findViewById(R.id.recyclerView), 0, R.id.btn_switch);
         // the first timer off; the second as the robot has it
-        String frame = (String) LibTestSupport.dpsOf(bean.devId).get("32");
-        assertEquals("aa0016300802" + "0000071e0000010101" + "00400900010200020101", frame.substring(0, frame.length() - 2));
+        assertEquals("aa0016300802" + "0000071e0000010101" + "00400900010200020101", sentTimers(bean));
     }
 }
