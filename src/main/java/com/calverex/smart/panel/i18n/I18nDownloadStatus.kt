@@ -50,12 +50,16 @@ object I18nDownloadStatus {
         if (TextUtils.isEmpty(content)) {
             return false
         }
-        val jsonObject = JSON.parseObject(content)
+        val jsonObject = try {
+            JSON.parseObject(content)
+        } catch (e: Exception) {
+            return false
+        }
         // Valid only if the JSON has a top-level entry for the current app language.
         return if (jsonObject != null && jsonObject.containsKey(lang)) {
             // 再次验证，中文等具体描述是否为空
             val langJson = jsonObject.getJSONObject(lang)
-            !TextUtils.isEmpty(langJson.toJSONString())
+            langJson != null && langJson.isNotEmpty()
         } else {
             false
         }
