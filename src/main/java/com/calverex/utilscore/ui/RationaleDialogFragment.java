@@ -68,6 +68,12 @@ public class RationaleDialogFragment extends DialogFragment implements DialogInt
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (this.callbacks == null && context instanceof InnerRationaleCallbacks) {
+            this.callbacks = (InnerRationaleCallbacks) context;
+        }
     }
 
     @Override

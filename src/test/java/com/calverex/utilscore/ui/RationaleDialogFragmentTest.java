@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,5 +74,19 @@ public class RationaleDialogFragmentTest {
 
         assertEquals("[denied]", answers.toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void platformDialogIsShownAgainAfterRotation() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
+        RationaleDialogFragment.newInstance(activity, new RationaleBean(activity), callbacks)
+                .showAllowingStateLoss(activity.getFragmentManager(), RationaleDialogFragment.TAG);
+        SignedIn.idle();
+
+        controller.recreate();
+        SignedIn.idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
