@@ -792,11 +792,11 @@ public class Constant {
         commandMap.put(CLEAN_AREA, new CommandBean("108", null));
 
         commandMap.put(FAN_MODE, new CommandBean("109", null));
-        commandMap.put(FAN_MODE, new CommandBean("109", "mop"));
-        commandMap.put(FAN_MODE, new CommandBean("109", "silence"));
-        commandMap.put(FAN_MODE, new CommandBean("109", "quiet"));
-        commandMap.put(FAN_MODE, new CommandBean("109", "auto"));
-        commandMap.put(FAN_MODE, new CommandBean("109", "max"));
+        commandMap.put(FAN_STOP, new CommandBean("109", "mop"));
+        commandMap.put(FAN_SILENCE, new CommandBean("109", "silence"));
+        commandMap.put(FAN_SMALL, new CommandBean("109", "quiet"));
+        commandMap.put(FAN_NORMAL, new CommandBean("109", "auto"));
+        commandMap.put(FAN_MAX, new CommandBean("109", "max"));
 
         commandMap.put(WATER_MODE, new CommandBean("110", null));
         commandMap.put(WATER_MIN, new CommandBean("110", "low"));
