@@ -194,6 +194,10 @@ public class MyApplication extends Application {
     public void registerDevListener(String devId, IDevListener iDevListener) {
         // Each call creates a new device instance and overwrites devId. The id check in onDpUpdate
         // uses the latest devId.
+        if (mDevice != null) {
+            mDevice.unRegisterDevListener();
+            mDevice.onDestroy();
+        }
         this.devId = devId;
         mDevice = ThingHomeSdk.newDeviceInstance(devId);
         mDevice.registerDevListener(new IDevListener() {
@@ -206,9 +210,8 @@ public class MyApplication extends Application {
                 if (iDevListener != null) {
                     iDevListener.onDpUpdate(devId, dpStr);
                 }
-                // Compares against the field, not the listener's own id. After re-registering with
-                // another id, updates for the earlier id still reach iDevListener but are no
-                // longer parsed.
+                // Compares against the field, not the listener's own id. Updates whose id differs
+                // from the latest devId are not parsed.
                 if (MyApplication.this.devId.equals(devId)) {  //只有当设备Id相同才响应
                     CommandUtils.parseCommand(dpStr, Constant.curPid);
                 }
