@@ -18,6 +18,7 @@ public class Cmd21023Zone {
         public int cleanId[] = {-2};
         public List<Object> extraAreas = new ArrayList<>();
         public int mapId;
+        public List<Integer> segmentId;
     }
 
     public class DInfo {
@@ -35,6 +36,7 @@ public class Cmd21023Zone {
 
     public Cmd21023Zone(int mapId, List<Integer> segmentId) {
         this.data.mapId = mapId;
+        this.data.segmentId = segmentId;
     }
 
 
