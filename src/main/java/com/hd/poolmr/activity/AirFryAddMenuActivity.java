@@ -150,6 +150,7 @@ public class AirFryAddMenuActivity extends BaseActivity implements AirFryTempDia
                     @Override
                     public void onError(String code, String error) {
                         // On error the message is shown and the screen stays open.
+                        menuList.remove(bean);
                         dismissWaitingDialog();
                         showOneToast(error);
                     }
@@ -169,6 +170,7 @@ public class AirFryAddMenuActivity extends BaseActivity implements AirFryTempDia
      */
     @Override
     public void getTemp(int temp) {
+        cookTemp = temp;
         mTvCookTemp.setText(temp + "℃");
         customMenuBean.setCookTemp(temp);
     }
@@ -178,6 +180,7 @@ public class AirFryAddMenuActivity extends BaseActivity implements AirFryTempDia
      */
     @Override
     public void getTime(int min) {
+        cookTime = min;
         mTvCookTime.setText(min + getResources().getString(R.string.air_fry_min));
         customMenuBean.setCookTime(min);
     }
