@@ -611,10 +611,11 @@ public class AirFryDetailActivity extends BaseActivity implements AirFryTempDial
             showWaitingDialog("", true);
             // The entry is removed from the in-memory list first, so the JSON written next already
             // lacks it. The whole list replaces the device's "Menu" property.
-            menuList.remove(menuPosition);
+            final CustomMenuBean removed = menuList.remove(menuPosition);
             mDevice.saveDeviceProperty("Menu", JSONObject.toJSONString(menuList), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
+                    menuList.add(menuPosition, removed);
                     dismissWaitingDialog();
                     showOneToast(error);
                 }
