@@ -92,6 +92,8 @@ public class AirFryMainActivity extends BaseActivity {
 
         // Pairs with the register call in initData, so events stop reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        mDevice.unRegisterDevListener();
+        mDevice.onDestroy();
     }
 
     /**
