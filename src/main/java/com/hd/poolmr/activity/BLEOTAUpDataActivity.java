@@ -86,6 +86,7 @@ public class BLEOTAUpDataActivity extends BaseActivity {
     private boolean isShowWifi;//是否显示Wifi更新
     private boolean isShowFirmware;//是否显示固件更新
     private List<UpgradeInfoBean> otaInfobeans;
+    private IDevOTAListener mOtaListener;
     /**
      * Message 1 carries the OTA progress as an Integer. A message without obj is dropped.
      */
@@ -212,8 +213,8 @@ public class BLEOTAUpDataActivity extends BaseActivity {
                         mTvCurrentVersionOfFirmware.setText(getString(R.string.Current_Firmware_Version) + ":" + bean.getCurrentVersion());
                     }
                 }
-                // The base station check in getData also sets mLayAll and mTvNoUpdate, so
-                // whichever callback runs last decides what is visible.
+                // The base station check in getData also sets mLayAll and mTvNoUpdate, but hides
+                // them only when no Wi-Fi or MCU update is shown.
                 if (!isShowWifi && !isShowFirmware) {//都不显示，不需要升级了
                     mTvNoUpdate.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
@@ -224,7 +225,8 @@ public class BLEOTAUpDataActivity extends BaseActivity {
                     view.setVisibility(View.VISIBLE);
                     mLayAll.setVisibility(View.VISIBLE);
                 }
-
+                // Asked after the OTA info is shown, so the base station reply comes last.
+                getBaseStation();
             }
 
             @Override
@@ -235,7 +237,8 @@ public class BLEOTAUpDataActivity extends BaseActivity {
             }
         });
         //服务端存在多个升级任务，在升级进度回调接口查看具体升级任务进度
-        service.registerDevOTAListener(new IDevOTAListener() {
+        if (mOtaListener == null) {
+        mOtaListener = new IDevOTAListener() {
             @Override
             public void firmwareUpgradeStatus(ThingDevUpgradeStatusBean thingDevUpgradeStatusBean) {
                 Log.d("Jim11", "progress" + thingDevUpgradeStatusBean.getProgress() + "---" + thingDevUpgradeStatusBean.getStatus() + thingDevUpgradeStatusBean.getUpgradeModelEnum());
@@ -261,7 +264,9 @@ public class BLEOTAUpDataActivity extends BaseActivity {
                 }
 
             }
-        });
+        };
+        service.registerDevOTAListener(mOtaListener);
+        }
     }
 
 
@@ -321,6 +326,9 @@ public class BLEOTAUpDataActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (service != null && mOtaListener != null) {
+            service.onDestroy();
+        }
         // Drops queued progress messages so none reach views after destroy.
         if (mHandler != null) {
             mHandler.removeMessages(1);
@@ -496,10 +504,12 @@ public class BLEOTAUpDataActivity extends BaseActivity {
                 // Reached when the prefixes differ, the versions are equal, or the local number is
                 // not larger.
                 isShowBaseStationNeed = false;
-                mTvNoUpdate.setVisibility(View.VISIBLE);
                 tvNewVersionOfBase.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
-                mLayAll.setVisibility(View.GONE);
+                if (!isShowWifi && !isShowFirmware) {
+                    mTvNoUpdate.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.GONE);
+                    mLayAll.setVisibility(View.GONE);
+                }
             } catch (Exception e) {
 
             }

@@ -7,9 +7,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hd.poolmr.Constant;
+import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.SignedIn;
 import com.hd.poolmr.manager.DeviceManager;
+import com.hd.poolmr.utils.HexTools;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalCloud;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -91,5 +93,28 @@ public class BLEOTAUpDataActivityTest {
         activity.findViewById(R.id.btn_update).performClick();
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.lay_progress).getVisibility());
+    }
+
+    @Test
+    public void theBaseStationVersionIsAskedAndItsUpdateOffered() throws Exception {
+        // The Wi-Fi module and MCU are up to date, so only the base station has an update.
+        System.setProperty("calverex.ota.latest", "1.0.0");
+        try {
+            LaserRobot robot = LaserRobot.add("jdwvnhkieijwfgq8", MachineLaserActivityTest.IDLE);
+            com.hd.poolmr.MyApplication.getApplication().registerDevListener(robot.devId, null);
+            BLEOTAUpDataActivity activity = Robolectric.buildActivity(BLEOTAUpDataActivity.class, robot.intent(BLEOTAUpDataActivity.class)).setup().get();
+            idle();
+            assertEquals("{\"data\":{},\"infoType\":21019,\"dInfo\":{\"userId\":\"0\",\"ts\":\"46980\"}}",
+                    HexTools.hexStringToString((String) robot.dps().get("132")));
+
+            robot.report("{\"132\":\"" + HexTools.str2HexStr("{\"infoType\":21019,\"data\":{\"baseStationLocalVersion\":\"B_1.0.5\","
+                    + "\"baseStationVersion\":\"B_1.0.4\"},\"message\":\"ok\"}") + "\"}");
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_new_version_of_base).getVisibility());
+            activity.findViewById(R.id.btn_update).performClick();
+            idle();
+            assertEquals(true, robot.dps().get("171"));
+        } finally {
+            System.clearProperty("calverex.ota.latest");
+        }
     }
 }
