@@ -196,6 +196,7 @@ public class ConsumableActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         // mDevice was created in initData during onCreate. Its listener and instance are released
         // before the activity itself.
         mDevice.unRegisterDevListener();
