@@ -106,6 +106,7 @@ public class DryerDetailActivity  extends BaseActivity implements DryerTimeDialo
         // Unregister first, so that no event handler touches views or the device while they are
         // torn down.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         mDevice.unRegisterDevListener();
         mDevice.onDestroy();
         super.onDestroy();
@@ -370,7 +371,7 @@ public class DryerDetailActivity  extends BaseActivity implements DryerTimeDialo
             mTvStart.setVisibility(View.GONE);
             mTvCancel.setVisibility(View.VISIBLE);
             if (remainTime > 0) {
-                mTvRemainTime.setText(String.format(getResources().getString(R.string.dryer_remian_min), String.valueOf(remainTime)));
+                mTvRemainTime.setText(String.format(getResources().getString(R.string.dryer_remian_min), String.valueOf(getTimeFormat(remainTime))));
             }
         } else {
             mTvStart.setVisibility(View.VISIBLE);
@@ -395,12 +396,13 @@ public class DryerDetailActivity  extends BaseActivity implements DryerTimeDialo
             return;
         }
         showWaitingDialog("", true);
-        menuList.remove(menuPosition);
+        final CustomMenuBean removedMenu = menuList.remove(menuPosition);
         // The whole remaining list is saved back as JSON under "DryerMenu". The screen closes only
         // after the save succeeds.
         mDevice.saveDeviceProperty("DryerMenu", JSONObject.toJSONString(menuList), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
+                menuList.add(menuPosition, removedMenu);
                 dismissWaitingDialog();
                 showOneToast(error);
             }
