@@ -105,6 +105,9 @@ public class DryerMainActivity extends BaseActivity {
         // Matches the register call in initData. Without it, the bus keeps a reference to this
         // finished activity.
         EventBus.getDefault().unregister(this);
+        // Releases the listener and device instance created in registerDevice.
+        mDevice.unRegisterDevListener();
+        mDevice.onDestroy();
     }
 
     /**
