@@ -605,7 +605,7 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
     /**
      * Work statuses use their own names (deep_clean, smart_clean and so on), separate from the
      * clean statuses in setCleanState. "cleaning" only changes the state text and keeps the
-     * current highlights. No case here changes ivTrack's image.
+     * current highlights. Only "track_clean" highlights ivTrack; the other cases grey it.
      */
     private void setWorkState(WorkStatusBean workStatusBean) {
         switch (workStatusBean.getWorkStatus()) {
@@ -620,6 +620,8 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
                 tvSpot.setTextColor(getResources().getColor(R.color.color_99000000));
                 ivOrigin.setImageResource(R.drawable.ic_origin_nor);
                 tvOrigin.setTextColor(getResources().getColor(R.color.color_99000000));
+                ivTrack.setImageResource(R.drawable.ic_track_nor);
+                tvTrack.setTextColor(getResources().getColor(R.color.color_99000000));
                 break;
 
             case "deep_clean":
@@ -633,6 +635,8 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
                 tvSpot.setTextColor(getResources().getColor(R.color.color_99000000));
                 ivOrigin.setImageResource(R.drawable.ic_origin_nor);
                 tvOrigin.setTextColor(getResources().getColor(R.color.color_99000000));
+                ivTrack.setImageResource(R.drawable.ic_track_nor);
+                tvTrack.setTextColor(getResources().getColor(R.color.color_99000000));
                 break;
             case "cleaning":
                 tvState.setText(getString(R.string.cleaning));
@@ -648,6 +652,8 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
                 tvSpot.setTextColor(getResources().getColor(R.color.color_99000000));
                 ivOrigin.setImageResource(R.drawable.ic_origin_nor);
                 tvOrigin.setTextColor(getResources().getColor(R.color.color_99000000));
+                ivTrack.setImageResource(R.drawable.ic_track_nor);
+                tvTrack.setTextColor(getResources().getColor(R.color.color_99000000));
                 break;
             case "origin_clean":
                 tvState.setText(getString(R.string.c8_go_back));
@@ -662,6 +668,8 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
                 tvAuto.setTextColor(getResources().getColor(R.color.color_99000000));
                 tvDepth.setTextColor(getResources().getColor(R.color.color_99000000));
                 tvSpot.setTextColor(getResources().getColor(R.color.color_99000000));
+                ivTrack.setImageResource(R.drawable.ic_track_nor);
+                tvTrack.setTextColor(getResources().getColor(R.color.color_99000000));
                 break;
             case "spot_clean":
                 tvState.setText(getString(R.string.c8_spot_clearing));
@@ -675,15 +683,18 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
 
                 ivOrigin.setImageResource(R.drawable.ic_origin_nor);
                 tvOrigin.setTextColor(getResources().getColor(R.color.color_99000000));
+                ivTrack.setImageResource(R.drawable.ic_track_nor);
+                tvTrack.setTextColor(getResources().getColor(R.color.color_99000000));
                 break;
             case "track_clean":
                 tvState.setText(getString(R.string.c8_cate_clear));
                 ivOrigin.setImageResource(R.drawable.ic_origin_nor);
                 tvOrigin.setTextColor(getResources().getColor(R.color.color_99000000));
 
-                ivDepth.setImageResource(R.drawable.ic_model_deep_sel);
-                tvDepth.setTextColor(getResources().getColor(R.color.color_theme));
+                ivTrack.setImageResource(R.drawable.ic_track_sel);
+                tvTrack.setTextColor(getResources().getColor(R.color.color_theme));
 
+                ivDepth.setImageResource(R.drawable.ic_model_deep_nor);
                 ivAuto.setImageResource(R.drawable.ic_model_ai_nor);
                 ivSpot.setImageResource(R.drawable.ic_model_fixedpoint_nor);
 
@@ -702,6 +713,9 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
      * showing the dialog is ignored.
      */
     private void createTiemr() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -894,6 +908,9 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
         // Undoes the EventBus registration from initViewData and the device listener from
         // registerDevice(). mDevice must have been created by then.
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         mDevice.unRegisterDevListener();
         mDevice.onDestroy();
