@@ -594,7 +594,7 @@ public class MachineLaserActivity extends BaseActivity implements OfflineDialog.
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-
+                        hideDialog();
                     }
                 });
             }
@@ -602,6 +602,7 @@ public class MachineLaserActivity extends BaseActivity implements OfflineDialog.
             @Override
             public void onConfigError(String errorCode, String errorMessage) {
                 Log.i("Jim11", "注册失败" + errorMessage);
+                hideDialog();
             }
         });
     }
@@ -2479,7 +2480,7 @@ public class MachineLaserActivity extends BaseActivity implements OfflineDialog.
             mTvState.setText(getResources().getString(R.string.laser_fault));
             if (!"null".equals(cleanMode)) {
                 if ("smart".equals(cleanMode) || "pose".equals(cleanMode) || "zone".equals(cleanMode) || "curpointing".equals(cleanMode) || "selectroom".equals(cleanMode)
-                        || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
+                        || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode) || "alongwallclean".equals(cleanMode)) {
                     mTvState.setText(getResources().getString(R.string.laser_fault));
                     tvClean.setText(getResources().getString(R.string.laser_continue_clean));
                     tvClean.setTextColor(getResources().getColor(R.color.color_theme));
