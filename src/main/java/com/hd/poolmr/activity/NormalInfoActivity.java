@@ -252,12 +252,16 @@ public class NormalInfoActivity extends BaseActivity {
 
     /**
      * The owner removes the device itself, while a share receiver only drops the received share.
-     * Both paths use Constant.deviceBean.devId rather than the devId extra and end the same way.
+     * The owner path uses mDevice, the share path uses Constant.deviceBean.devId, and both end the
+     * same way.
      */
     private void deleteDevice() {
+        if (Constant.deviceBean == null) {
+            return;
+        }
         if (!Constant.deviceBean.getIsShare()) {
             showWaitingDialog(R.string.deleting, true);
-            ThingHomeSdk.newDeviceInstance(Constant.deviceBean.devId).removeDevice(new IResultCallback() {
+            mDevice.removeDevice(new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     dismissWaitingDialog();
