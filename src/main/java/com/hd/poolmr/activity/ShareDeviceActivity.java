@@ -141,6 +141,9 @@ public class ShareDeviceActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 showOneToast(errorMsg);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
             }
         });
     }
