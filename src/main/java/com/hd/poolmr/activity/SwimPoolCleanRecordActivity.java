@@ -178,6 +178,7 @@ public class SwimPoolCleanRecordActivity extends BaseActivity {
                 // A refresh restarts at offset 0 with an empty list.
                 position = 0;
                 recordList.clear();
+                mAdapter.notifyDataSetChanged();
                 getHistoryData();
             });
             mRefreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
