@@ -425,6 +425,10 @@ public class SwimPoolS3Activity extends BaseActivity implements OfflineDialog.Fr
 
 //倒计时
     private void createTiemr() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        isConnect = false;
         timer = new Timer();
         //新建一个任务
         timerTask = new TimerTask() {
@@ -511,7 +515,7 @@ public class SwimPoolS3Activity extends BaseActivity implements OfflineDialog.Fr
                 builders.add(builder);
                 ThingHomeSdk.getBleManager().connectBleDevice(builders);
             } else {
-                // isConnect is otherwise set only by onStatusChanged.
+                // isConnect is otherwise set true only by onStatusChanged.
                 isConnect = true;
             }
         }
@@ -605,6 +609,10 @@ public class SwimPoolS3Activity extends BaseActivity implements OfflineDialog.Fr
         super.onDestroy();
         // Both listeners are removed here. mDevice must have been set by initViewData.
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         mDevice.unRegisterDevListener();
         mDevice.onDestroy();
     }
