@@ -1150,7 +1150,7 @@ public class SwinPoolMachineActivity extends BaseActivity implements OfflineDial
             @Override
             public void onRemoved(String deviceId) {
                 Log.i("Jim", "onRemoved----" + deviceId);
-                if (deviceId.equals(deviceId)) {
+                if (devId.equals(deviceId)) {
                     showOneToast(getResources().getString(R.string.device_remove));
                     startActivity(HomeActivity.class);
                     EventBus.getDefault().post(new RefreshBean());
