@@ -750,6 +750,9 @@ public class TheadmillActivity extends BaseActivity implements OfflineDialog.Fra
      * connectDevice.
      */
     private void createTiemr() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -870,7 +873,7 @@ public class TheadmillActivity extends BaseActivity implements OfflineDialog.Fra
             @Override
             public void onRemoved(String devId) {
                 Log.i("Jim", "onRemoved----" + devId);
-                if (devId.equals(devId)) {
+                if (TheadmillActivity.this.devId.equals(devId)) {
                     showOneToast(getResources().getString(R.string.device_remove));
                     startActivity(HomeActivity.class);
                     EventBus.getDefault().post(new RefreshBean());
@@ -950,6 +953,9 @@ public class TheadmillActivity extends BaseActivity implements OfflineDialog.Fra
         EventBus.getDefault().unregister(this);
         mDevice.unRegisterDevListener();
         mDevice.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
