@@ -124,6 +124,11 @@ public class BarChart extends View {
         invalidate();
     }
 
+    /** Drops the data; nothing is drawn until new data is set. */
+    public void clear() {
+        setData(null);
+    }
+
     /** The largest x of the chart: the last bar's right edge. */
     public float getXChartMax() {
         float max = 0f;

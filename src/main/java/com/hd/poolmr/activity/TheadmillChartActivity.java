@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -261,6 +262,8 @@ public class TheadmillChartActivity extends BaseActivity {
                 TheadMillDataBean.class, new IThingDataCallback<TheadMillDataBean>() {
                     @Override
                     public void onSuccess(TheadMillDataBean messageListBean) {
+                        if (type != 1 || !dpId.equals(curDpId))
+                            return;
 
                         // Keys are yyyyMMdd numbers. Sorting them as integers gives chronological
                         // order.
@@ -294,9 +297,13 @@ public class TheadmillChartActivity extends BaseActivity {
                         initChartData(xAxisValues, yValues);
                     }
 
-                    // On error nothing is redrawn, and the chart keeps whatever it last showed.
+                    // On error the chart is cleared so it does not show data for another selection.
                     @Override
                     public void onError(String errorCode, String errorMsg) {
+                        if (type != 1 || !dpId.equals(curDpId))
+                            return;
+                        mBarChart.clear();
+                        Toast.makeText(TheadmillChartActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -344,6 +351,8 @@ public class TheadmillChartActivity extends BaseActivity {
                 TheadMillDataBean.class, new IThingDataCallback<TheadMillDataBean>() {
                     @Override
                     public void onSuccess(TheadMillDataBean messageListBean) {
+                        if (type == 1 || !dpId.equals(curDpId))
+                            return;
 
                         HashMap<Integer, Float> hashMap = messageListBean.result;
                         Iterator<Map.Entry<Integer, Float>> iterator = hashMap.entrySet().iterator();
@@ -372,6 +381,10 @@ public class TheadmillChartActivity extends BaseActivity {
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
+                        if (type == 1 || !dpId.equals(curDpId))
+                            return;
+                        mBarChart.clear();
+                        Toast.makeText(TheadmillChartActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
