@@ -447,18 +447,18 @@ public class AirPurifierMainActivity extends BaseActivity implements OfflineDial
                 }
             }
 
-            // Dp "2" must be present and boxed as an Integer here, or the cast throws. Example: 75
-            // plays absorb.json, 80 or 159 plays the middle level, and 160 plays red.json.
+            // Dp "2" must be present and boxed as an Integer here, or the cast throws. Example: 65
+            // plays absorb.json, 66 to 120 plays the middle level, and 121 plays red.json.
             int pm25 = (int) DeviceManager.getInstance().getDB().getDps().get("2");
 
-            if (pm25 < 80) {
+            if (pm25 <= 65) {
                 if (interval != 0) {
                     lottieLikeanim.cancelAnimation();
                     lottieLikeanim.setAnimation("absorb.json");
                     lottieLikeanim.playAnimation();
                 }
                 interval = 0;
-            } else if (pm25 >= 80 && pm25 < 160) {
+            } else if (pm25 > 65 && pm25 <= 120) {
                 if (interval != 1) {
                     lottieLikeanim.cancelAnimation();
                     lottieLikeanim.setAnimation("lf30_editor_iucqpbj3.json");
@@ -751,7 +751,7 @@ public class AirPurifierMainActivity extends BaseActivity implements OfflineDial
             @Override
             public void onRemoved(String s) {
                 Log.i("Ken", "onRemoved----" + s);
-                if (s.equals(s)) {
+                if (devId.equals(s)) {
                     showOneToast(getResources().getString(R.string.device_remove));
                     startActivity(HomeActivity.class);
                     EventBus.getDefault().post(new RefreshBean());
