@@ -133,7 +133,7 @@ public class SetNetWorkBluetoothFragment extends BaseFragment {
                 // AWSBluetoothConnectActivity and every other series goes to
                 // BluetoothConnectActivity.
                 AddDeviceBean bean = (AddDeviceBean) getArguments().getSerializable("ModelData");
-                if (bean.getSeries().equals("GECAO")) {   //割草机
+                if (bean != null && bean.getSeries().equals("GECAO")) {   //割草机
                     //下一步
                     startActivity(AWSBluetoothConnectActivity.class);
                 } else {
