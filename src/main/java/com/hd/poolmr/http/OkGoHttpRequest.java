@@ -170,9 +170,9 @@ public class OkGoHttpRequest implements HttpRequest {
 
                     @Override
                     public void onError(Response<String> response) {
-                        // A null response is treated as a network failure. Otherwise the server's
-                        // status code is passed on as is, and only codes that onFailureResult maps
-                        // produce a callback.
+                        // A null response is treated as a network failure. Otherwise the status
+                        // code is passed on as is, and codes that onFailureResult does not list
+                        // get the network failure message.
                         if (response == null) {
                             onFailureResult(context, NET_FAIL, requestLinstenter);
                             return;
@@ -343,12 +343,10 @@ public class OkGoHttpRequest implements HttpRequest {
         }
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "Bearer " + token);
-        OkGo.<String>get("https://api.device-cloud.example/api/v1/device/area")
+        OkGo.<String>get(httpConfig.getHttpUrl())
                 .tag(context)
                 .headers(headers)
-                .params("sn", "23451WGA00D10064")
-                .params("pagenum", 1)
-                .params("pagesize", 10)
+                .params(httpConfig.getHttpParams())
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
@@ -454,25 +452,25 @@ public class OkGoHttpRequest implements HttpRequest {
 
     @Override
     public void onSuccessfulResult(Context context, String result, Class<?> dataModel, HttpRequestLinstenter requestLinstenter) {
+        Object httpResult;
         try {
             // Gson returns null for a null or empty body, so the listener can receive null as a
-            // successful result. The catch also traps exceptions thrown by the listener's own
-            // onSuccessful, and reports them as JSON_PARSE_FAIL after the success callback has
-            // already run.
-            Object httpResult = new Gson().fromJson(result, dataModel);
-            if (requestLinstenter != null) {
-                requestLinstenter.onSuccessful(httpResult);
-            }
+            // successful result. Only parsing is inside the catch.
+            httpResult = new Gson().fromJson(result, dataModel);
         } catch (Exception e) {
             onFailureResult(context, JSON_PARSE_FAIL, requestLinstenter);
+            return;
+        }
+        if (requestLinstenter != null) {
+            requestLinstenter.onSuccessful(httpResult);
         }
     }
 
     @Override
     public void onFailureResult(Context context, int code, HttpRequestLinstenter requestLinstenter) {
-        // Only the codes listed below reach the listener. Any other code, such as 302, 412 or 506,
-        // falls to default, and the caller gets no callback at all. Every listed case reads a
-        // string resource, so context must be non-null whenever a listener is given.
+        // Codes not listed below, such as -1, 302, 412 or 506, fall to default and are reported
+        // with the network failure message. Every case reads a string resource, so context must
+        // be non-null whenever a listener is given.
         switch (code) {
             case NET_FAIL:
                 if (requestLinstenter != null) {
@@ -518,6 +516,9 @@ public class OkGoHttpRequest implements HttpRequest {
                 }
                 break;
             default:
+                if (requestLinstenter != null) {
+                    requestLinstenter.onFailure(code, context.getResources().getString(R.string.net_fial));
+                }
                 break;
         }
     }

@@ -65,4 +65,13 @@ public class OkGoHttpRequestTest {
         String[] result = await(listener -> OkGoHttpRequest.getInstance().onPostJson(RuntimeEnvironment.getApplication(), config, listener));
         assertEquals("404", result[0]);
     }
+
+    @Test
+    public void unreachableServerGoesToTheListener() throws Exception {
+        HttpConfig config = new HttpConfig.Builder().setHttpUrl("https://127.0.0.1:1/api/v1/unknown")
+                .setDataModel(RequestBean.class).setJson(new HashMap<>()).create();
+        String[] result = await(listener -> OkGoHttpRequest.getInstance().onPostJson(RuntimeEnvironment.getApplication(), config, listener));
+        assertEquals("-1", result[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_fial), result[1]);
+    }
 }
