@@ -423,7 +423,11 @@ public class SubmitEquipmentRequest implements ISubmitEquipment {
             @Override
             public void onError(Response<File> response) {
                 //执行失败
-                response.getException();
+                if (null == response) {
+                    linstenter.onFailure(-1, "error");
+                } else {
+                    linstenter.onFailure(response.code(), String.valueOf(response.getException()));
+                }
             }
         });
     }
