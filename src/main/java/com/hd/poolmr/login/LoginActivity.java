@@ -253,6 +253,18 @@ public class LoginActivity extends BaseActivity {
                             finish();
                         }
                     }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        dismissWaitingDialog();
+                        showOneToast("AWS Login Fail");
+                        PrefUtil.getDefault().saveString("Session", user.getSid());
+                        PrefUtil.getDefault().saveString("CountryCode", Constant.countryCode);
+                        PrefUtil.getDefault().saveString("awsToken", "");
+                        PrefUtil.getDefault().saveInt("awsUserId", 0);
+                        startActivity(HomeActivity.class);
+                        finish();
+                    }
                 });
             }
 
@@ -321,12 +333,16 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
 
-                    // If the check request fails, HomeActivity opens without any preference being
-                    // written on this path.
+                    // If the check request fails, HomeActivity opens with an empty awsToken and
+                    // awsUserId 0.
                     @Override
                     public void onFailure(int code, String msg) {
                         dismissWaitingDialog();
                         showOneToast("AWS Login Fail");
+                        PrefUtil.getDefault().saveString("Session", user.getSid());
+                        PrefUtil.getDefault().saveString("CountryCode", Constant.countryCode);
+                        PrefUtil.getDefault().saveString("awsToken", "");
+                        PrefUtil.getDefault().saveInt("awsUserId", 0);
                         startActivity(HomeActivity.class);
                         finish();
                     }
