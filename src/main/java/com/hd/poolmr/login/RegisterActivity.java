@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
         setStatusBarTextColor(this, false);
         // Replaces the "86" default with the stored value, which is null when nothing was saved.
         countryCode = PrefUtil.getDefault().getString("CountryCode", null);
-        Log.e("countryCode", countryCode);
+        Log.e("countryCode", String.valueOf(countryCode));
         mTvCountry.setText("+"+PrefUtil.getDefault().getString("CountryCode", null));
         PrefUtil.getDefault().getString("language", "zh");
         mAccountLayout.setHintText(getString(R.string.email_address));
