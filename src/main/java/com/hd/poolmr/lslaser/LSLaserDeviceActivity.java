@@ -571,8 +571,8 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
         if (!DeviceManager.getInstance().isDpNull("7")) {
             int area=0;
             // DP 7 may come back as Integer or Double, and both are cut to int. ldP2PList pids
-            // show the raw value. Others divide by 10 with integer division, so 125 shows "12"
-            // here while getCleanArea's float division shows "12.5".
+            // show the raw value. Others divide by 10 with float division, as getCleanArea does,
+            // so 125 shows "12.5".
             if(DeviceManager.getInstance().getDps().get("7") instanceof Integer){
                  area = (int) DeviceManager.getInstance().getDps().get("7");
             }else {
@@ -581,7 +581,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
             if(Constant.ldP2PList.contains(DeviceManager.getInstance().getCurrentPid())){
                 tvCleanArea.setText(area+"");
             }else {
-                tvCleanArea.setText((area / 10) + "");
+                tvCleanArea.setText((area / 10.0F) + "");
             }
         }
 
@@ -1345,7 +1345,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
             if ("backtowashmop".equals(LSLaserDeviceActivity.workState)) {
                 Log.e("doCharge", "執行第1步");
                 senWashDp(false);
-            } else if ("smart".equals(LSLaserDeviceActivity.workState) || "zone_clean".equals(LSLaserDeviceActivity.workState) || "part_clean".equals(LSLaserDeviceActivity.workState) || "cleaning".equals(LSLaserDeviceActivity.workState) || "select_room".equals(cleanMode)) {
+            } else if ("smart".equals(LSLaserDeviceActivity.workState) || "zone_clean".equals(LSLaserDeviceActivity.workState) || "part_clean".equals(LSLaserDeviceActivity.workState) || "cleaning".equals(LSLaserDeviceActivity.workState) || "select_room".equals(LSLaserDeviceActivity.workState)) {
                 Log.e("doCharge", "執行第2步");
                 doChargeStopWork();
             } else {
@@ -2534,6 +2534,10 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
     protected void onDestroy() {
         super.onDestroy();
         Log.i("Kai1111111", "执行了onDestroy");
+        stopHeathTimer();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        ThingHomeSdk.getSweeperInstance().stopConnectSweeperByteDataChannel();
+        if (mDevice != null) mDevice.unRegisterDevListener();
 
     }
 
@@ -2848,9 +2852,8 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                                @Override
                                public void receiveData(int type, SweeperP2PBean sweeperP2PBean) {
                                    if(isFinishing()) return;
-                                   // Each callback overwrites mSweeperP2PBean, and the worker
-                                   // below reads the field. It therefore parses whichever bean is
-                                   // current when it runs.
+                                   // Each callback overwrites mSweeperP2PBean, but the worker
+                                   // below parses the bean passed to this callback.
                                    mSweeperP2PBean=sweeperP2PBean;
                                    dismissWaitingDialog();
                                    if(isFinishing()) return;
@@ -2860,9 +2863,9 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                                            try {
                                                byte[] data;
                                                if (type == 0) {
-                                                   if (mSweeperP2PBean==null||TextUtils.isEmpty(mSweeperP2PBean.getData())) return;
+                                                   if (sweeperP2PBean==null||TextUtils.isEmpty(sweeperP2PBean.getData())) return;
                                                    Log.e("curTime", "currentTime:" + System.currentTimeMillis());
-                                                   data = ParseUtils.hex2byte(mSweeperP2PBean.getData());
+                                                   data = ParseUtils.hex2byte(sweeperP2PBean.getData());
                                                    // Map data under 30 bytes counts as no map: an empty
                                                    // VisualMapBean is shown and the map view cleared.
                                                    if (data.length < 30) {
@@ -2894,8 +2897,8 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                                                        EventBus.getDefault().postSticky(mapBean);
                                                    }
                                                } else if (type == 1 || type == 3) {
-                                                   if (mSweeperP2PBean==null||TextUtils.isEmpty(mSweeperP2PBean.getData())) return;
-                                                    data = ParseUtils.hex2byte(mSweeperP2PBean.getData());
+                                                   if (sweeperP2PBean==null||TextUtils.isEmpty(sweeperP2PBean.getData())) return;
+                                                    data = ParseUtils.hex2byte(sweeperP2PBean.getData());
                                                     Log.e("KaiPath", "type : "+type+"来路径数据了"  );
                                                    if(TextUtils.isEmpty(sweeperP2PBean.getData())) return;
                                                    if(data.length!=DeviceManager.getInstance().getLsPathLength()){

@@ -137,6 +137,15 @@ public class LSLaserDeviceActivityTest {
     }
 
     @Test
+    public void chargeWhileChargingAfterARoomCleanSendsNoStopWork() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE.replace("standby", "charging").replace("\"4\":\"smart\"", "\"4\":\"select_room\""));
+        LSLaserDeviceActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.lay_charge));
+        assertEquals(false, robot.dps().get("3"));
+    }
+
+    @Test
     public void roomCleanSendsTheRoomsTapped() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         LSLaserDeviceActivity screen = open(robot);
