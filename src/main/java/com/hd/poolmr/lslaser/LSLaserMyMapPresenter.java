@@ -108,7 +108,7 @@ public class LSLaserMyMapPresenter extends BasePresenter<ILSMyMapView> implement
         getSweeperMultiMapHistoryData(new IThingResultCallback<SweeperHistory>() {
             @Override
             public void onSuccess(SweeperHistory result) {
-                LogUtil.e("mapList", result.getDatas().size() + "");
+                LogUtil.e("mapList", (result == null || result.getDatas() == null ? 0 : result.getDatas().size()) + "");
                 // A null or empty history is reported as onMapList(null), not as an empty list.
                 if (result == null || DataUtils.isEmptyList(result.getDatas())) {
                     if (getPresenterView() != null) {
@@ -116,10 +116,16 @@ public class LSLaserMyMapPresenter extends BasePresenter<ILSMyMapView> implement
                     }
                 } else {
                     ArrayList<VisualMapBean> mapList = new ArrayList<>();
+                    int validSize = 0;
+                    for (SweeperHistoryBean historyBean : result.getDatas()) {
+                        if (historyBean.getFile().split(",").length >= 2) {
+                            validSize++;
+                        }
+                    }
                     for (int i = 0; i < result.getDatas().size(); i++) {
                         SweeperHistoryBean sweeperHistoryBean = result.getDatas().get(i);
                         Log.e("SweeperHistoryBean", "id:" + sweeperHistoryBean.getId());
-                        getSweeperDetail(sweeperHistoryBean, mapList, result.getDatas().size());
+                        getSweeperDetail(sweeperHistoryBean, mapList, validSize);
                     }
                 }
             }
@@ -139,8 +145,8 @@ public class LSLaserMyMapPresenter extends BasePresenter<ILSMyMapView> implement
      */
     public void getSweeperMultiMapHistoryData(final IThingResultCallback<SweeperHistory> tuyaResultCallback) {
         // Paging uses limit 5 and offset, and offset stays 0 in this class, so at most the first
-        // five maps are requested. On error the caller's onError is never called; the view only
-        // gets finishRefresh.
+        // five maps are requested. On error the view gets finishRefresh and the caller's onError
+        // is called.
         ThingOptimusSdk.getManager(IThingSweeperKitSdk.class).getSweeperInstance().getSweeperMultiMapHistoryData(
                 devId,
                 limit, offset, new IThingResultCallback<SweeperHistory>() {
@@ -155,6 +161,9 @@ public class LSLaserMyMapPresenter extends BasePresenter<ILSMyMapView> implement
                     public void onError(String error, String message) {
                         if (getPresenterView() != null) {
                             getPresenterView().finishRefresh();
+                        }
+                        if (tuyaResultCallback != null) {
+                            tuyaResultCallback.onError(error, message);
                         }
                     }
                 });
@@ -541,7 +550,7 @@ public class LSLaserMyMapPresenter extends BasePresenter<ILSMyMapView> implement
                 case SAVE_MAP:
                     if (getPresenterView() != null) {
                         getPresenterView().showDialog();
-                        MachineLaserPresenter.sendSaveNewLSMapState(mContext, "mapId", new CommandListener() {
+                        MachineLaserPresenter.sendSaveNewLSMapState(mContext, "apply", new CommandListener() {
                             @Override
                             public void onFail(String errorMsg) {
                                 if (getPresenterView() != null) {
