@@ -61,7 +61,7 @@ public class LSLaserRemoteControlActivity extends BaseActivity {
     TextView mTvClean;
     @BindView(R.id.mStatusView)
     View mStatusView;
-    private String workState;
+    private String workState = "";
     private IThingDevice mDevice;
     @BindView(R.id.ll_curpointing)
     LinearLayout llCurpointing;
@@ -87,8 +87,8 @@ public class LSLaserRemoteControlActivity extends BaseActivity {
         // mode and direction commands go through DeviceManager's device.
         mDevice = ThingHomeSdk.newDeviceInstance(getIntent().getStringExtra("devId"));
         setOnTouchClick();
-        // The touch handlers and doClick read workState, so it must be set here or by a
-        // WorkStatusBean before the first press.
+        // The touch handlers and doClick read workState, which starts empty and is set here or by
+        // a WorkStatusBean.
         getMSG();
     }
 
@@ -97,7 +97,7 @@ public class LSLaserRemoteControlActivity extends BaseActivity {
         // "stop" through stopTimer. Returning false lets the button's own touch handling run,
         // which keeps ACTION_UP arriving and also fires onClick, where these ids do nothing.
         mIvUp.setOnTouchListener((view, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 stopTimer();
             } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // Manual driving is refused while a task runs, is paused or is returning to
@@ -115,7 +115,7 @@ public class LSLaserRemoteControlActivity extends BaseActivity {
         mIvDown.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopTimer();
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (workState.equals("smart") || workState.equals("zone_clean") || workState.equals("part_clean") || workState.equals("cleaning") || workState.equals("goto_pos") || workState.equals("pos_arrived") || workState.equals("paused") || workState.equals("goto_charge")) {
@@ -131,7 +131,7 @@ public class LSLaserRemoteControlActivity extends BaseActivity {
         mIvLeft.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopTimer();
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (workState.equals("smart") || workState.equals("zone_clean") || workState.equals("part_clean") || workState.equals("cleaning") || workState.equals("goto_pos") || workState.equals("pos_arrived") || workState.equals("paused") || workState.equals("goto_charge")) {
@@ -147,7 +147,7 @@ public class LSLaserRemoteControlActivity extends BaseActivity {
         mIvRight.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopTimer();
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (workState.equals("smart") || workState.equals("zone_clean") || workState.equals("part_clean") || workState.equals("cleaning") || workState.equals("goto_pos") || workState.equals("pos_arrived") || workState.equals("paused") || workState.equals("goto_charge")) {
@@ -302,7 +302,7 @@ public class LSLaserRemoteControlActivity extends BaseActivity {
 
     /**
      * On confirm, the map state is saved as "apply", and only if that succeeds is false written to
-     * "1". A failed save is ignored, and a failed write is shown as a toast.
+     * "1". A failed save or a failed write is shown as a toast.
      */
     public void setTips() {
         new HintDialog(this, getString(R.string.laser_tips), new HintDialog.OnSelectListener() {
@@ -311,6 +311,7 @@ public class LSLaserRemoteControlActivity extends BaseActivity {
                 MachineLaserPresenter.sendSaveNewMapState(mContext, "apply", new CommandListener() {
                     @Override
                     public void onFail(String msg) {
+                        ToastUtils.show(msg);
                     }
 
                     @Override

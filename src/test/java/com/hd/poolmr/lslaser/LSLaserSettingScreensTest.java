@@ -228,6 +228,20 @@ public class LSLaserSettingScreensTest {
     }
 
     @Test
+    public void remoteControlStopsWhenThePressIsCancelled() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, STATE);
+        LSLaserRemoteControlActivity screen = open(robot, LSLaserRemoteControlActivity.class);
+
+        long t = SystemClock.uptimeMillis();
+        screen.findViewById(R.id.iv_up).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle();
+        screen.findViewById(R.id.iv_up).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        idle();
+
+        assertEquals("stop", robot.dps().get("12"));
+    }
+
+    @Test
     public void customPatternSavesTheRoomsSettings() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, STATE);
         robot.report("{\"9\":\"normal\",\"10\":\"middle\",\"39\":true}");
