@@ -457,7 +457,7 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
         }else if(mMapView.getCheckedRoomData().size()==1){
            LaserResetRoomNameDialog fdi = new LaserResetRoomNameDialog();
           Bundle args = new Bundle();
-          args.putString("name", roomIdMap.get(mMapView.getCheckedRoomData().get(0)+""));
+          args.putString("name", getCheckedRoomName(mMapView.getCheckedRoomData().get(0)+""));
           fdi.setArguments(args);
           FragmentManager fm = getSupportFragmentManager();
           FragmentTransaction transaction = fm.beginTransaction();
@@ -482,9 +482,9 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
           return;
         }
         if (type == MERGE) {        //合并
-          mergeArea();
-          // Closed by parseData when the device replies.
+          // Closed by parseData when the device replies, or by mergeArea when it sends nothing.
           showWaitingDialog("", true);
+          mergeArea();
         } else if (type == SEGMENT) {     //分割
           segmentArea();
         }
@@ -498,9 +498,24 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
     super.onDestroy();
     // Unregisters to match the registration in onCreate, so no events reach a destroyed activity.
     EventBus.getDefault().unregister(this);
+    if (Constant.lsLaserList.contains(DeviceManager.getInstance().getCurrentPid())) {
+      ThingHomeSdk.getSweeperInstance().stopConnectSweeperByteDataChannel();
+    }
     if(mMapView!=null){
       mMapView.setIsCheckedRoom(false);
     }
+  }
+
+  private String getCheckedRoomName(String roomId) {
+    if (roomPropertiesList == null) {
+      return null;
+    }
+    for (VisualMapBean.RoomProperties room : roomPropertiesList) {
+      if ((room.getRoomId() + "").equals(roomId)) {
+        return room.getRoomName();
+      }
+    }
+    return null;
   }
 
   private ChangeRoomNameDialog modifyDialog;//设置房间名称。
@@ -542,7 +557,8 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
         return;
       }
       // Pads the name with zero bytes to exactly 19, the same width parseRoomData reads at offset
-      // 27. A 7-byte "Kitchen" gets 12 zeros, so the length byte sent below is always 19.
+      // 27. A 7-byte "Kitchen" gets 12 zeros, and the length byte sent below stays 7.
+      int nameLength = bytes.length;
       bytes = ParseUtils.concat(bytes, new byte[19 - bytes.length]);
       // Stays 0 when no parsed room matches the checked room id.
       int destination_room_id = 0;
@@ -552,10 +568,10 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
         }
       }
       byte modify_type = 1;
-      // The header is modify type 1, room id, then length 19. With the 19 name bytes this gives a
+      // The header is modify type 1, room id, then the name length. With the 19 name bytes this gives a
       // 22-byte payload before it is wrapped as command 36. The (byte) cast keeps only the low 8
       // bits, so room ids are sent in the range 0..255.
-      byte[] list = {modify_type, (byte) destination_room_id, (byte) bytes.length};
+      byte[] list = {modify_type, (byte) destination_room_id, (byte) nameLength};
       bytes = ParseUtils.concat(list, bytes);
       bytes = CmdUtils.sendCmd(bytes, (byte) 36);
       HashMap<String, Object> dps = new HashMap<>();
@@ -601,7 +617,9 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
       mLayoutSplit.setVisibility(View.VISIBLE);
       mBottomLayout.setVisibility(View.GONE);
     } else {
+      dismissWaitingDialog();
       showOneToast(getString(R.string.laser_area_merge_tips));
+      return;
     }
     if (mapBean != null) {             //地图不为空时可编辑
       HashMap<String, Object> dp = new HashMap<>();

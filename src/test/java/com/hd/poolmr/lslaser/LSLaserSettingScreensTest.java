@@ -228,6 +228,24 @@ public class LSLaserSettingScreensTest {
     }
 
     @Test
+    public void roomEditingMergesNothingWhenOneRoomIsLeft() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, STATE);
+        robot.uploadMap(LaserRobot.twoRoomMap(3), null);
+        LSLaserRoomEditActivity screen = open(robot, LSLaserRoomEditActivity.class);
+        LSLaserMapView map = screen.findViewById(R.id.laserMap);
+        await(() -> map.getMultiple() > 0);
+
+        tapCell(map, 10, 10);
+        tapCell(map, 30, 10);
+        click(screen.findViewById(R.id.lay_area_merge));
+        tapCell(map, 30, 10);
+        click(screen.findViewById(R.id.layout_split_ok));
+
+        assertEquals(screen.getString(R.string.laser_area_merge_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, robot.dps().get("15"));
+    }
+
+    @Test
     public void remoteControlStopsWhenThePressIsCancelled() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, STATE);
         LSLaserRemoteControlActivity screen = open(robot, LSLaserRemoteControlActivity.class);
