@@ -491,7 +491,7 @@ public class LSLaserForbidView extends AppCompatImageView {
                         actionX = event.getRawX();  //移动后的X坐标，要不每次原图layout
                         actionY = event.getRawY();
                         setCenterPoint();
-                    } else {
+                    } else if (pointPosition != 0) {
                         LogUtil.e("moveByPoint:", "'moveByPoint'");
                         moveByPoint(mCurMovePointF.x, mCurMovePointF.y);
                     }
@@ -501,10 +501,10 @@ public class LSLaserForbidView extends AppCompatImageView {
                 }
                 // A move of more than 3 px from the DOWN point marks the gesture as a drag and
                 // cancels the pending long press.
-                if (Math.abs(mLastMotionX - event.getX()) > TOUCH_SLOP
-                        || Math.abs(mLastMotionY - event.getY()) > TOUCH_SLOP
-                        || Math.abs(mLastMotionX - event.getX()) < -TOUCH_SLOP
-                        || Math.abs(mLastMotionY - event.getY()) < -TOUCH_SLOP) {
+                if (Math.abs(clickX - event.getRawX()) > TOUCH_SLOP
+                        || Math.abs(clickY - event.getRawY()) > TOUCH_SLOP
+                        || Math.abs(clickX - event.getRawX()) < -TOUCH_SLOP
+                        || Math.abs(clickY - event.getRawY()) < -TOUCH_SLOP) {
                     isMoved = true;
                     removeCallbacks(mLongPressRunnable);
                     LogUtil.e("moveByPoint:", "'mLastMotionX'");
@@ -747,7 +747,7 @@ public class LSLaserForbidView extends AppCompatImageView {
             // A wall only changes length, with a 144 px minimum, and its thickness stays fixed.
             // Zones resize on both axes with an 81.6 px minimum.
             if (isWall) {
-                if (wDist >= 0 && hDist <= viewWidth - y) {
+                if (wDist >= 0 && wDist <= viewWidth - x) {
                     scaleX = wDist;
                     if (x > 144 && x < viewWidth && Math.abs(x) > 144) {
                         mCoverWidth = Math.abs(x);
