@@ -437,7 +437,7 @@ public class LSLaserMapView extends RelativeLayout {
 
     public void setShowZoneView(boolean show) {
         showZoneView = show;
-        mZoneLayout.setVisibility(View.GONE);
+        mZoneLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public ESeriesMapView getESeriesMapView() {
@@ -1253,7 +1253,7 @@ public class LSLaserMapView extends RelativeLayout {
             mPanDispatcher.onPan();
         }
         mPanDispatcher.onPanEnd();
-        return true;
+        return result;
     }
 
 
@@ -2362,7 +2362,7 @@ public class LSLaserMapView extends RelativeLayout {
         view.setOnEventListener(new LSLaserZoneCleanView.OnEventListener() {
             @Override
             public void onDelete() {
-                removeZoneCleanView(view);
+                mZoneLayout.removeView(view);
             }
 
             @Override
@@ -2734,7 +2734,7 @@ public class LSLaserMapView extends RelativeLayout {
     public void setForbidFlag(boolean isChecked, int id) {
         if (!isChecked && this.mAddForbidLayout.getChildCount() > 0) {
             for (int i = 0; i < this.mAddForbidLayout.getChildCount(); i++) {
-                if (id == ((LSLaserForbidWallBean) mAddForbidLayout.getChildAt(i).getTag()).getId()) {
+                if (mAddForbidLayout.getChildAt(i).getTag() != null && id == ((LSLaserForbidWallBean) mAddForbidLayout.getChildAt(i).getTag()).getId()) {
                     mAddForbidLayout.removeView(((LSLaserForbidView) mAddForbidLayout.getChildAt(i)));
                     // Step back after a removal, because the next child shifts into index i.
                     i--;
@@ -3001,7 +3001,7 @@ public class LSLaserMapView extends RelativeLayout {
 
 
     public byte[] getSplitPoints() {
-        PointF[] points = new PointF[]{new PointF(mSplitView.getMapPoints()[0].x - getLeftX(), mSplitView.getMapPoints()[0].y - getTopY()), new PointF(mSplitView.getMapPoints()[1].x, mSplitView.getMapPoints()[1].y - getTopY())};
+        PointF[] points = new PointF[]{new PointF(mSplitView.getMapPoints()[0].x - getLeftX(), mSplitView.getMapPoints()[0].y - getTopY()), new PointF(mSplitView.getMapPoints()[1].x - getLeftX(), mSplitView.getMapPoints()[1].y - getTopY())};
 
         short leftTopX = (short) (((points[0].x * 10 / multiple) - mLaserMapBean.getMap_ox()));
         short leftTopY = (short) ((mLaserMapBean.getMap_oy()) - points[0].y * 10 / multiple);
