@@ -219,6 +219,20 @@ public class LSLaserDeviceActivityTest {
     }
 
     @Test
+    public void theModeDialogOpensForARobotThatReportsNoMop() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE.replace(",\"40\":\"none\"", ""));
+        LSLaserDeviceActivity screen = open(robot);
+
+        click(screen.findViewById(R.id.lay_suction));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("modeSelectionDialog");
+        assertNotNull(dialog);
+        click(((ViewGroup) dialog.getDialog().findViewById(R.id.ms_suction)).getChildAt(3));
+        click(dialog.getDialog().findViewById(R.id.btn_ok));
+
+        assertEquals("max", robot.dps().get("9"));
+    }
+
+    @Test
     public void theMapEditSheetOpensRoomEditing() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE);
         LSLaserDeviceActivity screen = open(robot);

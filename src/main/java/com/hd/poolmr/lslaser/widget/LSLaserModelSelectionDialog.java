@@ -234,8 +234,10 @@ public class LSLaserModelSelectionDialog extends DialogFragment {
             //判断拖地状态
             if (isWater()) {
                 llDragWater.setVisibility(View.VISIBLE);
-                waterStatus = (String) DeviceManager.getInstance().getDB().getDps().get("10");
-                setWaterStatus(waterStatus);
+                if (TextUtils.isEmpty(fanStatus)) {
+                    waterStatus = (String) DeviceManager.getInstance().getDB().getDps().get("10");
+                    setWaterStatus(waterStatus);
+                }
             } else {
                 llDragWater.setVisibility(View.GONE);
             }
@@ -1300,7 +1302,7 @@ public class LSLaserModelSelectionDialog extends DialogFragment {
      */
     public boolean isMopInstall() {
 
-        return ((String) DeviceManager.getInstance().getDps().get("40")).equals("installed");
+        return "installed".equals(DeviceManager.getInstance().getDps().get("40"));
     }
 
     /**
