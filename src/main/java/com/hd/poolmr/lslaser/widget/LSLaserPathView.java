@@ -326,7 +326,7 @@ public class LSLaserPathView extends AppCompatImageView implements DrawMap {
             if (!isScale) {
                 mPath = new Path();
 
-                if (point != null && point.size() > 0) {
+                if (point != null && point.size() > 0 && laserMapBean != null) {
                     float left = 0;
                     float top = 0;
                     for (int i = 0; i < pathData.size(); i++) {
