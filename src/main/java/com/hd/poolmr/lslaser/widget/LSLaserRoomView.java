@@ -221,17 +221,21 @@ public class LSLaserRoomView extends AppCompatImageView implements DrawMap {
      * 清除房间数据
      */
     public void clearRoomData() {
-        subAreaList.clear();
+        synchronized (LSLaserRoomView.class) {
+            subAreaList.clear();
+        }
         ThreadPool.getInstance().run(drawRunnable);
     }
 
 
     public void setPoint(List<Integer> lists) {
         // A null list clears the selection; otherwise the caller's list itself is kept.
-        if (lists != null) {
-            selectList = lists;
-        } else {
-            selectList.clear();
+        synchronized (LSLaserRoomView.class) {
+            if (lists != null) {
+                selectList = lists;
+            } else {
+                selectList.clear();
+            }
         }
 
         ThreadPool.getInstance().run(drawRunnable);
@@ -320,9 +324,9 @@ public class LSLaserRoomView extends AppCompatImageView implements DrawMap {
 
                             Bitmap xuanzhong = BitmapFactory.decodeResource(getResources(), R.drawable.bubbles);
                             NinePatch ninePatch = new NinePatch(xuanzhong, xuanzhong.getNinePatchChunk(), null);
-                            // A selected room with no name ends the whole pass, so rooms later in
-                            // the key order are not drawn.
-                            if (roomIdMap == null || roomIdMap.get(roomId) == null) return;
+                            // A selected room with no name is skipped; the remaining rooms are
+                            // still drawn.
+                            if (roomIdMap == null || roomIdMap.get(roomId) == null) continue;
                             float roomId_width = paint.measureText(roomIdMap.get(roomId));
                             // The bubble pads the name by 43 px on each side and spans 37 px above
                             // to 31 px below the centre.
@@ -437,8 +441,8 @@ public class LSLaserRoomView extends AppCompatImageView implements DrawMap {
                             RectF mProgressRectFP = null;
 
                             // On devices whose pid is in W0200List the pill width follows the
-                            // water icon, otherwise the fan icon.
-                            if (!Constant.W0200List.contains(DeviceManager.getInstance().getCurrentPid())) {
+                            // water icon when there is one, otherwise the fan icon.
+                            if (!Constant.W0200List.contains(DeviceManager.getInstance().getCurrentPid()) || wet == null) {
                                 mProgressRectFP = new RectF(point.x * multiple - drawable.getWidth() / 2 - textsPaddingTextIcon,
                                         (point.y * multiple) + screenPaddingTextStart / 2,
                                         (point.x * multiple) + drawable.getWidth() + 20f + textWidth1,
