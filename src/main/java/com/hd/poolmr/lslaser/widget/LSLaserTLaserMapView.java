@@ -164,6 +164,10 @@ public class LSLaserTLaserMapView extends androidx.appcompat.widget.AppCompatIma
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    synchronized (LSLaserTLaserMapView.class) {
+                    if (mUIHandler != this) {
+                        return;
+                    }
                     try {
                         LogUtil.e("LaserMapViewThread", "线程开始");
                         setMapBitmap();
@@ -179,7 +183,8 @@ public class LSLaserTLaserMapView extends androidx.appcompat.widget.AppCompatIma
                         postInvalidate();
                         LogUtil.e("LaserMapViewThread", "线程结束-----");
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                    }
                     }
                 }
             };
@@ -194,6 +199,7 @@ public class LSLaserTLaserMapView extends androidx.appcompat.widget.AppCompatIma
      */
     public void stopThread() {
         try {
+            synchronized (LSLaserTLaserMapView.class) {
             if (mHandlerThread != null) {
                 // quitSafely lets a message already being handled finish. The pending ones are
                 // then dropped below.
@@ -212,6 +218,7 @@ public class LSLaserTLaserMapView extends androidx.appcompat.widget.AppCompatIma
             if (mDrawBitmap != null) {
                 mDrawBitmap.recycle();
                 mDrawBitmap = null;
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,12 +339,14 @@ public void destroyDrawingCache(){
         this.mapBean = mapBean;
         // These lists are the same objects the caller passed to setMapData, so clearing here also
         // clears them for the caller.
-        floorList.clear();
-        wallList.clear();
-        subAreaList.clear();
-        allList.clear();
-        noList.clear();
-        allDataList.clear();
+        synchronized (LSLaserTLaserMapView.class) {
+            floorList.clear();
+            wallList.clear();
+            subAreaList.clear();
+            allList.clear();
+            noList.clear();
+            allDataList.clear();
+        }
         Log.d("getRelMap", "我清空数据了");
         sendQueue();
     }
@@ -475,12 +484,12 @@ public void setCleanDetailRoomData(List<LaserMapBean.AutoAreaValue> data) {
                                 if (subArea.getRoomId() >= 31) {    //房间ID大于等于31时使用透明色
                                     color = noColor;
                                 } else {
-                                    // The index is the room ID modulo length - 1, i.e. modulo 8,
-                                    // so the last palette entry is never picked. Room 10 gives 10
-                                    // % 8 = 2. If the room is missing from colorHashMap, unboxing
+                                    // The index is the room ID modulo the palette length, i.e.
+                                    // modulo 9. Room 10 gives 10
+                                    // % 9 = 1. If the room is missing from colorHashMap, unboxing
                                     // null throws, the catch below skips this cell, and it keeps
                                     // the floor colour.
-                                    color = colorsClicked[colorHashMap.get(subArea.getRoomId() + "") % (colorsClicked.length - 1)];
+                                    color = colorsClicked[colorHashMap.get(subArea.getRoomId() + "") % colorsClicked.length];
                                 }
                                 onDrawRect(canvas, knownAreaPaint, subArea.getX(), subArea.getY(), color);
                                 startXList.add(xyArray[0]);//保存房间的起始x位置
@@ -500,10 +509,10 @@ public void setCleanDetailRoomData(List<LaserMapBean.AutoAreaValue> data) {
                             color = noColor;
                         } else {
                             if (colorHashMap != null) {
-                                // Same rule as the clicked palette: room 10 maps to colors[2]. A
+                                // Same rule as the clicked palette: room 10 maps to colors[1]. A
                                 // room ID absent from roomPropertiesList throws here, but its x
                                 // range has already been added above.
-                                color = colors[colorHashMap.get(subArea.getRoomId() + "") % (colors.length - 1)];
+                                color = colors[colorHashMap.get(subArea.getRoomId() + "") % colors.length];
                             } else {
                                 color = 0;
                             }
