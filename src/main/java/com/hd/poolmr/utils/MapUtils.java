@@ -101,7 +101,7 @@ public class MapUtils {
         lineA[1] = mDegree_data.get(1).get(1) - mDegree_data.get(0).get(1);
 
         float cover_width = (float) Math.sqrt((Math.pow(mDegree_data.get(1).get(0) - mDegree_data.get(0).get(0), 2) + Math.pow(mDegree_data.get(1).get(1) - mDegree_data.get(0).get(1), 2)));//左上和右上距离就是宽度
-        float cover_height = (float) Math.sqrt(Math.pow(mDegree_data.get(0).get(0) - mDegree_data.get(3).get(0), 2) + Math.pow(mDegree_data.get(0).get(1) - mDegree_data.get(3).get(1), 2));//左上和左下距离就是高度
+        float cover_height = (float) Math.sqrt(Math.pow(mDegree_data.get(0).get(0) - mDegree_data.get(2).get(0), 2) + Math.pow(mDegree_data.get(0).get(1) - mDegree_data.get(2).get(1), 2));//左上和左下距离就是高度
         // The pivot is the mean of the four corners.
         float pivotX = (float) (mDegree_data.get(0).get(0) + mDegree_data.get(1).get(0) + mDegree_data.get(2).get(0) + mDegree_data.get(3).get(0)) / 4;
         float pivotY = (float) (mDegree_data.get(0).get(1) + mDegree_data.get(1).get(1) + mDegree_data.get(2).get(1) + mDegree_data.get(3).get(1)) / 4;
@@ -176,13 +176,13 @@ public class MapUtils {
      */
     public static int getTwoLinesAngle(PointF p1, PointF p2) {
         double space = 0, k1, k2;
-        // Any p1 on x == 0 returns 0 whatever p2 is.
-        if (p1.x == 0) {
+        // Coincident p1 and p2 return 0.
+        if (p1.x == p2.x && p1.y == p2.y) {
             space = 0;
         } else {
             // k1 always comes out 0, so space is the acute angle atan(|k2|) between p1->p2 and the
             // x axis.
-            k1 = (double) (p1.y - p1.y) / (p1.x * 2 - p1.x);       //第一条线的斜率，任取两个X得到;若为求横坐标对称点，则取2*点坐标，为X轴
+            k1 = 0;       //第一条线的斜率，任取两个X得到;若为求横坐标对称点，则取2*点坐标，为X轴
             k2 = (double) (p2.y - p1.y) / (p2.x - p1.x);         //第二条线的斜率
             space = Math.atan(Math.abs(k1 - k2) / (k1 * k2 + 1)) / Math.PI * 180;
             // The branches turn that acute angle into 0..360 with 0 toward smaller y and 90 toward
@@ -210,8 +210,7 @@ public class MapUtils {
                 space = 90;
                 LogUtil.e("getTwoLinesAngle:", "6" + space + "---" + p2.y + "---" + p2.x + "---" + p1.y + "---" + p1.x);
             } else {
-                // Reached only when p2 equals p1 (atan2 gives 0) or lies straight toward smaller x
-                // (gives 180).
+                // Reached only when p2 lies straight toward smaller x (atan2 gives 180).
                 float angle = (float) Math.toDegrees(Math.atan2(p2.y - p1.y, p2.x - p1.x));
                 space = angle < 0 ? angle + 360f : angle;
                 LogUtil.e("getTwoLinesAngle:", "7" + space + "---" + p2.y + "---" + p2.x + "---" + p1.y + "---" + p1.x);
@@ -511,7 +510,7 @@ public class MapUtils {
                 return true;
             } else {
 
-                if (isContained(pointFS, new RectF(chargeView.getLeftX(), chargeView.getTopY(), chargeView.getRightX(), chargeView.getBottomY()))) {
+                if (isInsideRect(pointFS, cx, cy) || isContained(pointFS, new RectF(chargeView.getLeftX(), chargeView.getTopY(), chargeView.getRightX(), chargeView.getBottomY()))) {
                     return true;
                 }
             }
@@ -527,6 +526,23 @@ public class MapUtils {
         boolean contained = inR.contains(outR) || inR.intersect(outR);
         return contained;
 
+    }
+
+    private static boolean isInsideRect(PointF[] p, double x, double y) {
+        PointF[] ring = new PointF[]{p[0], p[1], p[3], p[2]};
+        boolean pos = false;
+        boolean neg = false;
+        for (int i = 0; i < ring.length; i++) {
+            PointF a = ring[i];
+            PointF b = ring[(i + 1) % ring.length];
+            double c = (b.x - a.x) * (y - a.y) - (b.y - a.y) * (x - a.x);
+            if (c > 0) {
+                pos = true;
+            } else if (c < 0) {
+                neg = true;
+            }
+        }
+        return !(pos && neg);
     }
 
     /**
@@ -638,9 +654,8 @@ public class MapUtils {
         int value = 0;
         if (searchHorizontal) {
             while (true) {
-                // Only walks toward larger x (or y below). If start is already past end on that
-                // axis, nothing is found and null is returned.
-                if (tempForePoint.x > finalForePoint.x) {
+                // Walks from start toward end and stops once past end on the longer axis.
+                if (unitVectorPoint.x > 0 ? tempForePoint.x > finalForePoint.x : tempForePoint.x < finalForePoint.x) {
                     break;
                 }
                 int foreIndex = pointToIndex(tempForePoint, mapWidth);
@@ -659,7 +674,7 @@ public class MapUtils {
             }
         } else {
             while (true) {
-                if (tempForePoint.y > finalForePoint.y) {
+                if (unitVectorPoint.y > 0 ? tempForePoint.y > finalForePoint.y : tempForePoint.y < finalForePoint.y) {
                     break;
                 }
                 int foreIndex = pointToIndex(tempForePoint, mapWidth);
