@@ -138,7 +138,9 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
             if (DeviceManager.getInstance().getDps().get(Constant.commandMap.get("WATER_MIN").getDp())!=null){
                 waterStatus= (String) DeviceManager.getInstance().getDps().get(Constant.commandMap.get("WATER_MIN").getDp());
             }
-            setWaterStatus(waterStatus);
+            if (waterStatus!=null){
+                setWaterStatus(waterStatus);
+            }
         }
         LogUtil.e("eSeriesModel",fanStatus+"---"+waterStatus+"---"+new Gson().toJson(DeviceManager.getInstance().getDps()));
         CommandUtils.sendDpList(mDevice,Constant.commandMap.get("FAN_MAX").getDp(),Constant.commandMap.get("WATER_MIN").getDp());
@@ -201,6 +203,9 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
         // was given. The dialog is dismissed in both cases.
         btnOk.setOnClickListener(v -> {
             if (!isAppoinModeSelected){
+                if (isRunCustomModel){
+                    sendCustomPatternDp(getActivity(), mDevice, swCustomModel.isChecked());
+                }
                 sendStatusDp();
             }else {
                 if (modelSelected!=null){
@@ -260,6 +265,7 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
                     waterType = "high";
                     break;
             }
+            waterStatus=waterType;
         });
 
         // The handler flips the switch itself: when it is on, it is set off, and when it is off,
@@ -310,18 +316,18 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
 
     /**
      * Toggles the laser-mop mode. Leaving it sets the fan selector back to position 1 and turns a
-     * stored "mop" fan status into "auto" before reapplying it. "auto" has no case in
-     * setFanStatus, so the label is left empty and the selector stays at 1. Entering mop sets
+     * stored "mop" fan status into "small" before reapplying it, so the label and fanType match
+     * the selector at 1. Entering mop sets
      * position -1 (no selection) and locks the fan selector.
      */
     private void setLaserMop() {
         if (swLaserMop.isChecked()){
             swLaserMop.setChecked(false);
-            fanType="auto";
+            fanType="small";
             msFan.setEnabledView(true);
             msFan.setModel(1);
             if ("mop".equals(fanStatus)){
-                fanStatus="auto";
+                fanStatus="small";
             }
             setFanStatus(fanStatus);
         }else{

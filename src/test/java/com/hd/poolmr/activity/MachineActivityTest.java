@@ -179,6 +179,21 @@ public class MachineActivityTest {
     }
 
     @Test
+    public void cleanModeOfD500OpensWithoutAReportedWaterLevel() throws Exception {
+        DeviceBean robot = robot(ESeriesRobot.D500, "{\"2\":false,\"3\":\"standby\",\"5\":\"standby\",\"6\":90,"
+                + "\"14\":\"small\",\"16\":0,\"17\":0,\"18\":0,\"121\":true}");
+        MachineActivity activity = open(robot);
+        tapGuarded(activity, R.id.lay_model);
+        DialogFragment dialog = shown(activity);
+        assertTrue(dialog instanceof ESeriesModelSelectionDialog);
+        ModelSelectionView fan = dialog.requireView().findViewById(R.id.ms_suction);
+        fan.getChildAt(2).performClick();
+        dialog.requireView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals("normal", dps(robot).get("14"));
+    }
+
+    @Test
     public void cleanModeOfG4UsesItsTwoSuctionLevels() throws Exception {
         DeviceBean robot = robot(ESeriesRobot.G4, "{\"2\":false,\"3\":\"standby\",\"5\":\"standby\",\"6\":90,"
                 + "\"14\":\"normal\",\"16\":0,\"17\":0,\"18\":0,\"20\":\"low\",\"121\":true}");
