@@ -173,7 +173,9 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
             if (DeviceManager.getInstance().getDps().get(Constant.commandMap.get("WATER_MIN").getDp()) != null) {
                 waterStatus = (String) DeviceManager.getInstance().getDps().get(Constant.commandMap.get("WATER_MIN").getDp());
             }
-            setWaterStatus(waterStatus);
+            if (waterStatus != null) {
+                setWaterStatus(waterStatus);
+            }
         }
 
         LogUtil.e("eSeriesModel", fanStatus + "---" + waterStatus + "---" + new Gson().toJson(DeviceManager.getInstance().getDps()));
@@ -199,8 +201,11 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
             // user changes nothing.
             waterType = "middle";
             fanType = "small";
-            msDragWater.setModel(1);
-            msFan.setModel(1);
+            if (Constant.G4List.contains(DeviceManager.getInstance().getCurrentPid())) {
+                fanType = "strong";
+            }
+            setWaterStatus(waterType);
+            setFanStatus(fanType);
         }
         rlAreaCustom.setVisibility(View.GONE);
 
@@ -264,7 +269,11 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
         btnOk.setOnClickListener(view -> {
 
             if (!isAppoinModeSelected) {
-                sendStatusDp();
+                if (swCustomModel.isChecked()) {
+                    sendCustomPatternDp(getActivity(), mDevice, true);
+                } else {
+                    sendStatusDp();
+                }
             } else {
                 if (modelSelected != null) {
                     // Example: fanType "normal" with waterType "high" gives ["<Gentle_mode
@@ -629,8 +638,8 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
     }
 
     /**
-     * Enabling dims and locks both selectors. Disabling restores only the fan selector and leaves
-     * the water selector to the install-state handling.
+     * Enabling dims and locks both selectors. Disabling restores the fan selector, and the water
+     * selector unless a known install state says no mop is installed.
      */
     private void setCustomPattern(boolean isCustomPattern) {
         if (isCustomPattern) {
@@ -641,6 +650,11 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
         } else {
             msFan.setEnabledView(true);
             msFan.setAlpha(1f);
+            boolean hasInstallDp = DeviceManager.getInstance().getDB().getDps().get("121") != null || DeviceManager.getInstance().getDB().getDps().get("103") != null;
+            if (isInstall || !hasInstallDp) {
+                msDragWater.setEnabledView(true);
+                msDragWater.setAlpha(1f);
+            }
         }
     }
 
