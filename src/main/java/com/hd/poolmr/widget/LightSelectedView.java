@@ -85,6 +85,7 @@ public class LightSelectedView extends LinearLayout {
 
             addView(textView);
         }
+        setVolume(SMALL, false);
     }
 
     public void setVolume(int volumeType, boolean isLoading) {
