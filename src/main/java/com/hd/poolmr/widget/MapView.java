@@ -270,7 +270,7 @@ public class MapView extends RelativeLayout {
         }
         for (List<Integer> point : bean.data.posArray) {
             if (point != null && point.size() >= 2) {
-                pathPoints.add(worldToScreen(point.get(0), point.get(1)));
+                pathPoints.add(new PointF(point.get(0), point.get(1)));
             }
         }
         overlayView.invalidate();
@@ -600,9 +600,11 @@ public class MapView extends RelativeLayout {
             }
             if (pathPoints.size() > 1) {
                 Path path = new Path();
-                path.moveTo(pathPoints.get(0).x, pathPoints.get(0).y);
+                PointF start = worldToScreen((int) pathPoints.get(0).x, (int) pathPoints.get(0).y);
+                path.moveTo(start.x, start.y);
                 for (int i = 1; i < pathPoints.size(); i++) {
-                    path.lineTo(pathPoints.get(i).x, pathPoints.get(i).y);
+                    PointF p = worldToScreen((int) pathPoints.get(i).x, (int) pathPoints.get(i).y);
+                    path.lineTo(p.x, p.y);
                 }
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2f);
@@ -610,7 +612,8 @@ public class MapView extends RelativeLayout {
                 canvas.drawPath(path, paint);
             }
             if (!pathPoints.isEmpty()) {
-                PointF robot = pathPoints.get(pathPoints.size() - 1);
+                PointF last = pathPoints.get(pathPoints.size() - 1);
+                PointF robot = worldToScreen((int) last.x, (int) last.y);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.parseColor("#2C3335"));
                 canvas.drawCircle(robot.x, robot.y, 8, paint);
