@@ -50,7 +50,8 @@ public class MenuViewItem extends FrameLayout {
 
                 }
                 // Touch points outside the cached size are skipped.
-                if (bitmap != null && ( ( x >= 0 && y >= 0 )) && (x < width && y < height)) {
+                if (bitmap != null && ( ( x >= 0 && y >= 0 )) && (x < width && y < height)
+                        && x < bitmap.getWidth() && y < bitmap.getHeight()) {
                     int color = bitmap.getPixel(x, y);
 
                 }
