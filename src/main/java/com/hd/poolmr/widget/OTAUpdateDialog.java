@@ -99,7 +99,10 @@ public class OTAUpdateDialog extends Dialog {
 
             @Override
             public void onFailureWithText(int type, String code, OTAErrorMessageBean errorBean) {
+                Log.i("OtaLog", "升级失败" + code);
+                ota.onDestroy();
 
+                OTAUpdateDialog.this.dismiss();
             }
 
             @Override
@@ -120,7 +123,10 @@ public class OTAUpdateDialog extends Dialog {
 
             @Override
             public void onTimeout(int type) {
+                Log.i("OtaLog", "升级超时");
+                ota.onDestroy();
 
+                OTAUpdateDialog.this.dismiss();
             }
         });
 
