@@ -37,8 +37,8 @@ public class OptionPickerDialog extends DialogFragment implements View.OnClickLi
     private WheelView wheelView;
 
     /**
-     * Index of the last selected item, starting at 0. setDefaultValue does not write it; only
-     * onWheelSelected changes it.
+     * Index of the last selected item, starting at 0. setDefaultValue and onWheelSelected
+     * change it.
      */
     private int curValue;
     private onValueChangeListener listener;
@@ -127,6 +127,7 @@ public class OptionPickerDialog extends DialogFragment implements View.OnClickLi
      */
     public void setDefaultValue(int index) {
         wheelView.setDefaultValue(dataList.get(index));
+        curValue = index;
     }
     private void initData(View view) {
         mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
