@@ -80,6 +80,7 @@ public class OtaUpdataDialog extends Dialog {
     private final String deviceId;
     private String version;
     private boolean isUpdateSuccessful = false;
+    private boolean isOtaListenerRegistered = false;
     IThingDevicePlugin deviceService = PluginManager.service(IThingDevicePlugin.class);
     /**
      * Only messages with what == 1 and a non-null Integer obj are handled. The views are
@@ -231,6 +232,7 @@ public class OtaUpdataDialog extends Dialog {
 
     // 业务监听
     private void setListener() {
+        isOtaListenerRegistered = true;
         service.registerDevOTAListener(new IDevOTAListener() {
             @Override
             public void firmwareUpgradeStatus(ThingDevUpgradeStatusBean statusBean) {
@@ -263,7 +265,8 @@ public class OtaUpdataDialog extends Dialog {
                         }
                     });
 
-                } else if (statusBean.getStatus().name().equals("TIMEOUT")) {
+                } else if (statusBean.getStatus().name().equals("TIMEOUT")
+                        || statusBean.getStatus().name().equals("FAILURE")) {
                     Log.d("Jim11", "升级超时");
                     mContext.runOnUiThread(new Runnable() {
                         @Override
@@ -271,7 +274,7 @@ public class OtaUpdataDialog extends Dialog {
                             tvTips.setText(mContext.getString(R.string.laser_ota_update_title));
                             tvUpdate.setText(mContext.getString(R.string.Firmware_upgrade_failed));
                             mBtnConfirm.setVisibility(View.GONE);
-                            // After a timeout isUpdateSuccessful stays false, so tapping update
+                            // After a timeout or failure isUpdateSuccessful stays false, so tapping update
                             // tries again with the same otaInfobeans.
                             mBtnDismiss.setVisibility(View.VISIBLE);
                             view.setVisibility(View.GONE);
@@ -354,6 +357,7 @@ public class OtaUpdataDialog extends Dialog {
                         }
                     } else if (i == secondIndex) {
                         if (bean.getVersion() != null) {
+                            tvNewVersionOfFirmware.setVisibility(View.VISIBLE);
                             tvCurrentFirmwareVersion.setVisibility(View.VISIBLE);
                             tvUpdate.setVisibility(View.VISIBLE);
                             mBtnConfirm.setVisibility(View.GONE);
@@ -389,11 +393,21 @@ public class OtaUpdataDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (!isOtaListenerRegistered) {
+            setListener();
+        }
+    }
+
+    @Override
     protected void onStop() {
         // Registration happens only in the constructor, so a dialog shown again after onStop no
         // longer receives events.
         super.onStop();
         EventBus.getDefault().unregister(this);
+        service.onDestroy();
+        isOtaListenerRegistered = false;
         if (mHandler != null) {
             // Queued progress messages are dropped so they cannot update the views after the
             // dialog stops.
