@@ -58,7 +58,8 @@ public abstract class PathOnTouchListener implements View.OnTouchListener {
                 return false;
             }
             onTouchDown();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             onTouchUp();
         }
         return true;
