@@ -168,32 +168,34 @@ public class RoomView extends AppCompatImageView implements DrawMap {
         // The fan, water and active maps are rebuilt on each call, but roomIdMap only gains or
         // overwrites entries.
         if (roomData == null) return;
-        roomBean = roomData;
-        roomFanMap.clear();
-        roomWaterMap.clear();
-        roomClearNumberMap.clear();
-        // Needs setMapData first. With no cells, the maps stay empty and nothing is redrawn.
-        if (this.subAreaList.size() == 0) {
-            return;
-        }
-        autoAreaValue = roomData.getData().getAutoAreaValue();
-        for (int i = 0; i < autoAreaValue.size(); i++) {
-            RoomBean.DataBean.AutoAreaValueBean autoAreaValueBean = autoAreaValue.get(i);
-            String room_num = autoAreaValueBean.getId() + "";
-            if (!TextUtils.isEmpty(autoAreaValueBean.getName())) {
-                roomIdMap.put(room_num, autoAreaValueBean.getName());
-            } else {
-                roomIdMap.put(room_num, getResources().getString(R.string.laser_room) + room_num);
+        synchronized (RoomView.class) {
+            roomBean = roomData;
+            roomFanMap.clear();
+            roomWaterMap.clear();
+            roomClearNumberMap.clear();
+            // Needs setMapData first. With no cells, the maps stay empty and nothing is redrawn.
+            if (this.subAreaList.size() == 0) {
+                return;
             }
-            if (!TextUtils.isEmpty(autoAreaValueBean.getFanLevel())) {
-                roomFanMap.put(room_num, autoAreaValueBean.getFanLevel());
+            autoAreaValue = roomData.getData().getAutoAreaValue();
+            for (int i = 0; i < autoAreaValue.size(); i++) {
+                RoomBean.DataBean.AutoAreaValueBean autoAreaValueBean = autoAreaValue.get(i);
+                String room_num = autoAreaValueBean.getId() + "";
+                if (!TextUtils.isEmpty(autoAreaValueBean.getName())) {
+                    roomIdMap.put(room_num, autoAreaValueBean.getName());
+                } else {
+                    roomIdMap.put(room_num, getResources().getString(R.string.laser_room) + room_num);
+                }
+                if (!TextUtils.isEmpty(autoAreaValueBean.getFanLevel())) {
+                    roomFanMap.put(room_num, autoAreaValueBean.getFanLevel());
+                }
+                // A pump value of 0 leaves the room out of the water map.
+                if (autoAreaValueBean.getWaterPump() != 0) {
+                    roomWaterMap.put(room_num, autoAreaValueBean.getWaterPump() + "");
+                }
+                LogUtil.e("Active", autoAreaValueBean.getActive());
+                roomClearNumberMap.put(room_num, autoAreaValueBean.getActive());
             }
-            // A pump value of 0 leaves the room out of the water map.
-            if (autoAreaValueBean.getWaterPump() != 0) {
-                roomWaterMap.put(room_num, autoAreaValueBean.getWaterPump() + "");
-            }
-            LogUtil.e("Active", autoAreaValueBean.getActive());
-            roomClearNumberMap.put(room_num, autoAreaValueBean.getActive());
         }
         // Stores true whenever at least one room has a fan level.
         PrefUtil.getDefault().saveBoolean("noSetCustomPattern", !DataUtils.isEmptyMap(roomFanMap));
@@ -220,7 +222,9 @@ public class RoomView extends AppCompatImageView implements DrawMap {
 
     public void clearRoomData() {
         // Clears the list passed to setMapData as well.
-        subAreaList.clear();
+        synchronized (RoomView.class) {
+            subAreaList.clear();
+        }
         ThreadPool.getInstance().run(drawRunnable);
     }
 
@@ -368,6 +372,8 @@ public class RoomView extends AppCompatImageView implements DrawMap {
                                         } else if (s < 3) {
                                             if (s - 1 > -1) {
                                                 titleSub = roomIdMap.get(key).substring(0, s - 1);
+                                            } else {
+                                                titleSub = "";
                                             }
                                         }
                                         newTitle = titleSub + "...";

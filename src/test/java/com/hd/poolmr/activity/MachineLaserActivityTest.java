@@ -18,6 +18,7 @@ import com.hd.poolmr.R;
 import com.hd.poolmr.bean.ZoneCleanBean;
 import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
+import com.hd.poolmr.widget.RoomView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 
@@ -122,13 +123,16 @@ public class MachineLaserActivityTest {
         assertEquals(View.VISIBLE, map.getVisibility());
         assertEquals(10, map.roomAt(5 * map.getMultiple(), 10 * map.getMultiple()));
         List<String> names = new ArrayList<>();
-        // The room layer (RoomView) draws off screen into the bitmap it shows.
-        ((DrawMap) map.findViewById(R.id.layout_room)).drawFloor(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                names.add(text);
-            }
-        }, new Paint());
+        // The room layer (RoomView) draws off screen into the bitmap it shows, under the lock its
+        // own draw task holds.
+        synchronized (RoomView.class) {
+            ((DrawMap) map.findViewById(R.id.layout_room)).drawFloor(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    names.add(text);
+                }
+            }, new Paint());
+        }
         assertTrue(names.containsAll(Arrays.asList("Kitchen", "Bedroom")));
 
         String path = "{\"infoType\":21011,\"data\":{\"pathID\":1,\"startPos\":0,\"pointCounts\":3,\"totalPoints\":3,"
