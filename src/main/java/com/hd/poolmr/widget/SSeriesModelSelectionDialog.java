@@ -58,11 +58,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SSeriesModelSelectionDialog extends DialogFragment {
     /**
-     * msFan and fanStatus are static, so they outlive one dialog instance. The static sendL1Fans
+     * fanStatus is static, so it outlives one dialog instance. The static sendL1Fans
      * reads fanStatus from here. A new dialog keeps the value the previous one left until
      * sSeriesModel, setAutoAreaValue or an event overwrites it.
      */
-    private static ModelSelectionView msFan;
+    private ModelSelectionView msFan;
     private static String fanStatus;
     private String waterStatus;
     private RelativeLayout rlLaserMop;
@@ -701,8 +701,8 @@ public class SSeriesModelSelectionDialog extends DialogFragment {
             msFan.setEnabledView(false);
             msFan.setAlpha(0.5f);
         } else {
-            swLaserMop.setEnable(true);
-            if (mopL1) {
+            swLaserMop.setEnable(isMopInstalled());
+            if (mopL1 || "mop".equals(fanType)) {
                 msFan.setEnabledView(false);
                 msFan.setAlpha(0.5f);
             } else {
