@@ -30,6 +30,7 @@ public class SplitView extends View {
     private final float mHandleRadius;
 
     private boolean mShowLine;
+    private boolean mSplitFlag;
     private float mViewWidth;
     private float mViewHeight;
     private int mDragIndex = -1;
@@ -65,6 +66,7 @@ public class SplitView extends View {
         mPoints[0].set(startX, y);
         mPoints[1].set(endX, y);
         mDragIndex = -1;
+        mSplitFlag = flag;
         mShowLine = flag && isSelectedRoomOnMap();
         invalidate();
     }
@@ -82,8 +84,9 @@ public class SplitView extends View {
      */
     public void setMapData(List<Integer> cellRooms, int mapWidth, int mapHeight, float multiple) {
         mMapRooms = cellRooms == null ? new HashSet<>() : new HashSet<>(cellRooms);
-        if (mShowLine && !isSelectedRoomOnMap()) {
-            mShowLine = false;
+        boolean show = mSplitFlag && isSelectedRoomOnMap();
+        if (show != mShowLine) {
+            mShowLine = show;
             invalidate();
         }
     }
