@@ -359,6 +359,7 @@ public class TLaserMapView extends View {
             return;
         }
         autoAreaValue = roomBell.getData().getAutoAreaValue();
+        synchronized (roomIdMap) {
         for (int i = 0; i < autoAreaValue.size(); i++) {
             String key = autoAreaValue.get(i).getId() + "";
             // An empty name falls back to the tag.
@@ -367,6 +368,7 @@ public class TLaserMapView extends View {
             } else {
                 roomIdMap.put(key, autoAreaValue.get(i).getTag());
             }
+        }
         }
         //渲染最新地图
         sendQueue();
@@ -381,6 +383,7 @@ public class TLaserMapView extends View {
         if (subAreaList.size() == 0) {
             return;
         }
+        synchronized (roomIdMap) {
         for (int i = 0; i < list.size(); i++) {
             String key = list.get(i).id + "";
             if (!TextUtils.isEmpty(list.get(i).name)) {
@@ -389,6 +392,7 @@ public class TLaserMapView extends View {
                 roomIdMap.put(key, getResources().getString(R.string.laser_room) + key);
             }
 
+        }
         }
         //渲染最新地图
         sendQueue();
@@ -480,7 +484,11 @@ public class TLaserMapView extends View {
         }
         ArrayList<Integer> arrayListMin = new ArrayList();
         ArrayList<Integer> arrayListMax = new ArrayList();
-        for (String id : roomIdMap.keySet()) {
+        List<String> roomIds;
+        synchronized (roomIdMap) {
+            roomIds = new ArrayList<>(roomIdMap.keySet());
+        }
+        for (String id : roomIds) {
             if (selectList != null) {
                 // The ids come from getId() as text, so they parse as integers.
                 if (selectList.contains(Integer.parseInt(id))) {
