@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 
 public class MyHandler<T> extends BaseHandler<T>{
     protected WeakReference<HCallback> hCallback = null;
+    private HCallback<T> pendingCallback = null;
 
     public MyHandler(Context context) {
         super(context, null);
@@ -27,6 +28,7 @@ public class MyHandler<T> extends BaseHandler<T>{
     }
 
     public void postDelayed(long time, HCallback<T> callback) {
+        pendingCallback = callback;
         hCallback = new WeakReference<HCallback>(callback);
         super.postDelayed(time);
     }
