@@ -50,7 +50,7 @@ class ResponseInterceptor : Interceptor {
                 val resultData = ResultData<Any>()
                 resultData.code = 600
                 resultData.message = "服务器异常！"
-                result = resultData.toString()
+                result = Gson().toJson(resultData)
             }
             // The media type is null, so the rebuilt body carries no Content-Type.
             val responseBody = ResponseBody.create(null, result!!)
