@@ -19,9 +19,12 @@ import com.lib.common.util.DensityUtil;
 import com.lib.common.util.FileUtil;
 import com.lib.common.util.LogUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class CorpImgActivity extends BaseActivity implements View.OnTouchListener {
 
@@ -75,7 +78,9 @@ public class CorpImgActivity extends BaseActivity implements View.OnTouchListene
             Uri imageUri = (Uri)extras.get("image_uri");
             if(imageUri != null){
                 try {
-                    mCropBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    mCropBitmap = BitmapFactory.decodeStream(in);
+                    closeQuietly(in);
                     mCorpImg.setImageBitmap(mCropBitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -86,7 +91,9 @@ public class CorpImgActivity extends BaseActivity implements View.OnTouchListene
             String imgPath = (String) extras.get("image_path");
             if (imgPath != null) {
                 try {
-                    mCropBitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
+                    FileInputStream fis = new FileInputStream(imgPath);
+                    mCropBitmap = BitmapFactory.decodeStream(fis);
+                    closeQuietly(fis);
                     int degree = BitmapUtil.getBitmapDegree(imgPath);
                     LogUtil.i(TAG,"degree "+degree);
                     if(degree!=0){
@@ -170,11 +177,20 @@ public class CorpImgActivity extends BaseActivity implements View.OnTouchListene
         float y=event.getY(0)+event.getY(1);
         point.set(x/2, y/2);
     }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
     private int left,top;
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if(hasFocus){
+        if(hasFocus && mCropBitmap != null){
             int bW = mCropLayout.getWidth();
             int bH = mCropLayout.getHeight();
             int w = mCropBitmap.getWidth();

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,17 @@ public class CorpImgActivityTest {
         assertEquals(side, out.getHeight());
         int center = out.getPixel(side / 2, side / 2);
         assertTrue(Color.green(center) > 100 && Color.red(center) < 80);
+    }
+
+    @Test
+    public void missingPictureLeavesTheScreenOpen() {
+        new CommonApp().initialize(LibTestSupport.app());
+        File gone = new File(LibTestSupport.app().getCacheDir(), "gone.jpg");
+
+        CorpImgActivity crop = Robolectric.buildActivity(CorpImgActivity.class,
+                new Intent(LibTestSupport.app(), CorpImgActivity.class).putExtra("image_path", gone.getPath()))
+                .setup().windowFocusChanged(true).get();
+
+        assertFalse(crop.isFinishing());
     }
 }
