@@ -45,7 +45,7 @@ open class BaseMap(deviceBean: DeviceBean) {
 
     /**
      * Requires mDeviceBean to be set. If the SDK manager is missing, tuyaSweeperP2P stays null and
-     * connectDeviceByP2P returns early. Both retry counters also reset here.
+     * connectDeviceByP2P returns early. The quick-retry counter also resets here.
      */
     private fun initP2P() {
         iTuyaSweeperKitSdk = ThingOptimusSdk.getManager(IThingSweeperKitSdk::class.java)
@@ -54,7 +54,6 @@ open class BaseMap(deviceBean: DeviceBean) {
         }
         tuyaSweeperP2P = iTuyaSweeperKitSdk?.getSweeperP2PInstance(mDeviceBean!!.devId)
         connectP2PNum = 0
-        closeConnectNum = 0
     }
 
     protected fun connectP2P(p2pDataCallback: IP2PDataCallback) {
@@ -204,9 +203,10 @@ open class BaseMap(deviceBean: DeviceBean) {
             if (tuyaSweeperP2P != null) {
                 // Teardown runs on a separate thread, so this returns before onDestroyP2P
                 // finishes.
+                val p2p = tuyaSweeperP2P
+                tuyaSweeperP2P = null
                 Thread {
-                    tuyaSweeperP2P?.onDestroyP2P()
-                    tuyaSweeperP2P = null
+                    p2p?.onDestroyP2P()
                 }
                     .start()
             }
