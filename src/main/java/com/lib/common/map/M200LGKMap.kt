@@ -67,7 +67,7 @@ class M200LGKMap(deviceBean: DeviceBean) : IDeviceMap {
             // Runs as a child coroutine, so opening the live channel below does not wait for the
             // one-time download; an empty mapPath only skips that download.
             launch {
-                val path = getSweeperCurrentPath(mDeviceBean!!.devId)
+                val path = getSweeperCurrentPath(mDeviceBean?.devId ?: return@launch)
                 val mapPath = path?.mapPath
                 if (TextUtils.isEmpty(mapPath)) {
                     return@launch
@@ -161,11 +161,11 @@ class M200LGKMap(deviceBean: DeviceBean) : IDeviceMap {
                 // A null byteData gives a null type and falls into the empty else branch.
                 when (type) {
                     0 -> {
-                        val mapDataBean = MapDataUtil.mapDataProcess(byteData.data) ?: return
+                        val mapDataBean = MapDataUtil.mapDataProcess(byteData!!.data) ?: return
                         mMapDataListener?.OnMapData(mapDataBean)
                     }
                     1 -> {
-                        val pathDataBean = MapDataUtil.pathDataProcess(byteData.data)
+                        val pathDataBean = MapDataUtil.pathDataProcess(byteData!!.data)
                         mMapDataListener?.OnPathData(pathDataBean)
                     }
                     else -> {}
