@@ -75,7 +75,7 @@ public class MapDataUtil {
             int offset = 0;
             for (int j = 0; j < divideZoneNum; j++) {
                 //当前房间数据长度：47字节固定部分 + 每个顶点4字节
-                int verticesNum = 2 * 2 * (int) roomData[offset + 46] + 47;
+                int verticesNum = 2 * 2 * (roomData[offset + 46] & 0xFF) + 47;
 
                 RoomProperty roomProperty = new RoomProperty();
                 byte[] roomPropertyData = Arrays.copyOfRange(roomData, offset, offset + 26);
@@ -330,7 +330,7 @@ public class MapDataUtil {
                 List virtualWallList = new ArrayList();
                 byte virtualWallNum = respBytes[4];//虚拟墙的个数
                 if (respBytes.length <= 5) {
-                    break;
+                    continue;
                 }
                 byte[] virtualWallData = Arrays.copyOfRange(respBytes, 5, respBytes.length - 1);
 

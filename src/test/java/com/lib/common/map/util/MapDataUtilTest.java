@@ -41,6 +41,28 @@ public class MapDataUtilTest {
     }
 
     @Test
+    public void roomAfterARoomOf128VerticesIsRead() {
+        // 2 x 1 grid, then room 1 with 128 vertices (4 bytes each) and room 2 "Study"
+        ByteBuffer rooms = ByteBuffer.allocate(2 + 2 + 47 + 128 * 4 + 47);
+        rooms.put((byte) (1 << 2)).put((byte) (2 << 2)).put((byte) 0).put((byte) 2);
+        rooms.position(rooms.position() + 1).put((byte) 1);
+        rooms.position(4 + 46).put((byte) 128);
+        rooms.position(4 + 47 + 128 * 4 + 1).put((byte) 2);
+        rooms.position(4 + 47 + 128 * 4 + 26).put((byte) 5).put("Study".getBytes());
+        byte[] packed = LibTestSupport.lz4Literals(rooms.array());
+        ByteBuffer b = ByteBuffer.allocate(24 + packed.length);
+        b.put((byte) 1).putShort((short) 7).put((byte) 0).putShort((short) 2).putShort((short) 1)
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0)
+                .putShort((short) 0).putShort((short) 0).putInt(rooms.capacity()).putShort((short) packed.length);
+        b.put(packed);
+
+        List<RoomProperty> read = MapDataUtil.mapDataProcess(b.array()).getLoomPropertyList();
+        assertEquals(2, read.size());
+        assertEquals(2, read.get(1).roomId);
+        assertEquals("Study", read.get(1).roomName);
+    }
+
+    @Test
     public void headerOnlyFrameHasNoPixels() {
         byte[] header = Arrays.copyOf(LibTestSupport.twoRoomMap(), 24);
         SweepMap map = MapDataUtil.mapDataProcess(header);
