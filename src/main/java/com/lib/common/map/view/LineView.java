@@ -139,7 +139,7 @@ public class LineView extends View {
         mDrawableHeight = BDrawable.getIntrinsicHeight();
 
         // The context must be an AppCompatActivity, or the cast throws. The observer follows that
-        // activity's lifecycle. A rect must be posted before the first drag.
+        // activity's lifecycle. Until a rect is posted, drags do not move the handles.
         LiveEventBus.get("UPDATE_POINT_LINE_VIEW", RectF.class).observe((AppCompatActivity) getContext(), new Observer<RectF>() {
             @Override
             public void onChanged(RectF rectF) {
@@ -220,7 +220,7 @@ public class LineView extends View {
                         float y = event.getY();
                         // A move outside the map rect is ignored, so the handle stays at its last
                         // position inside.
-                        if (rectFMapView.contains(x, y)) {
+                        if (rectFMapView != null && rectFMapView.contains(x, y)) {
                             mPointA.x = (int) x;
                             mPointA.y = (int) y;
                         }
@@ -228,7 +228,7 @@ public class LineView extends View {
                     case POINTB_CLICK:
                         float x2 = event.getX();
                         float y2 = event.getY();
-                        if (rectFMapView.contains(x2, y2)) {
+                        if (rectFMapView != null && rectFMapView.contains(x2, y2)) {
                             mPointB.x = (int) x2;
                             mPointB.y = (int) y2;
                         }
