@@ -118,7 +118,8 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
     private List<RoomInfo> roomInfos = new ArrayList<>();
     private Map<Integer, RoomInfo> roomInfoMap = new HashMap<>();
     Map<Integer, String> zoneNameMap = new HashMap<>();//每个房间的名字
-    Map<Point, Integer> zonePointsMap = new HashMap<>();
+    volatile Map<Point, Integer> zonePointsMap = new HashMap<>();
+    private int roomPointVersion = 0;
     Map<Integer, Boolean> zoneCheckedStaMap = new HashMap<>();//每个每个房间的选中状态
     List<Integer> zoneCheckedList = new ArrayList<>();//房间选中的id列表
     private boolean showCustom = false;
@@ -285,7 +286,7 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
             }
         }
 
-        // zonePointsMap is filled on another thread, so it can still be empty or partial when
+        // zonePointsMap is replaced from another thread, so it can still be empty when
         // setMapData returns.
         addRoomPoint();
         LogUtil.i(TAG, "setMapData: 222222222222222");
@@ -300,8 +301,7 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
         zoneNameMap.clear();
         List<RoomProperty> loomPropertyList = sweepMap.getLoomPropertyList();
         roomInfoMap.clear();
-        // Stops at the first room whose id has no centre entry, so later rooms in the list are not
-        // added either.
+        // Skips a room whose id has no centre entry; later rooms in the list are still added.
         for (int i = 0; i < loomPropertyList.size(); i++) {
             RoomProperty loomProperty = loomPropertyList.get(i);
             short roomId = loomProperty.roomId;
@@ -309,7 +309,7 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
             String name = loomProperty.roomName + "";
             PointF pointF = zoneCenterPointMap.get((int) roomId);
             if (pointF == null) {
-                break;
+                continue;
             }
             RoomInfo info = new RoomInfo(roomId, name,
                     pointF.x, pointF.y,
@@ -353,21 +353,28 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
     public synchronized void addRoomPoint() {
         // Each call starts a new thread. synchronized covers only starting the thread, not the
         // loop inside it.
+        final List<MapPoint> points = new ArrayList<>(mapDataList);
+        final int version = ++roomPointVersion;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                zonePointsMap.clear();
-                for (int i = 0; i < mapDataList.size(); i++) {
-                    MapPoint mapPoint = mapDataList.get(i);
+                Map<Point, Integer> roomPoints = new HashMap<>();
+                for (int i = 0; i < points.size(); i++) {
+                    MapPoint mapPoint = points.get(i);
                     // A null point clears the whole map and stops, so clicks then match no room.
-                    if (mapDataList.size() == 0 || mapPoint == null) {
-                        zonePointsMap.clear();
+                    if (points.size() == 0 || mapPoint == null) {
+                        roomPoints.clear();
                         break;
                     }
                     // android.graphics.Point compares by value, so a new Point with the same grid
                     // cell finds this entry.
                     Point point = new Point(mapPoint.getX(), mapPoint.getY());
-                    zonePointsMap.put(point, mapPoint.getRoomId());
+                    roomPoints.put(point, mapPoint.getRoomId());
+                }
+                synchronized (MapView.this) {
+                    if (version == roomPointVersion) {
+                        zonePointsMap = roomPoints;
+                    }
                 }
             }
         }).start();
@@ -948,8 +955,9 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
         // The tap is converted to a grid cell using space only, matching the cell keys in
         // zonePointsMap.
         Point point = new Point((int) (x / space), (int) (y / space));
-        if (zonePointsMap.containsKey(point)) {
-            int zoneClickIndex = zonePointsMap.get(point);
+        Map<Point, Integer> roomPoints = zonePointsMap;
+        if (roomPoints.containsKey(point)) {
+            int zoneClickIndex = roomPoints.get(point);
             if (zoneClickIndex > MapDataUtil.validRoomIdMax(sweepMap.getMapInfo().version)) {//不是房间
                 return;
             }
@@ -1044,7 +1052,9 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
 
     public void setRoomSelected(int roomId) {
         zoneCheckedStaMap.put(roomId, true);
-        zoneCheckedList.add(roomId);
+        if (!zoneCheckedList.contains(roomId)) {
+            zoneCheckedList.add(roomId);
+        }
         String name;
         name = zoneNameMap.get(roomId);
         PointF centerPoint = zoneCenterPointMap.get(roomId);
