@@ -43,10 +43,11 @@ import java.util.List;
 public class RectView extends View {
     /**
      * Holds every view built with the five-argument constructor, so setAllObjectEditUnable can
-     * switch them all off. Nothing in this class removes entries, so each view stays referenced
-     * from here after it is added.
+     * switch them all off. A view is removed from here when it is detached from its window and
+     * added back when it is attached again.
      */
     private static List<RectView> mAllAreaPickerView = new ArrayList<>();
+    private boolean mRegistered = false;
     // 定义左上角
     public static final int LEFT_TOP = 0;
     // 定义右上角(默认)
@@ -227,6 +228,7 @@ public class RectView extends View {
         // Register first, then clear every view's edit flag (this one included), then enable this
         // one. Reversing the last two steps would leave this view non-editable.
         mAllAreaPickerView.add(this);
+        mRegistered = true;
         setAllObjectEditUnable();
         setEditable(true);
 
@@ -239,6 +241,20 @@ public class RectView extends View {
         for (int i = 0; i < mAllAreaPickerView.size(); i++) {
             mAllAreaPickerView.get(i).setEditable(false);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRegistered && !mAllAreaPickerView.contains(this)) {
+            mAllAreaPickerView.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mAllAreaPickerView.remove(this);
     }
 
     /**
@@ -432,6 +448,7 @@ public class RectView extends View {
             strokePaint.setStrokeWidth(3);
             strokePaint.setDither(true);   //防抖动
             strokePaint.setAntiAlias(true); //去除锯齿
+            strokePaint.setPathEffect(null);
             // Sweep and mop areas get solid rims. BG_DEFAULT_COLOR gets a dashed 10-on/5-off rim.
             if (FORBID_SWEEP_AREA_COLOR.equals(backgroundColor)) {
                 strokePaint.setColor(getContext().getColor(R.color.sweep_area_rim));//禁扫区域
@@ -889,7 +906,7 @@ public class RectView extends View {
         int threshold = Util.sp2px(getContext(), 10);
         float distRT = distance4PointF(touchPoint, new PointF(mRTPoint));
         float maxDist = Math.min(mDrawableWidth / 2, mDrawableHeight / 2) + threshold;
-        if (distRT < maxDist) {
+        if (isEditable && distRT < maxDist) {
             isEventReceiver = true;
             if (clickLIstener != null) {
                 clickLIstener.OnRTClick(this);
@@ -904,13 +921,13 @@ public class RectView extends View {
         }
         distRT = distance4PointF(touchPoint, new PointF(mRBPoint));
         maxDist = Math.min(mDrawableWidth / 2, mDrawableHeight / 2) + threshold;
-        if (distRT < maxDist) {
+        if (isEditable && distRT < maxDist) {
             isEventReceiver = true;
             return STATUS_SCALE;
         }
         distRT = distance4PointF(touchPoint, new PointF(mLTPoint));
         maxDist = Math.min(mDrawableWidth / 2, mDrawableHeight / 2) + threshold;
-        if (distRT < maxDist) {
+        if (isEditable && ltDrawable != null && distRT < maxDist) {
             isEventReceiver = true;
             if (clickLIstener != null) {
                 clickLIstener.OnLTClick(this);
@@ -919,7 +936,7 @@ public class RectView extends View {
         }
         distRT = distance4PointF(touchPoint, new PointF(mLBPoint));
         maxDist = Math.min(mDrawableWidth / 2, mDrawableHeight / 2) + threshold;
-        if (distRT < maxDist) {
+        if (isEditable && lbDrawable != null && distRT < maxDist) {
             isEventReceiver = true;
             if (clickLIstener != null) {
                 clickLIstener.OnLBClick(this);
