@@ -418,7 +418,7 @@ public class ProductInfo {
     public static String getDevModel(String pid) {
         if (pid.equals(G11_PID) || pid.equals(G11_YTL_PID) || pid.equals(G11_BT_PID) || pid.equals(G11_NO_BT_PID) || pid.equals(G11_RANDOM_PID) || pid.equals(G11_RANDOM2_PID)) {
             return "G11";
-        } else if (pid.equals(G10_PID)|| pid.equals(G10_NEW_PID) || pid.equals(G10_GD3_PID)) {
+        } else if (pid.equals(G10_PID)|| pid.equals(G10_NEW_PID) || pid.equals(G10_GD3_PID) || pid.equals(G10_GD_PID) || pid.equals(G10_GD2_PID)) {
             return "G10";
         } else if (pid.equals(G10S_PID)) {
             return "G10S";
