@@ -121,7 +121,6 @@ class CmdManager : ICommand {
      */
     override fun setDustCollectionNum(num: Int) {
         APICaller.publishDps(tyDevice, DpHelper.codeToDp(DpCodeConstants.DUST_COLLECTION_NUM_ARRAY), num)
-        APICaller.publishDps(tyDevice, DpHelper.codeToDp(DpCodeConstants.DUST_COLLECTION_NUM_ARRAY), num.toString())
     }
 
     /**

@@ -23,7 +23,7 @@ public class DustBoxActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv3).getVisibility());
         screen.findViewById(R.id.r_4).performClick();
         LibTestSupport.idle();
-        assertEquals("3", LibTestSupport.dpsOf(bean.devId).get("48"));
+        assertEquals(3, LibTestSupport.dpsOf(bean.devId).get("48"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv4).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.iv3).getVisibility());
     }
