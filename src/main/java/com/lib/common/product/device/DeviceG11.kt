@@ -26,7 +26,7 @@ class DeviceG11(device: DeviceBean) : IDevice {
         val device = ThingHomeSdk.newDeviceInstance(deviceBean?.devId)
         val workStatus = getWorkStatus()
 
-        if (workStatus in listOf("smart_clean", "wall_clean", "spot_clean","random_clean", "cleaning")) {
+        if (workStatus in listOf("smart_clean", "wall_clean", "spot_clean","random_clean", "cleaning", "mop_clean")) {
             // Dp 2 works as a toggle: false stops a running clean, true starts one.
             APICaller.publishDps(device, "2", false)
         } else {
