@@ -30,8 +30,8 @@ import org.json.JSONObject
 class DeviceHelper {
 
     /**
-     * Paging cursor for getRecordDetail. It is empty on the first request, and it is reset only
-     * after a page reports hasNext false.
+     * Paging cursor for getRecordDetail. It is empty on the first request, and it is reset
+     * after a page reports hasNext false or a request fails.
      */
     private var start = ""
     /**
@@ -351,17 +351,22 @@ class DeviceHelper {
                         } else {
                             LiveEventBus.get("get_record_detail_success", RecordDelitalList::class.java)
                                 .post(RecordDelitalList(lastRecord))
-                            // The list is cleared and start reset only on the final page, so the
+                            // The list is cleared and start reset on the final page, so the
                             // next getRecordDetail begins from the first row.
                             lastRecord!!.clear()
                             start = ""
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        lastRecord?.clear()
+                        start = ""
+                        LiveEventBus.get("get_record_detail_failed", String::class.java).post(e.toString())
                     }
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
+                    lastRecord?.clear()
+                    start = ""
                     LiveEventBus.get("get_record_detail_failed", String::class.java).post(errorMsg)
                 }
             })
