@@ -436,11 +436,11 @@ class DeviceManager {
                 }
                 jsonObject.put(key, JSONObject(treeMap))
 
-                faultLanguage[key] = treeMap
+                if (productId == getProductId()) faultLanguage[key] = treeMap
             }
             // Stored as {language: {key: text}} under the product id, which is the shape
             // initFaultLanguage reads back.
-            SharedPre.getInstance().putString("faultLanguage_${getProductId()}", jsonObject.toString())
+            SharedPre.getInstance().putString("faultLanguage_${productId}", jsonObject.toString())
         }catch (e: Exception){
             LogUtil.e(TAG, "showI18n err: ${e.message}")
         }
