@@ -91,6 +91,14 @@ public class DeviceScaner {
 
                 @Override
                 public void onFailure(String s, String s1) {
+                    LiveEventBus.get("bt_bind_failed", ScanDeviceBean.class).post(scanDeviceBean);
+                    if (devList.size() > 0)
+                        devList.remove(0);
+                    if (devList.size() > 0) {
+                        startBind(ssid, pwd);
+                    } else {
+                        isBinding = false;
+                    }
                 }
             });
         }
@@ -104,6 +112,7 @@ public class DeviceScaner {
         devList.clear();
         if (isBinding) {
             ThingHomeSdk.getActivator().newMultiModeActivator().stopActivator(BindingUUID);
+            ThingHomeSdk.getActivator().newBleActivator().stopActivator(BindingUUID);
         }
     }
 
