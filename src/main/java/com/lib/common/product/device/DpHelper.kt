@@ -1152,11 +1152,11 @@ class DpHelper {
                         mopFrequencyList.add(mopFrequencyBean)
                         //增加中间值
                         var time = minTime + stepTime
-                        // Every step must be positive: a missing or zero step gives 0, and when
-                        // min ≤ max the while loop never ends. Example: min 10, step 10, max 30
+                        // Every step must be positive: a missing or zero step gives 0, and then
+                        // only the min entry is listed. Example: min 10, step 10, max 30
                         // gives 10, 20 and 30, and an entry is selected only where it equals the
                         // live dp value.
-                        while (time <= maxTime) {
+                        while (stepTime > 0 && time <= maxTime) {
                             mopFrequencyBean = MopFrequencyBean()
                             mopFrequencyBean.time = time
                             mopFrequencyBean.unit = unit.toString()
