@@ -241,12 +241,12 @@ public class LSweeper extends BaseSweeper {
                 if ("ab".equals(String.valueOf(value).substring(0, 2))) {
                     LiveEventBus.get("COMMAND_TRANS", String.class).post(value + "");
                     byte[] data = DataConvertor.hexStrToByteArray(value + "");
-                    // Frames of 7 bytes or fewer end the whole handler, not just this branch, so
-                    // any dp after 15 in the same payload is not handled. Passing this check also
+                    // Frames of 7 bytes or fewer skip only this branch, so any dp after 15 in the
+                    // same payload is still handled. Passing this check also
                     // makes data[7], read below, valid.
                     if (data.length <= 7) {
                         LogUtil.e(TAG, "COMMAND_TRANS: data.length " + data.length);
-                        return;
+                        continue;
                     }
                     // The field in bytes 2 to 5, minus one, sizes the payload. For example, a
                     // field of 9 gives an 8-byte CString.
@@ -255,7 +255,7 @@ public class LSweeper extends BaseSweeper {
                     // itself.
                     if (length < 0 || length > data.length) {
                         LogUtil.e(TAG, "COMMAND_TRANS: length " + length + ", data.length " + data.length);
-                        return;
+                        continue;
                     }
                     SpecialCommand cmd = new SpecialCommand();
                     // A CString has a fixed length, so its size must be set before readObject
@@ -497,6 +497,10 @@ public class LSweeper extends BaseSweeper {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                LogUtil.e(TAG, "getCloudMaps onError: " + errorCode + " " + errorMessage);
+                if (null != cloudMapListener) {
+                    cloudMapListener.OnHistoryMap(null);
+                }
             }
         });
     }
