@@ -60,6 +60,11 @@ class AreaEditActivity : CommonActivity(), View.OnClickListener, OnRoomClickList
         return R.layout.activity_sdk_area_edit
     }
 
+    override fun onDestroy() {
+        LSweeper.getInstance().setOnMapEditListener(null)
+        super.onDestroy()
+    }
+
     private lateinit var rMerge: RelativeLayout
     private lateinit var rSplit: RelativeLayout
     private var rTip: TextView ?= null
@@ -473,7 +478,9 @@ class AreaEditActivity : CommonActivity(), View.OnClickListener, OnRoomClickList
                     vMap[roomId] = view
                     lineView.updateLinePosition(500f, 500f, 300f, 600f)
                     lineView.visibility = View.VISIBLE
-                    mapView.addView(lineView)
+                    if (lineView.parent == null) {
+                        mapView.addView(lineView)
+                    }
 
                 }
                 2 -> {
