@@ -256,6 +256,8 @@ class DeviceMainActivity : CommonActivity(), View.OnClickListener, View.OnLongCl
                 // arrowTextMap and vMap are therefore cleared below so they never point at
                 // detached views.
                 mapView?.removeAllViewsInLayout()
+                arrowTextMap.clear()
+                vMap.clear()
                 // 第一次加载地图时显示缓存的路径、禁区和虚拟墙
                 if (loadMapCount == 1) {
                     // This branch runs only for the first map with both sides of at least 10.
@@ -276,10 +278,6 @@ class DeviceMainActivity : CommonActivity(), View.OnClickListener, View.OnLongCl
                     }
                 }
             }
-            // This clearing runs right away, while the removal above waits on the view queue. A
-            // room click handled in between would lose its arrow entry.
-            arrowTextMap.clear()
-            vMap.clear()
         }
 
         //实时路径数据
@@ -1001,12 +999,14 @@ class DeviceMainActivity : CommonActivity(), View.OnClickListener, View.OnLongCl
             ivCharge.setImageResource(R.mipmap.icon_go_charge)
         }
         // Every status report resets the mode buttons to the mode derived from the device state.
-        // Unlike pushCleanMode, isClicking is not checked here.
-        selectCleanModeDefault()
+        // Like pushCleanMode, this is skipped while the user is picking a mode.
+        if (!isClicking) {
+            selectCleanModeDefault()
 
-        // 初始化选择模式
-        this.selectCleanMode = getCleanMode()
-        selectedCleanMode(selectCleanMode)
+            // 初始化选择模式
+            this.selectCleanMode = getCleanMode()
+            selectedCleanMode(selectCleanMode)
+        }
     }
 
     /*扫地方式选择处理*/

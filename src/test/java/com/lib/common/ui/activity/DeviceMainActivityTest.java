@@ -85,6 +85,21 @@ public class DeviceMainActivityTest {
         assertEquals("aa00041401010218", LibTestSupport.dpsOf(bean.devId).get("15"));
     }
 
+    @Test
+    public void statusReportWhilePickingRoomsKeepsThePickedRooms() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(null);
+        DeviceMainActivity main = openMain(bean);
+        LocalSweeperP2P.push(bean.devId, 0, LibTestSupport.hex(LibTestSupport.twoRoomMap()));
+        LibTestSupport.idle();
+        MapView mapView = main.findViewById(R.id.mapview);
+        main.findViewById(R.id.r_area_clean).performClick();
+        LibTestSupport.pickRoom(mapView, 15, 5, 2);
+        report(bean, "{\"5\":\"charging\"}");
+        main.findViewById(R.id.r_clean).performClick();
+        LibTestSupport.idle();
+        assertEquals("aa00041401010218", LibTestSupport.dpsOf(bean.devId).get("15"));
+    }
+
     private static DeviceMainActivity openMain(DeviceBean bean) {
         DeviceMainActivity main = Robolectric.buildActivity(DeviceMainActivity.class,
                 LibTestSupport.startLibrary(bean.devId)).setup().get();
