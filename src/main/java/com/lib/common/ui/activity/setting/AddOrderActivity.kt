@@ -64,6 +64,7 @@ class AddOrderActivity : CommonActivity(), View.OnClickListener {
     }
 
     private var currentTimerBean: TimerBean? = null
+    private var restoreTimer: (() -> Unit)? = null
     /**
      * The order matters: initView looks up the views, initData fills the option lists that the
      * dialogs are built from, and initTimer runs last because it needs the picker and the labels
@@ -154,6 +155,7 @@ class AddOrderActivity : CommonActivity(), View.OnClickListener {
             // Editing an existing timer works on the bean held in LSweeper's timerSetting; on save
             // that setting is sent as it is, with nothing appended.
             currentTimerBean = LSweeper.getInstance().timerSetting.timerBeans[timerPosition]
+            restoreTimer = snapshotOf(currentTimerBean!!)
             currentTimerBean?.effectivenss = 1
         }
 
@@ -222,6 +224,31 @@ class AddOrderActivity : CommonActivity(), View.OnClickListener {
         val loops = Integer.toBinaryString(currentTimerBean!!.week.toInt())
         mLoops = loops
         mLoosWeek=Util.setLoopsReverse(mLoops)
+    }
+
+    private fun snapshotOf(bean: TimerBean): () -> Unit {
+        val effectivenss = bean.effectivenss
+        val week = bean.week
+        val sweepCount = bean.sweepCount
+        val hour = bean.hour
+        val minute = bean.minute
+        val cleanMode = bean.clean_mode
+        val fanLevel = bean.fan_level
+        val waterLevel = bean.water_level
+        val roomNum = bean.roomNum
+        val ids = bean.ids
+        return {
+            bean.effectivenss = effectivenss
+            bean.week = week
+            bean.sweepCount = sweepCount
+            bean.hour = hour
+            bean.minute = minute
+            bean.clean_mode = cleanMode
+            bean.fan_level = fanLevel
+            bean.water_level = waterLevel
+            bean.roomNum = roomNum
+            bean.ids = ids
+        }
     }
 
     private fun initData() {
@@ -383,6 +410,7 @@ class AddOrderActivity : CommonActivity(), View.OnClickListener {
             timerSetting.timerBeans = temp
             Commander.getInstance().setTimer(timerSetting)
         } else {
+            restoreTimer = null
             Commander.getInstance().setTimer(LSweeper.getInstance().timerSetting)
         }
         finish()
@@ -451,6 +479,13 @@ class AddOrderActivity : CommonActivity(), View.OnClickListener {
                 mWaterDialog?.show()
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            restoreTimer?.invoke()
+        }
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
