@@ -103,6 +103,7 @@ class CleanRecordListActivity : CommonActivity() {
                         object : IThingResultCallback<SweeperHistory> {
                             override fun onSuccess(result: SweeperHistory) {
                                 LogUtil.i(TAG, "onSuccess: result $result")
+                                refreshLayout?.finishLoadMore()
                                 val datas = result.datas
                                 val listSize = datas.size
                                 // Shared devices never get the delete-all menu. Owners get it only
@@ -133,6 +134,9 @@ class CleanRecordListActivity : CommonActivity() {
                                 LogUtil.e(
                                     TAG, "onError: errorCode $errorCode errorMessage $errorMessage"
                                 )
+                                refreshLayout?.finishRefresh()
+                                refreshLayout?.finishLoadMore()
+                                ToastUtil.showToast(errorMessage)
                             }
                         })
     }
@@ -152,6 +156,7 @@ class CleanRecordListActivity : CommonActivity() {
         refreshLayout?.setOnLoadMoreListener { refreshlayout ->
             if (adapter!!.itemCount < limit) {
                 ToastUtil.showToast("没有更多了..")
+                refreshlayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             // Load-more fetches a larger first page rather than the next page, and the adapter
