@@ -61,7 +61,7 @@ class DeviceDetailActivity : CommonActivity() {
         tvModel?.text = ProductInfo.getDevModel(deviceBean.productId)
         tvId?.text = deviceBean.devId
         tvIp?.text = deviceBean.ip
-        // The IP row is shown only when deviceBean.ip is non-empty.
+        // The IP row is shown only when an IP is non-empty.
         relIp?.visibility = View.GONE
         if (!TextUtils.isEmpty(deviceBean.ip)) {
             relIp?.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ class DeviceDetailActivity : CommonActivity() {
                 DeviceInfoBean::class.java
             )
             tvIp?.text = deviceInfoBean?.getIP()
-            if (!TextUtils.isEmpty(deviceBean.ip)) {
+            if (!TextUtils.isEmpty(deviceInfoBean?.getIP())) {
                 relIp?.visibility = View.VISIBLE
             }
             tvMac?.text = Utils.stringToMac(deviceInfoBean?.mac)
