@@ -431,6 +431,7 @@ class ForbidZoneSettingActivity : CommonActivity(), RectClickListener, FocusList
     override fun OnLTClick(pickerView: RectView?) {
         mRectViewList.remove(pickerView)
         mapView!!.removeView(pickerView)
+        isSave = false
     }
 
     override fun OnLBClick(pickerView: RectView?) {}
