@@ -83,6 +83,8 @@ class ManualActivity : CommonActivity() {
                 // inputStream null, and then nothing is handed to the viewer.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     inputStream = BufferedInputStream(connection.inputStream)
+                } else {
+                    connection.disconnect()
                 }
             } catch (e: IOException) {
             }
@@ -95,6 +97,8 @@ class ManualActivity : CommonActivity() {
                     pdfView?.fromStream(inputStream)?.onLoad {
                         ProgressUtil.hideLoading()
                     }?.load()
+                } else {
+                    ProgressUtil.hideLoading()
                 }
             }
         }
