@@ -72,7 +72,7 @@ class MyMapActivity : CommonActivity() {
         } else {
             setRightTopTitle(getString(R.string.edit))
             cloudMapListAdapter!!.setEditStatus(false)
-            btSave!!.visibility = View.VISIBLE
+            btSave!!.visibility = if (tvNoMap!!.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
 
     }
@@ -130,6 +130,7 @@ class MyMapActivity : CommonActivity() {
             // Cleared first because the listener appends each map it receives; without this a
             // refresh would duplicate every entry.
             cloudMapList.clear()
+            cloudMapListAdapter!!.setData(cloudMapList)
             LSweeper.getInstance().getCloudMaps()
         }
     }
@@ -169,7 +170,7 @@ class MyMapActivity : CommonActivity() {
                 // result.
                 setRightTopTitle(getString(R.string.edit))
                 cloudMapListAdapter!!.setEditStatus(false)
-                btSave!!.visibility = View.VISIBLE
+                btSave!!.visibility = if (tvNoMap!!.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
 
             override fun OnUseMap(result: Int) {
