@@ -92,6 +92,7 @@ class NotDisturbModeActivity : CommonActivity() {
             }
         LiveEventBus.get("notDisturb", Boolean::class.java)
             .observe(this) { result ->
+                toggle = result
                 if (result) {
                     btnNotDisturbMode!!.setToggleOn()
                 } else {

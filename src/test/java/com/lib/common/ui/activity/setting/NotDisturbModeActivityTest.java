@@ -48,4 +48,14 @@ public class NotDisturbModeActivityTest {
         assertEquals(true, LibTestSupport.dpsOf(bean.devId).get("25"));
         assertEquals(WINDOW, LibTestSupport.dpsOf(bean.devId).get("33"));
     }
+
+    @Test
+    public void robotSwitchingTheModeOnIsShown() throws Exception {
+        DeviceBean bean = LibTestSupport.newR5(Collections.singletonMap("33", WINDOW));
+        NotDisturbModeActivity screen = LibTestSupport.openNext(LibTestSupport.openSettings(bean),
+                R.id.r_not_disturb_mode, NotDisturbModeActivity.class);
+        com.calverex.smart.home.sdk.local.LocalCloud.get().reportFromDevice(bean.devId, "{\"25\":true}");
+        LibTestSupport.idle();
+        assertEquals(true, screen.getToggle());
+    }
 }
