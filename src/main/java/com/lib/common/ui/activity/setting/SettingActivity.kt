@@ -59,9 +59,9 @@ class SettingActivity : CommonActivity() {
 
     private fun initData() {
         val devInfo = DeviceManager.instance.deviceBean
-        // The cast requires dps to hold a Boolean under this key. A missing key or a non-Boolean
-        // value makes the cast throw.
-        val autoEnhanceValue = devInfo.dps["45"] as Boolean
+        // The value is read as a Boolean under this key. A missing key or a non-Boolean
+        // value leaves the switch off.
+        val autoEnhanceValue = devInfo.dps["45"] as? Boolean ?: false
         sbAutoEnhance!!.isChecked = autoEnhanceValue
 
         // The carpet-clean row and the auto-enhance row are never shown together. A

@@ -114,4 +114,16 @@ public class SettingActivityTest {
         LocalCloud.get().login("86", "host@mail.example", "robot2024");
         assertNotNull(ThingHomeSdk.getDataInstance().getDeviceBean(bean.devId));
     }
+
+    @Test
+    public void robotThatNeverReportedAutoBoostOpensWithTheSwitchOff() throws Exception {
+        LibTestSupport.newR5(null);
+        DeviceBean bean = LocalCloud.get().createDevice(LibTestSupport.R5, -1, null, null, false);
+        java.util.Map<String, Object> state = LibTestSupport.r5State();
+        state.remove("45");
+        LocalCloud.get().reportFromDevice(bean.devId, com.alibaba.fastjson.JSON.toJSONString(state));
+        LibTestSupport.idle();
+        SettingActivity settings = LibTestSupport.openSettings(bean);
+        assertEquals(false, ((com.suke.widget.SwitchButton) settings.findViewById(R.id.switch_auto_enhance)).isChecked());
+    }
 }
