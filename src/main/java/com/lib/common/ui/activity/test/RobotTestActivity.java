@@ -142,6 +142,7 @@ public class RobotTestActivity extends BaseActivity {
                 tv_model.setText("WR3");
             }
             String hotspotName = robotTestData.getHotspotName();
+            hotName = hotspotName;
             tv_hot_name.setText(hotspotName);
         } else {
             isWbr3 = true;
@@ -339,8 +340,10 @@ public class RobotTestActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        scanWifi = false;
-        scanBle = false;
+        if (!isScanning) {
+            scanWifi = false;
+            scanBle = false;
+        }
         if (mWifiManager != null) {
             // A run in progress is never restarted; the user only gets a toast.
             if (isScanning) {
@@ -476,7 +479,7 @@ public class RobotTestActivity extends BaseActivity {
         String success = "成功次数：" + successNum + "\n";
         // Failures are derived as total minus successes rather than counted on their own.
         String error = "失败次数：" + (testNum - successNum) + "\n";
-        String rate = "测试通过率：" + (int) (passRate * 100) + "%" + "\n";
+        String rate = "测试通过率：" + (int) Math.round(passRate * 100) + "%" + "\n";
         dialog.setContent(totalTime + success + error + rate);
         dialog.setOkBtnText("清空统计");
         dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {

@@ -68,4 +68,33 @@ public class RobotTestActivityTest {
         assertEquals(1, SharedPre.getInstance().getInt("successNum", 0));
         assertEquals(1, SharedPre.getInstance().getInt("testNum", 0));
     }
+
+    @Test
+    public void configuredHotspotNameIsTheOneLookedFor() throws Exception {
+        new CommonApp().initialize(LibTestSupport.app());
+        shadowOf(LibTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        WifiManager wifi = (WifiManager) LibTestSupport.app().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Thamtu-7F21", "a0:b1:c2:d3:e4:f5", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("Lumo-0A3C", "10:20:30:40:50:60", "[ESS]", -45, 2437)));
+        com.lib.common.http.data.RobotTestData data = new com.lib.common.http.data.RobotTestData();
+        data.setRobotModel("WR3");
+        data.setHotspotName("Lumo");
+
+        RobotTestActivity screen = Robolectric.buildActivity(RobotTestActivity.class,
+                new Intent(LibTestSupport.app(), RobotTestActivity.class).putExtra("robotTestData", (android.os.Parcelable) data))
+                .setup().get();
+        ((EditText) screen.findViewById(R.id.et_number)).setText("1");
+        ((EditText) screen.findViewById(R.id.et_timeout)).setText("5");
+        screen.findViewById(R.id.btn_robot_test_start).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LibTestSupport.app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        LibTestSupport.idle();
+
+        String result = ((TextView) screen.findViewById(R.id.tv_result)).getText().toString();
+        assertTrue(result, result.contains("Lumo-0A3C") && !result.contains("Thamtu-7F21") && result.endsWith("检测成功！"));
+    }
 }
