@@ -97,8 +97,10 @@ public class CleanRecordAdapter extends RecyclerView.Adapter<CleanRecordAdapter.
             Log.i("rrr", "setData: " + stampToDate(bean.getTime() * 1000L));
             Log.d(TAG, "setData: " + bean.getExtend());
             try {
+                tvEventTime.setText("");
+                tvCleanInfo.setText("");
                 String extend = bean.getExtend();
-                // With an empty extend, both TextViews keep whatever text they already hold.
+                // With an empty extend, both TextViews stay empty.
                 if (TextUtils.isEmpty(extend)) return;
                 // extend layout: type_start_end_minutes_area
                 String[] split = extend.split("_");
@@ -116,8 +118,8 @@ public class CleanRecordAdapter extends RecyclerView.Adapter<CleanRecordAdapter.
                         context.getString(R.string.clean_time),
                         Utils.formatMinute(Integer.parseInt(minute))));
             } catch (Exception e) {
-                // Any split or number-parse failure is only logged, and the row's text stays as it
-                // was.
+                // Any split or number-parse failure is only logged, and text not yet set for this
+                // record stays empty.
                 Log.e(TAG, "setData: " + e.getLocalizedMessage());
             }
         }
