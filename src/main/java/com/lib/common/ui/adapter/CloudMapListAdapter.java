@@ -88,7 +88,11 @@ public class CloudMapListAdapter extends RecyclerView.Adapter<CloudMapListAdapte
         holder.tvMapDate.setText(stampToDate(map.time));
         // The map data is fetched on every bind. The result is applied through mapView.post, so
         // the view updates run from the view's message queue.
+        holder.mapView.setTag(R.id.mapview, map);
         LSweeper.getInstance().getMapData(map.bucket, map.path, sweepMap -> holder.mapView.post(() -> {
+            if (holder.mapView.getTag(R.id.mapview) != map) {
+                return;
+            }
             holder.mapView.setMapData(sweepMap);
             holder.mapView.setVirtualWall(sweepMap.getVirtualWalls());
             holder.mapView.setForbidZone(sweepMap.getForbiddenZones());
