@@ -30,8 +30,8 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     private String failedLanguage = "";
     private OnTimerItemClickListener mOnItemClickListener;
     /**
-     * Entries are added on bind and removed only in setData. After scrolling, a recycled view can
-     * therefore stay mapped under several positions.
+     * Entries are added on bind and cleared in setData. A bind first drops the entry that still maps
+     * the same view under an older position.
      */
     private HashMap<Integer, SeekBarView> seekBarHashMap = new HashMap<>();
     private HashMap<Integer, TextView> textViewHashMap = new HashMap<>();
@@ -48,9 +48,12 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     }
 
     public void setData(ArrayList<SweeperFileListInfoBean> list) {
-        // clear() empties the list object held before the swap. That is the caller's own instance
-        // if it came through the constructor or an earlier setData.
-        this.languageList.clear();
+        // clear() empties the list object held before the swap, unless the same list is passed
+        // again. That is the caller's own instance if it came through the constructor or an
+        // earlier setData.
+        if (this.languageList != list) {
+            this.languageList.clear();
+        }
         this.languageList = list;
         seekBarHashMap.clear();
         textViewHashMap.clear();
@@ -75,6 +78,8 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
         boolean state = setLanguage.equals(bean.getName());
         boolean failed = failedLanguage.equals(bean.getName());
 
+        seekBarHashMap.values().remove(holder.sbProgress);
+        textViewHashMap.values().remove(holder.tvLanguageUse);
         seekBarHashMap.put(position, holder.sbProgress);
         textViewHashMap.put(position, holder.tvLanguageUse);
 
@@ -192,11 +197,17 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     }
 
     /**
-     * Only the first row with a matching name is redrawn. A row marked earlier keeps its old look
-     * until its next bind.
+     * Only the first row with a matching name is redrawn. Rows carrying the earlier name are
+     * redrawn as well.
      */
     public void setLanguage(String language) {
+        String previous = setLanguage;
         setLanguage = language;
+        for (int i = 0; i < languageList.size(); i++) {
+            if (previous.equals(languageList.get(i).getName())) {
+                notifyItemChanged(i);
+            }
+        }
         for (int i = 0; i < languageList.size(); i++) {
             if (language.equals(languageList.get(i).getName())) {
                 notifyItemChanged(i);
