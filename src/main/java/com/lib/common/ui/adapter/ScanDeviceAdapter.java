@@ -163,6 +163,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Vi
             tv_dev_name.setText(ProductInfo.getDevModel(bean.getProductId()));
 
             // Only success and failure show the status text, in green and red respectively.
+            tv_bind_sta.setVisibility(View.GONE);
             if (bean.getFlag() == DEV_BIND_ING) {
                 TintUtil.setImageResource(iv_dev_add, R.mipmap.ble_bind_ing);
                 iv_dev_add.setAnimation(myAlphaAnimation);
@@ -180,6 +181,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Vi
                 tv_bind_sta.setTextColor(Color.parseColor("#ff0000"));
             } else {
                 TintUtil.setImageResource(iv_dev_add, R.mipmap.iv_add_main_sdk);
+                iv_dev_add.setAnimation(null);
             }
             // 设置 item 点击事件
             iv_dev_add.setOnClickListener(new View.OnClickListener() {
