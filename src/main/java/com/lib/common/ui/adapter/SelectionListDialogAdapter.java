@@ -17,13 +17,18 @@ import com.lib.common.R;
 import com.lib.common.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Pick list of strings in single- or multi-select mode. The visibility of each row's check image
- * is the selection state; a row counts as checked only when it is VISIBLE.
+ * Pick list of strings in single- or multi-select mode. The visibility of each bound row's check
+ * image is the selection state (checked only when VISIBLE); rows whose image was recycled keep
+ * their mark in a separate set.
  */
 public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionListDialogAdapter.ViewHolder> {
     // 定时器列表
@@ -35,10 +40,23 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
     private boolean isMultipleOptions = false;
 
     /**
-     * Maps adapter position to the check image bound there. Only rows bound so far are present, so
-     * every query below sees only those rows.
+     * Maps adapter position to the check image bound there. Only rows currently bound are present;
+     * marks of rows whose image was recycled are kept in detachedChecks.
      */
     private WeakHashMap<Integer, ImageView> weakHashMap = new WeakHashMap<>();
+
+    /** One key instance per position, held strongly so map entries are not dropped. */
+    private final List<Integer> positionKeys = new ArrayList<>();
+
+    /** Checked positions whose image is currently bound to another position. */
+    private final Set<Integer> detachedChecks = new HashSet<>();
+
+    private Integer keyFor(int position) {
+        while (positionKeys.size() <= position) {
+            positionKeys.add(Integer.valueOf(positionKeys.size()));
+        }
+        return positionKeys.get(position);
+    }
 
     public SelectionListDialogAdapter() {
     }
@@ -61,6 +79,7 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
     public void setData(List<String> timerList) {
         // Cleared first so marks from the previous list are not reported against the new one.
         weakHashMap.clear();
+        detachedChecks.clear();
         this.timerList = timerList;
         notifyDataSetChanged();
     }
@@ -102,6 +121,9 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
                     return entry.getKey();
                 }
             }
+            if (!detachedChecks.isEmpty()) {
+                return detachedChecks.iterator().next();
+            }
         }
         return -1;
     }
@@ -118,6 +140,7 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
                     list.add(entry.getKey());
                 }
             }
+            list.addAll(detachedChecks);
 
         }
         return list;
@@ -133,6 +156,7 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
                 value.setVisibility(View.INVISIBLE);
             }
         }
+        detachedChecks.retainAll(Collections.singleton(id));
     }
 
     @NonNull
@@ -148,9 +172,26 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         String timerBean = timerList.get(position);
         holder.ivLevel.setId(position);
+        Integer key = keyFor(position);
+        // The image may still be registered under the position it showed before; that position's
+        // mark is kept aside and the old entry dropped.
+        Iterator<Map.Entry<Integer, ImageView>> iterator = weakHashMap.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<Integer, ImageView> entry = iterator.next();
+            if (entry.getValue() == holder.ivLevel && entry.getKey() != position) {
+                if (entry.getValue().getVisibility() == View.VISIBLE) {
+                    detachedChecks.add(entry.getKey());
+                }
+                iterator.remove();
+            }
+        }
+        ImageView previous = weakHashMap.get(key);
+        boolean checked = detachedChecks.remove(key)
+                || (previous != null && previous.getVisibility() == View.VISIBLE);
+        holder.ivLevel.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
         // Re-registered on every bind so the key maps to the image currently showing this
         // position.
-        weakHashMap.put(position, holder.ivLevel);
+        weakHashMap.put(key, holder.ivLevel);
         setDeviceItem(holder, timerBean, position);
     }
 
