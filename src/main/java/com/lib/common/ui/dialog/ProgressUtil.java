@@ -41,8 +41,12 @@ public class ProgressUtil {
         }
         // An empty msg leaves whatever text the reused dialog showed last.
         if (!TextUtils.isEmpty(msg)) {
-            TextView progressDialog_message = progressDialog.findViewById(R.id.progress_dialog_message);
-            progressDialog_message.setText(msg);
+            if (progressDialog instanceof ProgressDialog) {
+                ((ProgressDialog) progressDialog).setMessage(msg);
+            } else {
+                TextView progressDialog_message = progressDialog.findViewById(R.id.progress_dialog_message);
+                progressDialog_message.setText(msg);
+            }
         }
         // Repeated calls do not stack dialogs.
         if (!isShowLoading()) {
