@@ -62,6 +62,7 @@ class WdsFirmwarePresenter(iFirmwareView: IFirmwareView) : BaseFirmwarePresenter
                 object : IRequestUpgradeInfoCallback {
                     override fun onSuccess(bleUpgradeBeans: ArrayList<BLEUpgradeBean>) {
                         var firmwareBean: FirmwareBean? = null
+                        var downloadUrl: String? = null
                         // If several entries have type 9, the last one wins because each replaces
                         // firmwareBean.
                         bleUpgradeBeans.forEach { bleUpgradeBean ->
@@ -69,6 +70,7 @@ class WdsFirmwarePresenter(iFirmwareView: IFirmwareView) : BaseFirmwarePresenter
                             if (bleUpgradeBean.type == 9) {
                                 LogUtil.i(TAG, "requestUpgradeInfo:MCU version ${bleUpgradeBean.version}", true)
                                 LogUtil.i(TAG, "requestUpgradeInfo:MCU currentVersion ${bleUpgradeBean.currentVersion}", true)
+                                downloadUrl = null
                                 firmwareBean = FirmwareBean()
                                 firmwareBean?.upgradeStatus = bleUpgradeBean.upgradeStatus
                                 // Null fields from the SDK leave the FirmwareBean defaults as they
@@ -88,10 +90,7 @@ class WdsFirmwarePresenter(iFirmwareView: IFirmwareView) : BaseFirmwarePresenter
                                     // The package is downloaded only when upgradeStatus is 1.
                                     // Otherwise binPackagePath is left unset.
                                     if (bleUpgradeBean.upgradeStatus == 1) {
-                                        CoroutineScope(Dispatchers.IO).launch {
-                                            val binPackagePath = DownFileUtil.download(url)
-                                            firmwareBean?.binPackagePath = binPackagePath
-                                        }
+                                        downloadUrl = url
                                     }
                                 }
                             }
@@ -100,7 +99,16 @@ class WdsFirmwarePresenter(iFirmwareView: IFirmwareView) : BaseFirmwarePresenter
                                 LogUtil.i(TAG, "requestUpgradeInfo:蓝牙 currentVersion ${bleUpgradeBean.currentVersion}")
                             }
                         }
-                        continuation.resume(firmwareBean)
+                        val url = downloadUrl
+                        if (url != null) {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                val binPackagePath = DownFileUtil.download(url)
+                                firmwareBean?.binPackagePath = binPackagePath
+                                continuation.resume(firmwareBean)
+                            }
+                        } else {
+                            continuation.resume(firmwareBean)
+                        }
                     }
 
                     override fun onError(errorCode: String, errorMsg: String) {
