@@ -151,6 +151,7 @@ public class SeekBarView extends View {
         // Icon ids are read as plain ints, and -1 means no icon is drawn on that side.
         iconLeft = typedArray.getInt(R.styleable.SeekBar_iconLeft, -1);
         iconRight = typedArray.getInt(R.styleable.SeekBar_iconRight, -1);
+        enableButton = iconLeft != -1 || iconRight != -1;
         typedArray.recycle();
     }
 
