@@ -14,11 +14,11 @@ class BigDecimalUtil {
          */
         @JvmStatic
         fun add(d1: Double, d2: Double): Double {
-            // BigDecimal(Double) takes the exact binary value, so 0.1 + 0.2 sums to
-            // 0.3000000000000000166… and truncates to 0.3. NaN or infinite input throws
+            // BigDecimal.valueOf takes the shortest decimal form of each Double, so 0.1 + 0.2 sums to
+            // exactly 0.3 and truncates to 0.3. NaN or infinite input throws
             // NumberFormatException.
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             return bd1.add(bd2).setScale(
                 DECIMAL_POINT_NUMBER,
                 BigDecimal.ROUND_DOWN
@@ -30,8 +30,8 @@ class BigDecimalUtil {
          */
         @JvmStatic
         fun sub(d1: Double, d2: Double): Double {
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             return bd1.subtract(bd2).setScale(
                 DECIMAL_POINT_NUMBER,
                 BigDecimal.ROUND_DOWN
@@ -44,8 +44,8 @@ class BigDecimalUtil {
          */
         @JvmStatic
         fun mul(d1: Double, d2: Double): Double {
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             return bd1.multiply(bd2).setScale(
                 DECIMAL_POINT_NUMBER,
                 BigDecimal.ROUND_DOWN
@@ -57,8 +57,8 @@ class BigDecimalUtil {
          */
         @JvmStatic
         fun div(d1: Double, d2: Double): Double {
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             // Scale and rounding are given to divide itself, so 1.0 / 3.0 gives 0.3 instead of
             // throwing for a non-terminating result. A zero divisor throws ArithmeticException.
             return bd1.divide(
