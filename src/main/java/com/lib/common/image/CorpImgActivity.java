@@ -224,6 +224,11 @@ public class CorpImgActivity extends BaseActivity implements View.OnTouchListene
         File outputImgFile = BitmapUtil.compressImage(getBitmap(),FileUtil.createImageFile());
         mCropBitmap.recycle();
         mCropBitmap = null;
+        if (outputImgFile == null) {
+            // Nothing was saved, so no path is handed back (the result stays cancelled).
+            finish();
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("image_path",outputImgFile.getPath());
         setResult(RESULT_OK,intent);

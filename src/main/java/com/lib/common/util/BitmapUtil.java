@@ -53,7 +53,7 @@ public class BitmapUtil {
 
     /**
      * Writes the bitmap into file as a JPEG, lowering the quality until it is under 200 KB (or the
-     * quality reaches 10); returns file.
+     * quality reaches 10); returns file, or null when it cannot be written.
      */
     public static File compressImage(Bitmap bitmap, File file) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -68,6 +68,8 @@ public class BitmapUtil {
             bytes.writeTo(out);
         } catch (IOException e) {
             LogUtil.e(TAG, "compressImage err " + e.getMessage());
+            file.delete();
+            return null;
         }
         return file;
     }
