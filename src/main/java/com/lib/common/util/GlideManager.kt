@@ -25,7 +25,7 @@ class GlideManager {
         @JvmStatic
         fun loadImg(context: Context, uri: Uri, requestOptions: RequestOptions, imgView: ImageView) {
             // Glide.with(context) ties the request to the lifecycle of that context.
-            Glide.with(context).load(uri).apply(setOptions()).into(imgView)
+            Glide.with(context).load(uri).apply(requestOptions).into(imgView)
         }
 
         @JvmStatic
