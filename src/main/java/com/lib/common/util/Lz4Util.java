@@ -20,6 +20,9 @@ public class Lz4Util {
             if (literals == 15) {
                 int b;
                 do {
+                    if (sp >= src.length) {
+                        throw new IllegalArgumentException("LZ4 literal length cut short at " + dp);
+                    }
                     b = src[sp++] & 0xff;
                     literals += b;
                 } while (b == 255);
@@ -33,6 +36,9 @@ public class Lz4Util {
             if (sp >= src.length || dp == dst.length) {
                 break; // the last sequence has literals only
             }
+            if (sp + 2 > src.length) {
+                throw new IllegalArgumentException("LZ4 match offset cut short at " + dp);
+            }
             int offset = (src[sp] & 0xff) | ((src[sp + 1] & 0xff) << 8);
             sp += 2;
             if (offset == 0 || offset > dp) {
@@ -42,6 +48,9 @@ public class Lz4Util {
             if (matchLen == 15) {
                 int b;
                 do {
+                    if (sp >= src.length) {
+                        throw new IllegalArgumentException("LZ4 match length cut short at " + dp);
+                    }
                     b = src[sp++] & 0xff;
                     matchLen += b;
                 } while (b == 255);
