@@ -239,9 +239,9 @@ public class Utils {
         if (workedSecond <= 0) {
             return 100;
         }
-        // When workedSecond > 0, totalSecond below 3600 makes the divisor 0 and throws
-        // ArithmeticException. With 36000 and 3600, the result is 9 * 100 / 10 = 90.
-        int rate = surplusHours(totalSecond, workedSecond) * 100 / (totalSecond / 3600);
+        // When workedSecond > 0, totalSecond below 3600 counts as one whole hour for the
+        // divisor. With 36000 and 3600, the result is 9 * 100 / 10 = 90.
+        int rate = surplusHours(totalSecond, workedSecond) * 100 / Math.max(1, totalSecond / 3600);
         if (rate > 100) return 100;
         return rate;
     }
