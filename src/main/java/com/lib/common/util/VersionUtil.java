@@ -2,6 +2,8 @@ package com.lib.common.util;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 public class VersionUtil {
 
     private static final String TAG = "VersionUtil";
@@ -25,8 +27,11 @@ public class VersionUtil {
         if (miniumVersion.contains(".")){
             minVer= miniumVersion.split("\\.");
         }
-        // More segments counts as newer whatever the values, so "1.0.0" against "2.0" returns
-        // true.
+        // The shorter version is padded with zero segments, so "1.0.0" against "2.0" returns
+        // false and "1.0" against "1.0.0" counts as equal.
+        int len = Math.max(fVer.length, minVer.length);
+        fVer = padVersion(fVer, len);
+        minVer = padVersion(minVer, len);
         if (fVer.length>minVer.length){
             return true;
         }else if (fVer.length<minVer.length){
@@ -45,6 +50,12 @@ public class VersionUtil {
             }
         }
         return false;
+    }
+
+    private static String[] padVersion(String[] ver, int len) {
+        String[] padded = Arrays.copyOf(ver, len);
+        Arrays.fill(padded, ver.length, len, "0");
+        return padded;
     }
 
     private static boolean less(String s, String s1) {
