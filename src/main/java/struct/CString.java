@@ -78,17 +78,23 @@ public class CString implements Serializable {
 			return false;
 	}
 
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
 	public void setString(String str) {
-		System.arraycopy(str.getBytes(), 0, buffer, 0, str.getBytes().length);
+		copyData(str.getBytes(), buffer.length);
 		// 更改CString串的内容时，必须在尾部加以0，否则new String(buffer)得到的是完整buffer的String类的值
-		buffer[str.getBytes().length] = 0;
+		if (str.getBytes().length < buffer.length)
+			buffer[str.getBytes().length] = 0;
 	}
 
 	public void setString(String str, String code) {
 		try {
 			byte[] string_to_csb = str.getBytes(code);
-			System.arraycopy(string_to_csb, 0, buffer, 0, string_to_csb.length);
-			buffer[string_to_csb.length] = 0;
+			copyData(string_to_csb, buffer.length);
+			if (string_to_csb.length < buffer.length)
+				buffer[string_to_csb.length] = 0;
 		}catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
