@@ -468,24 +468,30 @@ public void getBaseState() {
                             view.setVisibility(View.VISIBLE);
                         } else {
                             isShowBaseStationNeed = false;
-                            mTvNoUpdate.setVisibility(View.VISIBLE);
                             tvNewVersionOfBase.setVisibility(View.GONE);
-                            view.setVisibility(View.GONE);
-                            mLayAll.setVisibility(View.GONE);
+                            if (!isShowWifi && !isShowFirmware) {
+                                mTvNoUpdate.setVisibility(View.VISIBLE);
+                                view.setVisibility(View.GONE);
+                                mLayAll.setVisibility(View.GONE);
+                            }
                         }
                     }else {
                         isShowBaseStationNeed = false;
-                        mTvNoUpdate.setVisibility(View.VISIBLE);
                         tvNewVersionOfBase.setVisibility(View.GONE);
-                        view.setVisibility(View.GONE);
-                        mLayAll.setVisibility(View.GONE);
+                        if (!isShowWifi && !isShowFirmware) {
+                            mTvNoUpdate.setVisibility(View.VISIBLE);
+                            view.setVisibility(View.GONE);
+                            mLayAll.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     isShowBaseStationNeed = false;
-                    mTvNoUpdate.setVisibility(View.VISIBLE);
                     tvNewVersionOfBase.setVisibility(View.GONE);
-                    view.setVisibility(View.GONE);
-                    mLayAll.setVisibility(View.GONE);
+                    if (!isShowWifi && !isShowFirmware) {
+                        mTvNoUpdate.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.GONE);
+                        mLayAll.setVisibility(View.GONE);
+                    }
                 }
             } catch (Exception e) {
 

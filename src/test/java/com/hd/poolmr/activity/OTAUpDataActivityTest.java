@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import static com.hd.poolmr.SignedIn.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,5 +76,17 @@ public class OTAUpDataActivityTest {
         } finally {
             System.clearProperty("calverex.ota.latest");
         }
+    }
+
+    @Test
+    public void theWifiUpdateStaysOfferedWhenTheBaseStationIsUpToDate() throws Exception {
+        LaserRobot robot = LaserRobot.add("jdwvnhkieijwfgq8", MachineLaserActivityTest.IDLE);
+        com.hd.poolmr.MyApplication.getApplication().registerDevListener(robot.devId, null);
+        OTAUpDataActivity activity = Robolectric.buildActivity(OTAUpDataActivity.class, robot.intent(OTAUpDataActivity.class)).setup().get();
+        idle();
+        robot.report("{\"132\":\"" + HexTools.str2HexStr("{\"infoType\":21019,\"data\":{\"baseStationLocalVersion\":\"B_1.0.4\","
+                + "\"baseStationVersion\":\"B_1.0.4\"},\"message\":\"ok\"}") + "\"}");
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_update).getVisibility());
+        assertTrue(activity.findViewById(R.id.btn_update).isShown());
     }
 }
