@@ -210,8 +210,9 @@ public class LSLaserOTAUpDataActivity extends BaseActivity {
                     mLayProgress.setVisibility(View.VISIBLE);
                     getUpgradeProgress(); //获取升级进度
                 }
-                // Runs after the module views are set. getData's normal branch then sets mLayAll,
-                // mTvNoUpdate and view again from the base station result alone.
+                // Runs after the module views are set. getData's normal branch then shows mLayAll,
+                // mTvNoUpdate and view for a base station update, and hides them only when no
+                // Wi-Fi or MCU update is shown.
                 getBaseStation(); //获取基站信息
             }
 
@@ -467,10 +468,12 @@ public class LSLaserOTAUpDataActivity extends BaseActivity {
             try {
                 if (deviceDataBean.getData().getBaseStationVersion().equals(deviceDataBean.getData().getBaseStationLocalVersion())) {
                     isShowBaseStationNeed = false;
-                    mTvNoUpdate.setVisibility(View.VISIBLE);
                     tvNewVersionOfBase.setVisibility(View.GONE);
-                    view.setVisibility(View.GONE);
-                    mLayAll.setVisibility(View.GONE);
+                    if (!isShowWifi && !isShowFirmware) {
+                        mTvNoUpdate.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.GONE);
+                        mLayAll.setVisibility(View.GONE);
+                    }
                 } else {
                     // Example: "V_1.2.3" splits to "1.2.3", drops the dots and parses as 123.0. A
                     // version without "_" or with a non-numeric tail throws into the empty catch
@@ -485,10 +488,12 @@ public class LSLaserOTAUpDataActivity extends BaseActivity {
                         view.setVisibility(View.VISIBLE);
                     } else {
                         isShowBaseStationNeed = false;
-                        mTvNoUpdate.setVisibility(View.VISIBLE);
                         tvNewVersionOfBase.setVisibility(View.GONE);
-                        view.setVisibility(View.GONE);
-                        mLayAll.setVisibility(View.GONE);
+                        if (!isShowWifi && !isShowFirmware) {
+                            mTvNoUpdate.setVisibility(View.VISIBLE);
+                            view.setVisibility(View.GONE);
+                            mLayAll.setVisibility(View.GONE);
+                        }
                     }
                 }
             } catch (Exception e) {
