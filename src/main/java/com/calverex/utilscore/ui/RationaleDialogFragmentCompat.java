@@ -62,6 +62,9 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment imple
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (this.callbacks == null && context instanceof InnerRationaleCallbacks) {
+            this.callbacks = (InnerRationaleCallbacks) context;
+        }
     }
 
     @Override
