@@ -656,10 +656,13 @@ public class LSLaserDeviceSettingActivity extends BaseActivity {
     private void deleteDevice() {
 
         // Shared devices are removed from the user's received shares; owned devices are removed
-        // outright. Both paths use Constant.deviceBean's devId, not the devId from the intent.
+        // outright. The owner path uses mDevice, the share path Constant.deviceBean's devId.
+        if (Constant.deviceBean == null) {
+            return;
+        }
         if (!Constant.deviceBean.getIsShare()) {
             showWaitingDialog(R.string.deleting, true);
-            ThingHomeSdk.newDeviceInstance(Constant.deviceBean.devId).removeDevice(new IResultCallback() {
+            mDevice.removeDevice(new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     dismissWaitingDialog();
