@@ -753,6 +753,7 @@ public class TheadmillActivity extends BaseActivity implements OfflineDialog.Fra
         if (timer != null) {
             timer.cancel();
         }
+        isConnect = false;
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -824,8 +825,8 @@ public class TheadmillActivity extends BaseActivity implements OfflineDialog.Fra
 
     private void connectDevice() {
         if (checkBluetoothValid()) {
-            // This local variable shadows the isConnect field. The field is set only in the else
-            // branch or by onStatusChanged.
+            // This local variable shadows the isConnect field. The field is cleared by createTiemr
+            // and set only in the else branch or by onStatusChanged.
             boolean isConnect = ThingHomeSdk.getBleManager().isBleLocalOnline(devId);
             if (!isConnect) {
                 // The watchdog and the waiting dialog start only when the device is not already
