@@ -716,6 +716,7 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
         if (timer != null) {
             timer.cancel();
         }
+        isConnect = false;
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -834,7 +835,7 @@ public class MachineC200Activity extends BaseActivity implements OfflineDialog.F
             @Override
             public void onRemoved(String deviceId) {
                 Log.i("MachineLog", "onRemoved----" + deviceId);
-                if (deviceId.equals(deviceId)) {
+                if (devId.equals(deviceId)) {
                     showOneToast(getResources().getString(R.string.device_remove));
                     startActivity(HomeActivity.class);
                     EventBus.getDefault().post(new RefreshBean());
