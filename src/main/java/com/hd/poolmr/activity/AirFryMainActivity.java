@@ -238,7 +238,7 @@ public class AirFryMainActivity extends BaseActivity {
             @Override
             public void onRemoved(String deviceIds) {
                 Log.i("Jim", "onRemoved----" + deviceIds);
-                if (deviceIds.equals(deviceIds)) {
+                if (devId.equals(deviceIds)) {
                     // Removal shows a toast, opens HomeActivity and closes this screen.
                     showOneToast(getResources().getString(R.string.device_remove));
                     startActivity(HomeActivity.class);
