@@ -478,14 +478,14 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
 
     /**
      * The arrow buttons drive the device only while held. ACTION_DOWN sends the direction and
-     * ACTION_UP sends MOVE_STOP; any other action sends nothing.
+     * ACTION_UP or ACTION_CANCEL sends MOVE_STOP; any other action sends nothing.
      */
     private void initListener() {
         mIvUp.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 CommandUtils.move(Constant.commandMap.get("FOWARD").getMethod(), this, mDevice);
                 isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), this, mDevice);
                 isClickArrow = false;
             }
@@ -500,7 +500,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
                 CommandUtils.move(Constant.commandMap.get("LEFT").getMethod(), this, mDevice);
                 isClickArrow = true;
 
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), this, mDevice);
                 isClickArrow = false;
             }
@@ -512,7 +512,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
                 CommandUtils.move(Constant.commandMap.get("RIGHT").getMethod(), this, mDevice);
                 isClickArrow = true;
 
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), this, mDevice);
                 isClickArrow = false;
             }
@@ -524,7 +524,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
                 CommandUtils.move(Constant.commandMap.get("BACKWARD").getMethod(), this, mDevice);
                 isClickArrow = true;
 
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), this, mDevice);
                 isClickArrow = false;
             }
@@ -551,7 +551,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
             @Override
             public void onRemoved(String s) {
                 Log.i("Jim", "onRemoved----" + s);
-                if (s.equals(s)) {
+                if (devId.equals(s)) {
                     // On removal the user is sent to the home screen and a RefreshBean is posted
                     // for other screens.
                     showOneToast(getResources().getString(R.string.device_remove));
