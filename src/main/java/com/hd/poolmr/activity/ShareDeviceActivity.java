@@ -126,6 +126,7 @@ public class ShareDeviceActivity extends BaseActivity {
         // The list is cleared before the query so that a reload replaces the rows rather than
         // appending to them.
         beanList.clear();
+        adapter.notifyDataSetChanged();
         ThingHomeSdk.getDeviceShareInstance().queryDevShareUserList(devId, new IThingResultCallback<List<SharedUserInfoBean>>() {
             @Override
             public void onSuccess(List<SharedUserInfoBean> result) {
