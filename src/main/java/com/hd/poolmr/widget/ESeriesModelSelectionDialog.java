@@ -484,8 +484,8 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
     }
 
     /**
-     * Closing only re-enables the fan selector. The water selector's enabled state is left to the
-     * mop install logic.
+     * Closing re-enables the fan selector, and the water selector unless dp 121 says no mop is
+     * installed.
      */
     private void setCustomPattern(boolean open) {
         if (open){
@@ -496,6 +496,10 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
         }else{
             msFan.setEnabledView(true);
             msFan.setAlpha(1.0f);
+            if (isInstall||DeviceManager.getInstance().getDB().getDps().get("121")==null){
+                msDragWater.setEnabledView(true);
+                msDragWater.setAlpha(1.0f);
+            }
         }
     }
 
