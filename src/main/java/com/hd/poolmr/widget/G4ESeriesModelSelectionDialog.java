@@ -277,9 +277,9 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
             } else {
                 if (modelSelected != null) {
                     // Example: fanType "normal" with waterType "high" gives ["<Gentle_mode
-                    // text>/<laser_high text>", "normal/high"]. "auto" and "mop", which
-                    // setLaserMop can set, match no fan case, so "mop/high" gives ["/<laser_high
-                    // text>", "/high"]. The array always has two elements, so the callback runs
+                    // text>/<laser_high text>", "normal/high"]. "mop", which setLaserMop can
+                    // set, matches no fan case, so "mop/high" gives ["/<laser_high text>",
+                    // "/high"]. The array always has two elements, so the callback runs
                     // whenever modelSelected is set.
                     String[] customModel = getAppoinModel(getContext(), fanType + "/" + waterType);
                     if (customModel != null && customModel.length > 0) {
@@ -366,6 +366,7 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
                         break;
                 }
             }
+            waterStatus = waterType;
 
         });
 
@@ -424,16 +425,15 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
 
     private void setLaserMop() {
         // Toggles from the switch's current state. Turning mop off replaces a stored "mop" with
-        // "auto". setFanStatus then overwrites fanType with fanStatus, so the previous level comes
-        // back. For "auto", which matches no case there, the selector stays at position 1 with
-        // empty text.
+        // the level at position 1 ("strong" on G4, "small" otherwise). setFanStatus then
+        // overwrites fanType with fanStatus, so the previous level comes back.
         if (swLaserMop.isChecked()) {
             swLaserMop.setChecked(false);
-            fanType = "auto";
+            fanType = Constant.G4List.contains(DeviceManager.getInstance().getCurrentPid()) ? "strong" : "small";
             msFan.setEnabledView(true);
             msFan.setModel(1);
             if ("mop".equals(fanStatus)) {
-                fanStatus = "auto";
+                fanStatus = fanType;
             }
             setFanStatus(fanStatus);
         } else {
