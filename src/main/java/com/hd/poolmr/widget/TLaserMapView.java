@@ -459,9 +459,9 @@ public class TLaserMapView extends View {
                 hashMap.put(coordinateBean.getZoneType(), roomTotalBean);
             }
             color = valueList.indexOf(coordinateBean.getZoneType());
-            // Zone colours cycle through the first eight entries; for example, zone index 9 gives
-            // 9 % 8 = 1.
-            color = color % (colors.length - 1);
+            // Zone colours cycle through all nine entries; for example, zone index 9 gives
+            // 9 % 9 = 0.
+            color = color % colors.length;
 
             roomTotalBean = (RoomTotalBean) hashMap.get(coordinateBean.getZoneType());
 
@@ -493,7 +493,7 @@ public class TLaserMapView extends View {
                 // The ids come from getId() as text, so they parse as integers.
                 if (selectList.contains(Integer.parseInt(id))) {
                     int index = valueList.indexOf(id);
-                    index = index % (colorsClicked.length - 1);
+                    index = index % colorsClicked.length;
                     for (CoordinateBean coordinateBean : subAreaList) {
                         if (coordinateBean.getZoneType().equals(id)) {
                             int[] xyArray = onDrawRect(coordinateBean.getX(), coordinateBean.getY(), colorsClicked[index]);
