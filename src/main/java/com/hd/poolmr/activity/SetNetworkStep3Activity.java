@@ -526,6 +526,9 @@ public class SetNetworkStep3Activity extends BaseActivity {
             // scanned bean must still be there at destroy.
             iMultiModeActivator.stopActivator(DeviceManager.getInstance().getScanDeviceBean().getUuid());
         }
+        if (type == 3) {
+            ThingHomeSdk.getActivator().newBleActivator().stopActivator(DeviceManager.getInstance().getScanDeviceBean().getUuid());
+        }
 
         super.onDestroy();
     }
