@@ -57,9 +57,9 @@ class CarpetCleanActivity : CommonActivity() {
 
     private fun initData() {
         val dps = DeviceManager.getInstance().getDeviceBean().dps
-        // The value under key "45" must be a Boolean. The cast gives no fallback for a missing or
-        // other-typed value.
-        val autoBoost = dps["45"] as Boolean
+        // The value is read as a Boolean under key "45". A missing or other-typed value leaves the
+        // switch off.
+        val autoBoost = dps["45"] as? Boolean ?: false
         sbAutoEnhance!!.isChecked = autoBoost
         val index = DpHelper.codeToDp("carpet_clean_prefer")
         val cleanPre = dps[index].toString()
