@@ -45,7 +45,7 @@ public class MessageFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         messageAdapter = new MessageAdapter();
-        RecyclerViewUtil.addSpace(mRecyclerView, layoutManager, (int) 50);
+        RecyclerViewUtil.addSpace(mRecyclerView, layoutManager, 50);
         mRecyclerView.setAdapter(messageAdapter);
         messageAdapter.setNewData(mList);
     }
