@@ -1037,7 +1037,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                     // command byte and is masked to 8 bits. For example, a 4-byte position gives a
                     // length byte of 0x05 and a 9-byte frame. getSpotData and parseTransBean use
                     // the same layout.
-                    byte[] resultData = ParseUtils.concatAll(launchLengthData, new byte[]{(byte) ((byteLength.length + 1) & 0xff), (byte) 0x16}, byteLength, new byte[]{(byte) ParseUtils.getCRCNum1(ParseUtils.concat(byteLength, new byte[]{(byte) 0x16}))});
+                    byte[] resultData = ParseUtils.concatAll(launchLengthData, new byte[]{(byte) ((byteLength.length + 1) & 0xff), (byte) 0x16}, byteLength, new byte[]{ParseUtils.getCRCNum1(ParseUtils.concat(byteLength, new byte[]{(byte) 0x16}))});
                     done.put("15", ParseUtils.byte2hex(resultData));
                     done.put("4", "pose");
                     CommandUtils.pushCommand(this, DeviceManager.getInstance().getDevice(), done);
@@ -1059,7 +1059,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                     // then one byte per room id. Three selected rooms give a 5-byte payload and a
                     // length byte of 6. Room ids go through byteValue, so only their low 8 bits
                     // are sent.
-                    byte[] resultData = ParseUtils.concatAll(launchLengthData, new byte[]{(byte) ((byteLength.length + 1) & 0xff), (byte) 0x14}, byteLength, new byte[]{(byte) ParseUtils.getCRCNum1(ParseUtils.concat(byteLength, new byte[]{(byte) 0x14}))});
+                    byte[] resultData = ParseUtils.concatAll(launchLengthData, new byte[]{(byte) ((byteLength.length + 1) & 0xff), (byte) 0x14}, byteLength, new byte[]{ParseUtils.getCRCNum1(ParseUtils.concat(byteLength, new byte[]{(byte) 0x14}))});
                     done.put("15", ParseUtils.byte2hex(resultData));
                     done.put("4", "select_room");
                     CommandUtils.pushCommand(this, DeviceManager.getInstance().getDevice(), done);
@@ -1079,7 +1079,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                         byte[] launchLengthData = {(byte) 0xAA, (byte) 0x00,};
                         // Command 0x28 with payload 0x01, the zone count, then the zone bytes. The
                         // checksum covers that payload followed by 0x28.
-                        byte[] resultData = ParseUtils.concatAll(launchLengthData, new byte[]{(byte) ((byteLength.length + 1) & 0xff), (byte) 0x28}, byteLength, new byte[]{(byte)  ParseUtils.getCRCNum1(ParseUtils.concat(byteLength, new byte[]{(byte) 0x28}))});
+                        byte[] resultData = ParseUtils.concatAll(launchLengthData, new byte[]{(byte) ((byteLength.length + 1) & 0xff), (byte) 0x28}, byteLength, new byte[]{ParseUtils.getCRCNum1(ParseUtils.concat(byteLength, new byte[]{(byte) 0x28}))});
 
                         Log.d("uuuuw", ParseUtils.byte2hex(resultData));
                         done.put("15", ParseUtils.byte2hex(resultData));
@@ -1098,7 +1098,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                         byte launchLengthData[] = {(byte) 0xAA, (byte) 0x00,};
                         // Command 0x3A. The payload is 0x01, 0x01, the zone count, then the zone
                         // bytes.
-                        byte[] resultData = ParseUtils.concatAll(launchLengthData, new byte[]{(byte) ((byteLength.length + 1) & 0xff), (byte) 0x3A}, byteLength, new byte[]{(byte) ParseUtils.getCRCNum1(ParseUtils.concat(byteLength, new byte[]{(byte) 0x3A}))});
+                        byte[] resultData = ParseUtils.concatAll(launchLengthData, new byte[]{(byte) ((byteLength.length + 1) & 0xff), (byte) 0x3A}, byteLength, new byte[]{ParseUtils.getCRCNum1(ParseUtils.concat(byteLength, new byte[]{(byte) 0x3A}))});
                         Log.d("uuuuw", ParseUtils.byte2hex(resultData));
                         done.put("15", ParseUtils.byte2hex(resultData));
                         done.put("4", "zone");
@@ -1966,7 +1966,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 laserMap.setForbidFlag(false, 500);
                 byte[] bytes = ParseUtils.subBytes(data, 4, data.length - 5);
                 byte[] wallsValidData = null;
-                byte length = (byte) bytes[0];//墙的个数
+                byte length = bytes[0];//墙的个数
                 if (length == 0) {
                     wallValidDataStr = messageBean.getResult();
                     if (DataUtils.isEmptyList(laserMap.wallDataBytes)) laserMap.wallDataBytes = new ArrayList<>();
@@ -2000,7 +2000,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
 
                 byte[] bytes = ParseUtils.subBytes(data, 4, data.length - 5);
                 byte[] zoneValidData = null;
-                byte length = (byte) bytes[0];//禁区的个数
+                byte length = bytes[0];//禁区的个数
                 if (length == 0) {
                     forbidValidDataStr = messageBean.getResult();
                     if (DataUtils.isEmptyList(laserMap.forbidDataBytes)) laserMap.forbidDataBytes = new ArrayList<>();
@@ -2030,8 +2030,8 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 // For 0x49 the wall count is payload byte 1 and the walls start at byte 2. These
                 // walls are drawn with addLsWallBean.
                 byte[] buff = ParseUtils.subBytes(data, 4, data.length - 5);
-                byte r = (byte) buff[0];
-                byte length = (byte) buff[1];//墙的个数
+                byte r = buff[0];
+                byte length = buff[1];//墙的个数
                 if (length == 0) {
                     wallValidDataStr = messageBean.getResult();
                     if (DataUtils.isEmptyList(laserMap.wallDataBytes)) laserMap.wallDataBytes = new ArrayList<>();
@@ -2078,7 +2078,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 byte[] bytes = ParseUtils.subBytes(data, 4, data.length - 5);
                 // For 0x37 the point count is payload byte 0. Zero clears the AI overlay by
                 // passing null. There is no dedup, so every frame redraws.
-                byte length = (byte) bytes[0];//点的个数
+                byte length = bytes[0];//点的个数
 
                 if (length != 0) {
                     byte[] pathValidData = ParseUtils.subBytes(bytes, 1, bytes.length - 1);
@@ -2479,7 +2479,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
         // Request with an empty payload. The length byte 0x01 counts only the command 0x17, and
         // the checksum covers just 0x17. parseTransBean draws frames with command 0x17.
         byte commands[] = {(byte) 0xAA, (byte) 0x00, (byte) 0x01, (byte) 0x17,};
-        byte[] resultData = ParseUtils.concatAll(commands, new byte[]{(byte) ParseUtils.getCRCNum1(new byte[]{(byte) 0x17})});
+        byte[] resultData = ParseUtils.concatAll(commands, new byte[]{ParseUtils.getCRCNum1(new byte[]{(byte) 0x17})});
         HashMap<String, Object> map = new HashMap<>();
         map.put("15", ParseUtils.byte2hex(resultData));
         CommandUtils.pushCommand(this, DeviceManager.getInstance().getDevice(), map);
