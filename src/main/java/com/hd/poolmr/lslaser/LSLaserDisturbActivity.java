@@ -303,7 +303,7 @@ public class LSLaserDisturbActivity extends BaseActivity implements DisturbTimeD
         // flag is 1 when start is not earlier than end. For example, 22:00 to 06:00 compares 79200
         // >= 21600 and gives 1, while 08:00 to 18:00 gives 0.
         int flag = weekTime >= weekTime2 ? 1 : 0;
-        byte[] payload = new byte[]{0x32, (byte) ParseUtils.getZone()
+        byte[] payload = new byte[]{0x32, ParseUtils.getZone()
                 , (byte) startTimeHour1, (byte) startTimeMinute1, (byte) 0,
                 (byte) endTimeHour, (byte) endTimeMinute, (byte) flag};
         // The third head byte equals the payload length: 8 here, and 1 in getDisturbData.
@@ -357,7 +357,7 @@ public class LSLaserDisturbActivity extends BaseActivity implements DisturbTimeD
 
 
         byte[] payload = new byte[]{0x32,
-                (byte) ParseUtils.getZone(), (byte) startTimeHour1, (byte) startTimeMinute1, (byte) 0,
+                ParseUtils.getZone(), (byte) startTimeHour1, (byte) startTimeMinute1, (byte) 0,
                 (byte) endTimeHour, (byte) endTimeMinute, (byte) flag};
         byte[] head = new byte[]{(byte) 0xAA, (byte) 0x00, (byte) 8};
         byte[] crc = new byte[]{ParseUtils.getCRCNum1(payload)};
