@@ -2856,8 +2856,8 @@ public class LSLaserMapView extends RelativeLayout {
         // view. Example: view 1080x900, map 400x500 gives 2.7 and 1.8, so multiple = 1.8 and the
         // map layout is 720x900 px. viewWidth and viewHeight come from onMeasure, so this must run
         // after a measure pass.
-        float multipleW = (float) viewWidth / mLaserMapBean.getMap_width();
-        float multipleH = (float) viewHeight / mLaserMapBean.getMap_height();
+        float multipleW = viewWidth / mLaserMapBean.getMap_width();
+        float multipleH = viewHeight / mLaserMapBean.getMap_height();
         multiple = multipleW < multipleH ? multipleW : multipleH;
 
 
