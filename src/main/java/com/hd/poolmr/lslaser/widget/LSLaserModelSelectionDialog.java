@@ -1313,8 +1313,8 @@ public class LSLaserModelSelectionDialog extends DialogFragment {
             return false;
         }
         for (int i = 0; i < LSLaserDeviceActivity.getRoomData().size(); i++) {
-            if (((VisualMapBean.RoomProperties) LSLaserDeviceActivity.getRoomData().get(i)).getFanLevel() != 255
-                    || ((VisualMapBean.RoomProperties) LSLaserDeviceActivity.getRoomData().get(i)).getWaterLevel() != 255) {
+            if (LSLaserDeviceActivity.getRoomData().get(i).getFanLevel() != 255
+                    || LSLaserDeviceActivity.getRoomData().get(i).getWaterLevel() != 255) {
                 return true;
             }
         }
