@@ -518,7 +518,7 @@ public class LSLaserRoomView extends AppCompatImageView implements DrawMap {
      */
     private void onDrawFloor() {
         if (multiple == 0) {
-            drawBitmap = Bitmap.createBitmap((int) 1080, (int) 1920, Bitmap.Config.ARGB_8888);
+            drawBitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         } else {
             if (viewWidth == 0) {
                 viewWidth = 1080;
@@ -527,7 +527,7 @@ public class LSLaserRoomView extends AppCompatImageView implements DrawMap {
             if (viewHeight == 0) {
                 viewHeight = 1920;
             }
-            drawBitmap = Bitmap.createBitmap((int) viewWidth, (int) viewHeight, Bitmap.Config.ARGB_8888);
+            drawBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
             Log.i("tracer11", "width:" + viewWidth + "--height:" + viewHeight);
         }
 
