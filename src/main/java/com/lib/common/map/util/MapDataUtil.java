@@ -609,9 +609,9 @@ public class MapDataUtil {
     public static int getRoomId(byte pixelValue,int type){
         int roomId = -1;
         if (type == 1){
-            roomId = (int) ((pixelValue & 0xfc) >> 2);
+            roomId = (pixelValue & 0xfc) >> 2;
         }else if (type == 2){
-            roomId = (int) ((pixelValue & 0xf8) >> 3);
+            roomId = (pixelValue & 0xf8) >> 3;
         }
         return roomId;
     }
