@@ -822,15 +822,15 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
                 textPaint.getTextBounds(info.name, 0, info.name.length(), rect);
                 // info.x and info.y are centre points without the view offset, so the offset is
                 // added here and the text is centred on them.
-                canvas.drawText(info.name, mapOffsetX + (float) info.x - rect.width() / 2,
-                        mapOffsetY + (float) info.y + rect.height() / 2, textPaint);
+                canvas.drawText(info.name, mapOffsetX + info.x - rect.width() / 2,
+                        mapOffsetY + info.y + rect.height() / 2, textPaint);
                 boolean isChecked = zoneCheckedStaMap.get(info.roomId) == null ? false : zoneCheckedStaMap.get(info.roomId);
                 //这个房间没有选中也没有设置个性化数据，是不会显示的
                 if (showCustom && (isChecked || info.suction != -1 && info.water != -1 && info.cleanNum != -1)) {
                     // A layout is inflated for every shown room on every draw.
                     Bitmap bitmap = makeRoomBitmap(info);
-                    canvas.drawBitmap(bitmap, mapOffsetX + (float) info.x - bitmap.getWidth() / 2,
-                            mapOffsetY + (float) info.y - bitmap.getHeight() - rect.height() / 2, textPaint);
+                    canvas.drawBitmap(bitmap, mapOffsetX + info.x - bitmap.getWidth() / 2,
+                            mapOffsetY + info.y - bitmap.getHeight() - rect.height() / 2, textPaint);
                 }
             }
             //绘制定点清扫时选中的图标
@@ -925,7 +925,7 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
         if (info == null) {
             return;
         }
-        roomInfoMap.put((int) info.roomId, info);
+        roomInfoMap.put(info.roomId, info);
         for (RoomInfo roomInfo : roomInfos) {
             if (roomInfo.roomId == info.roomId){
                 roomInfo.cleanNum = info.cleanNum;
