@@ -490,7 +490,7 @@ public class RectView extends View {
                 if (distance < textWidth) {
                     label = TextUtils.ellipsize(text.toString(), textPaint, distance + slop, TextUtils.TruncateAt.END).toString();
                 } else {
-                    label = TextUtils.ellipsize(text.toString(), textPaint, (float) textWidth, TextUtils.TruncateAt.END).toString();
+                    label = TextUtils.ellipsize(text.toString(), textPaint, textWidth, TextUtils.TruncateAt.END).toString();
                 }
                 canvas.save();
                 //文字位置是图中心往垂直方向偏移了10
