@@ -311,7 +311,7 @@ public class Commander {
         command.Lenght = (byte) (channelData.length + 1);
         command.Data = new CString(channelData.length);
         command.Data.setBuffer(channelData);
-        command.CheckSum = (byte) id1;
+        command.CheckSum = id1;
         for (int i = 0; i < channelData.length; i++) {
             command.CheckSum += channelData[i];
         }
@@ -334,7 +334,7 @@ public class Commander {
         command2.Lenght = (byte) (channelData2.length + 1);
         command2.Data = new CString(channelData2.length);
         command2.Data.setBuffer(channelData2);
-        command2.CheckSum = (byte) id2;
+        command2.CheckSum = id2;
         for (int i = 0; i < channelData2.length; i++) {
             command2.CheckSum += channelData2[i];
         }
@@ -373,7 +373,7 @@ public class Commander {
         command.Data.setBuffer(channelData);
         // CheckSum is CommandId plus every data byte, modulo 256; Header, Version and Lenght are
         // left out. For example, id 0x14 with data 01 02 03 gives 0x1A.
-        command.CheckSum = (byte) id;
+        command.CheckSum = id;
         for (int i = 0; i < channelData.length; i++) {
             command.CheckSum += channelData[i];
         }
