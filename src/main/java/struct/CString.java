@@ -71,7 +71,7 @@ public class CString implements Serializable {
 	 */
 	public boolean equals(Object obj) {// 实现字符串的内容比较
 		String new_obj = ((CString) obj).toString();
-		String str_obj = ((CString) this).toString();
+		String str_obj = this.toString();
 		if (new_obj.equals(str_obj)) {
 			return true;
 		} else
