@@ -30,13 +30,11 @@ public class RationaleDialogFragment extends DialogFragment implements DialogInt
      * use of it.
      */
     public static RationaleDialogFragment newInstance(Context context, RationaleBean rationale, InnerRationaleCallbacks callbacks) {
-        RationaleDialogFragment dialog = new RationaleDialogFragment(context, rationale, callbacks);
-        return dialog;
+        return new RationaleDialogFragment(context, rationale, callbacks);
     }
 
     public static RationaleDialogFragment newInstance(Context context, Dialog rationale, InnerRationaleCallbacks callbacks) {
-        RationaleDialogFragment dialog = new RationaleDialogFragment(context, rationale, callbacks);
-        return dialog;
+        return new RationaleDialogFragment(context, rationale, callbacks);
     }
 
     /**
