@@ -29,13 +29,11 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment imple
      * when it is created.
      */
     public static RationaleDialogFragmentCompat newInstance(RationaleBean rationale, InnerRationaleCallbacks callbacks) {
-        RationaleDialogFragmentCompat dialog = new RationaleDialogFragmentCompat(rationale, callbacks);
-        return dialog;
+        return new RationaleDialogFragmentCompat(rationale, callbacks);
     }
 
     public static RationaleDialogFragmentCompat newInstance(Dialog dialog, InnerRationaleCallbacks callbacks) {
-        RationaleDialogFragmentCompat rationaleDialogFragmentCompat = new RationaleDialogFragmentCompat(dialog, callbacks);
-        return rationaleDialogFragmentCompat;
+        return new RationaleDialogFragmentCompat(dialog, callbacks);
     }
 
     public void showAllowingStateLoss(FragmentManager fm, String tag) {
