@@ -181,8 +181,7 @@ public class AddDeviceBean implements Serializable {
      */
     public ArrayList<AddDeviceBean> getEnvironmentDevice(Context context) {
         // Returns a new empty list, never null, so this category shows no devices.
-        ArrayList<AddDeviceBean> environmentList = new ArrayList<>();
-        return environmentList;
+        return new ArrayList<>();
     }
 
     /**
@@ -190,8 +189,7 @@ public class AddDeviceBean implements Serializable {
      */
     public ArrayList<AddDeviceBean> getKitchenDevice(Context context) {
         // Returns a new empty list, never null.
-        ArrayList<AddDeviceBean> kitchenList = new ArrayList<>();
-        return kitchenList;
+        return new ArrayList<>();
     }
 
     /**
@@ -199,8 +197,7 @@ public class AddDeviceBean implements Serializable {
      */
     public ArrayList<AddDeviceBean> getTravelDevice(Context context) {
         // Returns a new empty list, never null.
-        ArrayList<AddDeviceBean> travelList = new ArrayList<>();
-        return travelList;
+        return new ArrayList<>();
     }
 
     /**
@@ -208,7 +205,6 @@ public class AddDeviceBean implements Serializable {
      */
     public ArrayList<AddDeviceBean> getSportDevice(Context context) {
         // Returns a new empty list, never null.
-        ArrayList<AddDeviceBean> sportList = new ArrayList<>();
-        return sportList;
+        return new ArrayList<>();
     }
 }
