@@ -817,13 +817,11 @@ public class LSLaserForbidView extends AppCompatImageView {
      * size and the drawn size agree.
      */
     public float getCoverHeight() {
-        float coverHeight = isWall ? mCoverHeight - mDrawableWidth - paddingHeight * 2 : mCoverHeight - mDrawableWidth;
-        return coverHeight;
+        return isWall ? mCoverHeight - mDrawableWidth - paddingHeight * 2 : mCoverHeight - mDrawableWidth;
     }
 
     public float getCoverWidth() {
-        float coverWidth = isWall ? mCoverWidth - mDrawableWidth - 40 : mCoverWidth - mDrawableWidth;
-        return coverWidth;
+        return isWall ? mCoverWidth - mDrawableWidth - 40 : mCoverWidth - mDrawableWidth;
     }
 
     public void setWall(boolean flag) {
