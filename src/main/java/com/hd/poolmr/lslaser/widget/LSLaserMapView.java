@@ -388,8 +388,7 @@ public class LSLaserMapView extends RelativeLayout {
         mArray[1] = event.getY();
         screenPointsToScaledPoints(mArray);
         event.setLocation(mArray[0], mArray[1]);
-        boolean handled = super.dispatchTouchEvent(event);
-        return handled;
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
