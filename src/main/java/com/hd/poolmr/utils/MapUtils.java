@@ -254,9 +254,7 @@ public class MapUtils {
         PointF rotatePoint4 = getRotatePosition(pointF3, pivot, currentZ);
         // Order is {smaller x and y, larger x smaller y, smaller x larger y, larger x and y}, each
         // rotated. Callers index corners 0..3 by this order, so it must not change.
-        PointF[] rotatePoint = new PointF[]{rotatePoint1, rotatePoint2, rotatePoint4, rotatePoint3};
-
-        return rotatePoint;
+        return new PointF[]{rotatePoint1, rotatePoint2, rotatePoint4, rotatePoint3};
     }
 
 
@@ -523,8 +521,7 @@ public class MapUtils {
         // The rect is built from corner 0, corner 1's x and corner 2's y, so it matches the view
         // only while unrotated. RectF.intersect also overwrites inR with the overlap.
         RectF inR = new RectF(inner_pointFS[0].x, inner_pointFS[0].y, inner_pointFS[1].x, inner_pointFS[2].y);
-        boolean contained = inR.contains(outR) || inR.intersect(outR);
-        return contained;
+        return inR.contains(outR) || inR.intersect(outR);
 
     }
 
