@@ -526,8 +526,7 @@ public class RoomView extends AppCompatImageView implements DrawMap {
         float xend = end.x - start.x;
         float yend = end.y - start.y;
         // Euclidean distance. (0,0) to (3,4) is 5.
-        float distance = (float) Math.sqrt(xend * xend + yend * yend);
-        return distance;
+        return (float) Math.sqrt(xend * xend + yend * yend);
     }
 
     @Override
