@@ -904,8 +904,7 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
         layoutView.layout(0, 0, layoutView.getMeasuredWidth(), layoutView.getMeasuredHeight());
         layoutView.buildDrawingCache();
         // The returned bitmap belongs to layoutView's drawing cache.
-        Bitmap bitmap = layoutView.getDrawingCache();
-        return bitmap;
+        return layoutView.getDrawingCache();
     }
 
     public void setShowCustom(boolean showCustom) {
