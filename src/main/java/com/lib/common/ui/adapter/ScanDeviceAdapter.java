@@ -117,8 +117,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Vi
     public ScanDeviceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_sdk_scan_device, parent, false);
-        ScanDeviceAdapter.ViewHolder holder = new ScanDeviceAdapter.ViewHolder(view);
-        return holder;
+        return new ScanDeviceAdapter.ViewHolder(view);
     }
 
     @Override
