@@ -62,8 +62,7 @@ public class ShareUserAdapter extends RecyclerView.Adapter<ShareUserAdapter.View
     @Override
     public ShareUserAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sdk_share_user_item, parent, false);
-        ShareUserAdapter.ViewHolder holder = new ShareUserAdapter.ViewHolder(view);
-        return holder;
+        return new ShareUserAdapter.ViewHolder(view);
     }
 
     @Override
