@@ -403,7 +403,7 @@ public class OkGoHttpRequest implements HttpRequest {
                             if (response != null) {
                                 // Download failures always report 500 with a fixed message,
                                 // whatever the real status. They bypass onFailureResult.
-                                requestLinstenter.onFailure(500, "网络异常，请稍后再试");
+                                requestLinstenter.onFailure(HTTP_500, "网络异常，请稍后再试");
                             }
                             LogUtil.e("onSuccessful", response.code() + "--" + response.message());
                         }
