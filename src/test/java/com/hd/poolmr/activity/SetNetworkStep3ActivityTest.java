@@ -112,7 +112,7 @@ public class SetNetworkStep3ActivityTest {
         step1.findViewById(R.id.btn_comfirm).performClick();
 
         enterWifi(nextStarted(), "secret24");
-        AlertDialog hotspot = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog hotspot = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(nextStarted());
         hotspot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
