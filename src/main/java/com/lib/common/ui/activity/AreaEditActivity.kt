@@ -243,10 +243,10 @@ class AreaEditActivity : CommonActivity(), View.OnClickListener, OnRoomClickList
                         // World coordinates are scaled by 10 and truncated to whole tenths, e.g.
                         // 12.34 becomes 123. toShort keeps only the low 16 bits, so values beyond
                         // ±3276.7 wrap around.
-                        val aSX:Short = (mapView.coordinateMap2WorldX(lineView.getmPointA().x) * 10).toInt().toShort()
-                        val aSY:Short = (mapView.coordinateMap2WorldY(lineView.getmPointA().y) * 10).toInt().toShort()
-                        val bSX:Short = (mapView.coordinateMap2WorldX(lineView.getmPointB().x) * 10).toInt().toShort()
-                        val bSY:Short = (mapView.coordinateMap2WorldY(lineView.getmPointB().y) * 10).toInt().toShort()
+                        val aSX:Short = (mapView.coordinateMap2WorldX(lineView.getmPointA().x) * 10).toShort()
+                        val aSY:Short = (mapView.coordinateMap2WorldY(lineView.getmPointA().y) * 10).toShort()
+                        val bSX:Short = (mapView.coordinateMap2WorldX(lineView.getmPointB().x) * 10).toShort()
+                        val bSY:Short = (mapView.coordinateMap2WorldY(lineView.getmPointB().y) * 10).toShort()
                         Commander.getInstance().splitZones(index.toByte().toInt(), aSX, aSY, bSX, bSY)
                         mapView.removeAllViews()
                         mapView.reSetRoomSelectStatus()
