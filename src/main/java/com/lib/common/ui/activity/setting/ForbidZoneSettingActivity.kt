@@ -339,65 +339,59 @@ class ForbidZoneSettingActivity : CommonActivity(), RectClickListener, FocusList
                 // canvasForbiddenZone reads back for width (x0–x1) and height (x1–x2).
                 sweepZone.x0 =
                     (mapView!!.coordinateMap2WorldX((rectView.getViewPoint(1).x + offsetX)) * 10)
-                        .toInt()
                         .toShort()
                 sweepZone.y0 =
                     (mapView!!.coordinateMap2WorldY(
                         (rectView.getViewPoint(1).y + offsetY)
                     )
-                        * 10).toInt().toShort()
+                        * 10).toShort()
                 sweepZone.x1 =
                     (mapView!!.coordinateMap2WorldX((rectView.getViewPoint(4).x + offsetX))
-                        * 10).toInt().toShort()
+                        * 10).toShort()
                 sweepZone.y1 =
                     (mapView!!.coordinateMap2WorldY((rectView.getViewPoint(4).y + offsetY))
-                        * 10).toInt().toShort()
+                        * 10).toShort()
                 sweepZone.x2 =
                     (mapView!!.coordinateMap2WorldX((rectView.getViewPoint(3).x + offsetX))
-                        * 10).toInt().toShort()
+                        * 10).toShort()
                 sweepZone.y2 =
                     (mapView!!.coordinateMap2WorldY((rectView.getViewPoint(3).y + offsetY))
-                        * 10).toInt().toShort()
+                        * 10).toShort()
                 sweepZone.x3 =
                     (mapView!!.coordinateMap2WorldX((rectView.getViewPoint(2).x + offsetX))
-                        * 10).toInt().toShort()
+                        * 10).toShort()
                 sweepZone.y3 =
                     (mapView!!.coordinateMap2WorldY((rectView.getViewPoint(2).y + offsetY))
-                        * 10).toInt().toShort()
+                        * 10).toShort()
                 sweepZones.add(sweepZone)
             } else {
                 val wall = VirtualWall()
                 val x0: Short =
                     (mapView!!.coordinateMap2WorldX(rectView.getViewPoint(1).x + offsetX) * 10)
-                        .toInt()
                         .toShort()
                 val y0: Short =
                     (mapView!!.coordinateMap2WorldY(rectView.getViewPoint(1).y + offsetY) * 10)
-                        .toInt()
                         .toShort()
                 val x1: Short =
                     (mapView!!.coordinateMap2WorldX(rectView.getViewPoint(4).x + offsetX) * 10)
-                        .toInt()
                         .toShort()
                 val y1: Short =
                     (mapView!!.coordinateMap2WorldY(
                         rectView.getViewPoint(4).y + offsetY
-                    ) * 10).toInt().toShort()
+                    ) * 10).toShort()
                 val x2: Short =
                     (mapView!!.coordinateMap2WorldX(
                         rectView.getViewPoint(3).x + offsetX
-                    ) * 10).toInt().toShort()
+                    ) * 10).toShort()
                 val y2: Short =
                     (mapView!!.coordinateMap2WorldY(
                         rectView.getViewPoint(3).y + offsetY
-                    ) * 10).toInt().toShort()
+                    ) * 10).toShort()
                 val x3: Short =
                     (mapView!!.coordinateMap2WorldX(rectView.getViewPoint(2).x + offsetX) * 10)
-                        .toInt()
                         .toShort()
                 val y3: Short =
                     (mapView!!.coordinateMap2WorldY(rectView.getViewPoint(2).y + offsetY) * 10)
-                        .toInt()
                         .toShort()
                 // The wall endpoints are the midpoints of corners 1–4 and 3–2. For example, x0 =
                 // 100 and x1 = 140 give wall.x0 = 120.
