@@ -312,4 +312,19 @@ public final class LaserRobot {
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, px, py, 0));
         idle();
     }
+
+    /** The texts the room layer (RoomView) of an S-series map draws, drawn off screen under the lock its own draw task holds. */
+    public static java.util.List<String> roomLabels(com.hd.poolmr.widget.MapView map) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        synchronized (com.hd.poolmr.widget.RoomView.class) {
+            ((com.hd.poolmr.widget.DrawMap) map.findViewById(com.hd.poolmr.R.id.layout_room)).drawFloor(
+                    new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(800, 800, android.graphics.Bitmap.Config.ARGB_8888)) {
+                        @Override
+                        public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                            names.add(text);
+                        }
+                    }, new android.graphics.Paint());
+        }
+        return names;
+    }
 }

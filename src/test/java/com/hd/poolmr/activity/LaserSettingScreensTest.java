@@ -2,9 +2,6 @@ package com.hd.poolmr.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,9 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.bean.ZoneCleanBean;
-import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
-import com.hd.poolmr.widget.RoomView;
 import com.hd.poolmr.widget.SplitView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
@@ -219,16 +214,7 @@ public class LaserSettingScreensTest {
 
         LaserRobot.tapCell(map, 5, 10);
         LaserRobot.tapCell(map, 30, 10);
-        List<String> names = new ArrayList<>();
-        // The pool thread draws the same layer under this lock.
-        synchronized (RoomView.class) {
-            ((DrawMap) map.findViewById(R.id.layout_room)).drawFloor(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)) {
-                @Override
-                public void drawText(String text, float x, float y, Paint paint) {
-                    names.add(text);
-                }
-            }, new Paint());
-        }
+        List<String> names = LaserRobot.roomLabels(map);
         assertTrue(names.toString(), names.containsAll(Arrays.asList("Kitchen", "Bedroom", "1", "2")));
     }
 

@@ -2,7 +2,6 @@ package com.hd.poolmr.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.bean.ZoneCleanBean;
-import com.hd.poolmr.widget.DrawMap;
 import com.hd.poolmr.widget.MapView;
-import com.hd.poolmr.widget.RoomView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -122,17 +118,7 @@ public class MachineLaserActivityTest {
         robot.report("{\"127\":\"" + LaserRobot.sRooms() + "\"}");
         assertEquals(View.VISIBLE, map.getVisibility());
         assertEquals(10, map.roomAt(5 * map.getMultiple(), 10 * map.getMultiple()));
-        List<String> names = new ArrayList<>();
-        // The room layer (RoomView) draws off screen into the bitmap it shows, under the lock its
-        // own draw task holds.
-        synchronized (RoomView.class) {
-            ((DrawMap) map.findViewById(R.id.layout_room)).drawFloor(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)) {
-                @Override
-                public void drawText(String text, float x, float y, Paint paint) {
-                    names.add(text);
-                }
-            }, new Paint());
-        }
+        List<String> names = LaserRobot.roomLabels(map);
         assertTrue(names.containsAll(Arrays.asList("Kitchen", "Bedroom")));
 
         String path = "{\"infoType\":21011,\"data\":{\"pathID\":1,\"startPos\":0,\"pointCounts\":3,\"totalPoints\":3,"

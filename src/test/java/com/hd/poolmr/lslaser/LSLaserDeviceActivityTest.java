@@ -202,14 +202,19 @@ public class LSLaserDeviceActivityTest {
         assertEquals("pose", robot.dps().get("4"));
     }
 
+    private static DialogFragment modeDialog(LSLaserDeviceActivity screen) {
+        click(screen.findViewById(R.id.lay_suction));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("modeSelectionDialog");
+        assertNotNull(dialog);
+        return dialog;
+    }
+
     @Test
     public void suctionAndWaterAreSetInTheModeDialog() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, IDLE.replace("none", "installed"));
         LSLaserDeviceActivity screen = open(robot);
 
-        click(screen.findViewById(R.id.lay_suction));
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("modeSelectionDialog");
-        assertNotNull(dialog);
+        DialogFragment dialog = modeDialog(screen);
         click(((ViewGroup) dialog.getDialog().findViewById(R.id.ms_suction)).getChildAt(3));
         click(((ViewGroup) dialog.getDialog().findViewById(R.id.ms_drag_water)).getChildAt(2));
         click(dialog.getDialog().findViewById(R.id.btn_ok));
@@ -223,9 +228,7 @@ public class LSLaserDeviceActivityTest {
         LaserRobot robot = LaserRobot.add(PID, IDLE.replace(",\"40\":\"none\"", ""));
         LSLaserDeviceActivity screen = open(robot);
 
-        click(screen.findViewById(R.id.lay_suction));
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("modeSelectionDialog");
-        assertNotNull(dialog);
+        DialogFragment dialog = modeDialog(screen);
         click(((ViewGroup) dialog.getDialog().findViewById(R.id.ms_suction)).getChildAt(3));
         click(dialog.getDialog().findViewById(R.id.btn_ok));
 

@@ -213,14 +213,7 @@ public class LSLaserSettingScreensTest {
     @Test
     public void roomEditingMergesTheRoomsTapped() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, STATE);
-        robot.uploadMap(LaserRobot.twoRoomMap(3), null);
-        LSLaserRoomEditActivity screen = open(robot, LSLaserRoomEditActivity.class);
-        LSLaserMapView map = screen.findViewById(R.id.laserMap);
-        await(() -> map.getMultiple() > 0);
-
-        tapCell(map, 10, 10);
-        tapCell(map, 30, 10);
-        click(screen.findViewById(R.id.lay_area_merge));
+        LSLaserRoomEditActivity screen = mergeBothRooms(robot);
         click(screen.findViewById(R.id.layout_split_ok));
 
         // Command 30 with rooms 1 and 2.
@@ -230,19 +223,25 @@ public class LSLaserSettingScreensTest {
     @Test
     public void roomEditingMergesNothingWhenOneRoomIsLeft() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, STATE);
-        robot.uploadMap(LaserRobot.twoRoomMap(3), null);
-        LSLaserRoomEditActivity screen = open(robot, LSLaserRoomEditActivity.class);
+        LSLaserRoomEditActivity screen = mergeBothRooms(robot);
         LSLaserMapView map = screen.findViewById(R.id.laserMap);
-        await(() -> map.getMultiple() > 0);
-
-        tapCell(map, 10, 10);
-        tapCell(map, 30, 10);
-        click(screen.findViewById(R.id.lay_area_merge));
         tapCell(map, 30, 10);
         click(screen.findViewById(R.id.layout_split_ok));
 
         assertEquals(screen.getString(R.string.laser_area_merge_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(null, robot.dps().get("15"));
+    }
+
+    /** Room edit on a two-room map with both rooms tapped and merge chosen, not yet confirmed. */
+    private static LSLaserRoomEditActivity mergeBothRooms(LaserRobot robot) throws Exception {
+        robot.uploadMap(LaserRobot.twoRoomMap(3), null);
+        LSLaserRoomEditActivity screen = open(robot, LSLaserRoomEditActivity.class);
+        LSLaserMapView map = screen.findViewById(R.id.laserMap);
+        await(() -> map.getMultiple() > 0);
+        tapCell(map, 10, 10);
+        tapCell(map, 30, 10);
+        click(screen.findViewById(R.id.lay_area_merge));
+        return screen;
     }
 
     @Test

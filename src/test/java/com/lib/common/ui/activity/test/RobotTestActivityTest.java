@@ -4,6 +4,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,9 +13,11 @@ import com.calverex.smart.home.sdk.local.VirtualRadio;
 import com.lib.common.CommonApp;
 import com.lib.common.LibTestSupport;
 import com.lib.common.R;
+import com.lib.common.http.data.RobotTestData;
 import com.lib.common.util.SharedPre;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RobotTestActivityTest {
 
+    @Before
+    public void app() {
+        new CommonApp().initialize(LibTestSupport.app());
+        shadowOf(LibTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
     @After
     public void radio() {
         VirtualRadio.clear();
@@ -42,28 +54,13 @@ public class RobotTestActivityTest {
 
     @Test
     public void robotFoundOnWifiAndBluetoothPasses() throws Exception {
-        new CommonApp().initialize(LibTestSupport.app());
-        shadowOf(LibTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         LibTestSupport.newR5(null);
         VirtualRadio.addPairingDevice(LibTestSupport.R5, false);
-        WifiManager wifi = (WifiManager) LibTestSupport.app().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(Arrays.asList(
+
+        String result = runOnce(new Intent(LibTestSupport.app(), RobotTestActivity.class),
                 ShadowScanResult.newInstance("Thamtu-7F21", "a0:b1:c2:d3:e4:f5", "[ESS]", -40, 2412),
-                ShadowScanResult.newInstance("HomeNet", "10:20:30:40:50:60", "[WPA2]", -60, 2437)));
+                ShadowScanResult.newInstance("HomeNet", "10:20:30:40:50:60", "[WPA2]", -60, 2437));
 
-        RobotTestActivity screen = Robolectric.buildActivity(RobotTestActivity.class,
-                new Intent(LibTestSupport.app(), RobotTestActivity.class)).setup().get();
-        ((EditText) screen.findViewById(R.id.et_number)).setText("1");
-        ((EditText) screen.findViewById(R.id.et_timeout)).setText("5");
-        screen.findViewById(R.id.btn_robot_test_start).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        LibTestSupport.app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        LibTestSupport.idle();
-
-        String result = ((TextView) screen.findViewById(R.id.tv_result)).getText().toString();
         assertTrue(result, result.contains("Thamtu-7F21") && result.endsWith("检测成功！"));
         assertEquals(1, SharedPre.getInstance().getInt("successNum", 0));
         assertEquals(1, SharedPre.getInstance().getInt("testNum", 0));
@@ -71,30 +68,28 @@ public class RobotTestActivityTest {
 
     @Test
     public void configuredHotspotNameIsTheOneLookedFor() throws Exception {
-        new CommonApp().initialize(LibTestSupport.app());
-        shadowOf(LibTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        WifiManager wifi = (WifiManager) LibTestSupport.app().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("Thamtu-7F21", "a0:b1:c2:d3:e4:f5", "[ESS]", -40, 2412),
-                ShadowScanResult.newInstance("Lumo-0A3C", "10:20:30:40:50:60", "[ESS]", -45, 2437)));
-        com.lib.common.http.data.RobotTestData data = new com.lib.common.http.data.RobotTestData();
+        RobotTestData data = new RobotTestData();
         data.setRobotModel("WR3");
         data.setHotspotName("Lumo");
 
-        RobotTestActivity screen = Robolectric.buildActivity(RobotTestActivity.class,
-                new Intent(LibTestSupport.app(), RobotTestActivity.class).putExtra("robotTestData", (android.os.Parcelable) data))
-                .setup().get();
+        String result = runOnce(new Intent(LibTestSupport.app(), RobotTestActivity.class).putExtra("robotTestData", data),
+                ShadowScanResult.newInstance("Thamtu-7F21", "a0:b1:c2:d3:e4:f5", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("Lumo-0A3C", "10:20:30:40:50:60", "[ESS]", -45, 2437));
+
+        assertTrue(result, result.contains("Lumo-0A3C") && !result.contains("Thamtu-7F21") && result.endsWith("检测成功！"));
+    }
+
+    /** One detection run (one robot, 5 s timeout) with these hotspots in range; returns the result text. */
+    private static String runOnce(Intent intent, ScanResult... hotspots) {
+        WifiManager wifi = (WifiManager) LibTestSupport.app().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(hotspots));
+        RobotTestActivity screen = Robolectric.buildActivity(RobotTestActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_number)).setText("1");
         ((EditText) screen.findViewById(R.id.et_timeout)).setText("5");
         screen.findViewById(R.id.btn_robot_test_start).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         LibTestSupport.app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         LibTestSupport.idle();
-
-        String result = ((TextView) screen.findViewById(R.id.tv_result)).getText().toString();
-        assertTrue(result, result.contains("Lumo-0A3C") && !result.contains("Thamtu-7F21") && result.endsWith("检测成功！"));
+        return ((TextView) screen.findViewById(R.id.tv_result)).getText().toString();
     }
 }
