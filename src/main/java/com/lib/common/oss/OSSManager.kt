@@ -7,8 +7,8 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.common.OSSLog
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider
-import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.CannedAccessControlList
 import com.alibaba.sdk.android.oss.model.CreateBucketRequest
 import com.alibaba.sdk.android.oss.model.CreateBucketResult
@@ -55,9 +55,10 @@ class OSSManager {
         // 在移动端建议使用STS方式初始化OSSClient。
         /**
          * STS服务是阿里云为第三方应用或联邦用户（RAM用户）提供临时访问凭证的服务。
+         * The temporary credentials come from the app's STS server and are fetched again when they
+         * expire, so no key id, secret or token sits in the app.
          */
-        val credentialProvider: OSSCredentialProvider =
-            OSSStsTokenCredentialProvider("yourAccessKeyId", "yourAccessKeySecret", "yourSecurityToken")
+        val credentialProvider: OSSCredentialProvider = OSSAuthCredentialsProvider("yourStsServer")
 
         //该配置类如果不设置，会有默认配置。
         val conf = ClientConfiguration()
