@@ -24,6 +24,7 @@ import com.hd.poolmr.bean.DeviceDataBean;
 import com.hd.poolmr.bean.WorkStatusBean;
 import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.utils.CommandUtils;
+import com.hd.poolmr.utils.CommonUtils;
 import com.hd.poolmr.utils.HexTools;
 import com.hd.poolmr.widget.FaultDialog;
 import com.hd.poolmr.widget.OKDialog;
@@ -485,13 +486,13 @@ public class BLEOTAUpDataActivity extends BaseActivity {
             tvLocalVersion.setText(getString(R.string.base_station_local_version) + bean.getData().getBaseStationVersion());
             try {
                 // Versions have the form prefix_number. An update is offered only when the
-                // prefixes match, the strings differ, and the local number is larger once its dots
-                // are removed. Example: "X_1.2.3" against "X_1.2.0" gives 123 > 120, so an update
-                // is offered. A missing "_" or an unparsable number throws and is caught, which
-                // leaves the texts set above and skips every visibility change.
+                // prefixes match, the strings differ, and the local number is larger, compared
+                // part by part between the dots. Example: "X_1.3.0" against "X_1.2.10" gives
+                // 3 > 2, so an update is offered. A missing "_" or an unparsable number throws and
+                // is caught, which leaves the texts set above and skips every visibility change.
                 if (bean.getData().getBaseStationLocalVersion().split("_")[0].equals(bean.getData().getBaseStationVersion().split("_")[0])) {
                     if (!bean.getData().getBaseStationVersion().equals(bean.getData().getBaseStationLocalVersion())) {
-                        if (Float.parseFloat(bean.getData().getBaseStationLocalVersion().split("_")[1].replace(".", "")) > Float.parseFloat(bean.getData().getBaseStationVersion().split("_")[1].replace(".", ""))) {
+                        if (CommonUtils.isNewerVersion(bean.getData().getBaseStationLocalVersion().split("_")[1], bean.getData().getBaseStationVersion().split("_")[1])) {
                             isShowBaseStationNeed = true;
                             tvNewVersionOfBase.setVisibility(View.VISIBLE);
                             mLayAll.setVisibility(View.VISIBLE);

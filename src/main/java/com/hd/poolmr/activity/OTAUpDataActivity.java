@@ -23,6 +23,7 @@ import com.hd.poolmr.bean.BaseOTAStateBean;
 import com.hd.poolmr.bean.DeviceDataBean;
 import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.utils.CommandUtils;
+import com.hd.poolmr.utils.CommonUtils;
 import com.hd.poolmr.utils.HexTools;
 import com.hd.poolmr.widget.FaultDialog;
 import com.hd.poolmr.widget.RegularTextView;
@@ -450,17 +451,15 @@ public void getBaseState() {
             tvNewVersionOfBase.setText(getString(R.string.base_station_new_version) + deviceDataBean.getData().getBaseStationLocalVersion());
             tvLocalVersion.setText(getString(R.string.base_station_local_version) + deviceDataBean.getData().getBaseStationVersion());
             // The base station local version is shown as "new" and the base station version as
-            // current. Both prefixes before "_" must match. Then the text after the first "_" has
-            // its dots removed and is compared as a number. Example: "A_1.0.5" vs "A_1.0.4" gives
-            // 105 > 104, so an update is offered.
+            // current. Both prefixes before "_" must match. Then the text after the first "_" is
+            // compared number by number between the dots. Example: "A_1.1.0" vs "A_1.0.10" gives
+            // 1 > 0 in the second part, so an update is offered.
             try {
                 String new11 = deviceDataBean.getData().getBaseStationLocalVersion().split("_")[0];
                 String old11 = deviceDataBean.getData().getBaseStationVersion().split("_")[0];
                 if (new11.equals(old11)) {
                     if (!deviceDataBean.getData().getBaseStationVersion().equals(deviceDataBean.getData().getBaseStationLocalVersion())){
-                        float f1 = Float.parseFloat(deviceDataBean.getData().getBaseStationLocalVersion().split("_")[1].replace(".", ""));//new
-                        float f2 = Float.parseFloat(deviceDataBean.getData().getBaseStationVersion().split("_")[1].replace(".", ""));//old
-                        if (f1 > f2) {
+                        if (CommonUtils.isNewerVersion(deviceDataBean.getData().getBaseStationLocalVersion().split("_")[1], deviceDataBean.getData().getBaseStationVersion().split("_")[1])) {
                             isShowBaseStationNeed = true;
                             tvNewVersionOfBase.setVisibility(View.VISIBLE);
                             mLayAll.setVisibility(View.VISIBLE);

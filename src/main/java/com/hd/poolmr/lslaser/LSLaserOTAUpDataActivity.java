@@ -24,6 +24,7 @@ import com.hd.poolmr.bean.BaseOTAStateBean;
 import com.hd.poolmr.bean.DeviceDataBean;
 import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.utils.CommandUtils;
+import com.hd.poolmr.utils.CommonUtils;
 import com.hd.poolmr.utils.HexTools;
 import com.hd.poolmr.widget.FaultDialog;
 import com.hd.poolmr.widget.RegularTextView;
@@ -475,12 +476,10 @@ public class LSLaserOTAUpDataActivity extends BaseActivity {
                         mLayAll.setVisibility(View.GONE);
                     }
                 } else {
-                    // Example: "V_1.2.3" splits to "1.2.3", drops the dots and parses as 123.0. A
-                    // version without "_" or with a non-numeric tail throws into the empty catch
-                    // below, leaving the flag and views as they were.
-                    float newVersion = Float.parseFloat(deviceDataBean.getData().getBaseStationLocalVersion().split("_")[1].replace(".", ""));
-                    float localVersion = Float.parseFloat(deviceDataBean.getData().getBaseStationVersion().split("_")[1].replace(".", ""));
-                    if (newVersion > localVersion) {
+                    // Example: "V_1.3.0" splits to "1.3.0" and is newer than "V_1.2.10" because
+                    // 3 > 2 in the second part. A version without "_" or with a non-numeric tail
+                    // throws into the empty catch below, leaving the flag and views as they were.
+                    if (CommonUtils.isNewerVersion(deviceDataBean.getData().getBaseStationLocalVersion().split("_")[1], deviceDataBean.getData().getBaseStationVersion().split("_")[1])) {
                         isShowBaseStationNeed = true;
                         tvNewVersionOfBase.setVisibility(View.VISIBLE);
                         mLayAll.setVisibility(View.VISIBLE);

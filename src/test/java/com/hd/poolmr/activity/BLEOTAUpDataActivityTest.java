@@ -117,4 +117,15 @@ public class BLEOTAUpDataActivityTest {
             System.clearProperty("calverex.ota.latest");
         }
     }
+
+    @Test
+    public void theBaseStationVersionsAreComparedPartByPart() throws Exception {
+        LaserRobot robot = LaserRobot.add("jdwvnhkieijwfgq8", MachineLaserActivityTest.IDLE);
+        com.hd.poolmr.MyApplication.getApplication().registerDevListener(robot.devId, null);
+        BLEOTAUpDataActivity activity = Robolectric.buildActivity(BLEOTAUpDataActivity.class, robot.intent(BLEOTAUpDataActivity.class)).setup().get();
+        idle();
+        robot.report("{\"132\":\"" + HexTools.str2HexStr("{\"infoType\":21019,\"data\":{\"baseStationLocalVersion\":\"B_1.3.0\","
+                + "\"baseStationVersion\":\"B_1.2.10\"},\"message\":\"ok\"}") + "\"}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_new_version_of_base).getVisibility());
+    }
 }

@@ -89,4 +89,15 @@ public class OTAUpDataActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_update).getVisibility());
         assertTrue(activity.findViewById(R.id.btn_update).isShown());
     }
+
+    @Test
+    public void theBaseStationVersionsAreComparedPartByPart() throws Exception {
+        LaserRobot robot = LaserRobot.add("jdwvnhkieijwfgq8", MachineLaserActivityTest.IDLE);
+        com.hd.poolmr.MyApplication.getApplication().registerDevListener(robot.devId, null);
+        OTAUpDataActivity activity = Robolectric.buildActivity(OTAUpDataActivity.class, robot.intent(OTAUpDataActivity.class)).setup().get();
+        idle();
+        robot.report("{\"132\":\"" + HexTools.str2HexStr("{\"infoType\":21019,\"data\":{\"baseStationLocalVersion\":\"B_1.1.0\","
+                + "\"baseStationVersion\":\"B_1.0.10\"},\"message\":\"ok\"}") + "\"}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_new_version_of_base).getVisibility());
+    }
 }

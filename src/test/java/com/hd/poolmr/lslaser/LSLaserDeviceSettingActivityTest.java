@@ -103,6 +103,15 @@ public class LSLaserDeviceSettingActivityTest {
     }
 
     @Test
+    public void theUpdateScreenComparesBaseStationVersionsPartByPart() throws Exception {
+        LaserRobot robot = LaserRobot.add(LD_PID, STATE);
+        robot.report("{\"132\":\"" + com.hd.poolmr.utils.HexTools.str2HexStr("{\"baseStationLocalVersion\":\"B_1.3.0\",\"baseStationVersion\":\"B_1.2.10\"}") + "\"}");
+        Activity screen = Robolectric.buildActivity(LSLaserOTAUpDataActivity.class, robot.intent(LSLaserOTAUpDataActivity.class)).setup().get();
+        LaserRobot.idle();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_new_version_of_base).getVisibility());
+    }
+
+    @Test
     public void findRobotAndResetMap() throws Exception {
         LaserRobot robot = LaserRobot.add(LSLaserDeviceActivityTest.PID, STATE);
         LSLaserDeviceSettingActivity screen = open(robot);
