@@ -118,8 +118,8 @@ public class BLEOTAUpDataActivity extends BaseActivity {
     };
     /**
      * False while an upgrade started here is running; the back button then shows a dialog instead
-     * of finishing. It becomes true again on success, on timeout, or on base station state "2" or
-     * "3".
+     * of finishing. It becomes true again on success, on failure or timeout, or on base station
+     * state "2" or "3".
      */
     private boolean isExit = true;//不升级可以退出按钮
     private boolean isMCUOrWIFINeed = false;//是否显示MCU或者WIFI需要升级  true;升级 false:不需要
@@ -258,10 +258,15 @@ public class BLEOTAUpDataActivity extends BaseActivity {
                             getUpdateVersion();
                         }
                     });
-                } else if (thingDevUpgradeStatusBean.getStatus().name().equals("TIMEOUT")) {//超时
+                } else if (thingDevUpgradeStatusBean.getStatus().name().equals("TIMEOUT") || thingDevUpgradeStatusBean.getStatus().name().equals("FAILURE")) {//超时或失败
                     Log.d("Jim11", "升级超时");
                     ToastUtils.show(getString(R.string.Firmware_upgrade_failed));
                     isExit = true;
+                    // The button comes back so the user can retry.
+                    runOnUiThread(() -> {
+                        mBtnUpdate.setVisibility(View.VISIBLE);
+                        mLayProgress.setVisibility(View.GONE);
+                    });
                 }
 
             }

@@ -219,7 +219,7 @@ public class OTAUpDataActivity extends BaseActivity {
             }
         });
 
-        // Set again on every refresh, including the one triggered from onSuccess below.
+        // Set again on every refresh, including the ones triggered from the listener below.
         iTuyaOta.setOtaListener(new IOtaListener() {
             @Override
             public void onSuccess(int type) {
@@ -245,8 +245,10 @@ public class OTAUpDataActivity extends BaseActivity {
                 Log.d("Jim11", "升级失败");
                 ToastUtils.show(getString(R.string.Firmware_upgrade_failed));
                 isExit = true;
-                // Failure and timeout re-enable exit and release the OTA instance.
+                // Failure and timeout re-enable exit and release the OTA instance. They bring the
+                // button back with a new instance, so the user can retry.
                 iTuyaOta.onDestroy();
+                showUpdateAgain();
             }
 
             @Override
@@ -269,6 +271,7 @@ public class OTAUpDataActivity extends BaseActivity {
                 Log.d("Jim11", "升级失败: 超时");
                 isExit = true;
                 iTuyaOta.onDestroy();
+                showUpdateAgain();
             }
 
             @Override
@@ -496,6 +499,22 @@ public void getBaseState() {
 
             }
         }
+    }
+
+    /**
+     * After a failed or timed-out upgrade the button comes back, and the refresh sets the listener
+     * on a new OTA instance.
+     */
+    private void showUpdateAgain() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                iTuyaOta = ThingHomeSdk.newOTAInstance(devId);
+                mBtnUpdate.setVisibility(View.VISIBLE);
+                mLayProgress.setVisibility(View.GONE);
+                getUpdateVersion();
+            }
+        });
     }
 
     private boolean isUpdateSuccess = false;

@@ -229,7 +229,7 @@ public class LSLaserOTAUpDataActivity extends BaseActivity {
             @Override
             public void firmwareUpgradeStatus(ThingDevUpgradeStatusBean bean) {
                 Log.d("OtaDebug", "progress" + bean.getProgress() + "---" + bean.getStatus() + bean.getUpgradeModelEnum());
-                // Statuses are compared by enum name. Any status other than these three is
+                // Statuses are compared by enum name. Any status other than these four is
                 // ignored.
                 if (bean.getStatus().name().equals("UPGRADING")) {
                     // The listener may call back off the main thread, so progress goes through
@@ -250,10 +250,18 @@ public class LSLaserOTAUpDataActivity extends BaseActivity {
                             getUpdateVersion();
                         }
                     });
-                } else if (bean.getStatus().name().equals("TIMEOUT")) {
+                } else if (bean.getStatus().name().equals("TIMEOUT") || bean.getStatus().name().equals("FAILURE")) {
                     Log.d("OtaDebug", "升级超时");
                     ToastUtils.show(getString(R.string.Firmware_upgrade_failed));
                     isExit = true;
+                    // The button comes back so the user can retry.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBtnUpdate.setVisibility(View.VISIBLE);
+                            mLayProgress.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });

@@ -80,6 +80,18 @@ public class BLEOTAUpDataActivityTest {
     }
 
     @Test
+    public void aFailedUpgradeBringsTheButtonBack() throws Exception {
+        LaserRobot robot = LaserRobot.add("jdwvnhkieijwfgq8", MachineLaserActivityTest.IDLE);
+        BLEOTAUpDataActivity activity = Robolectric.buildActivity(BLEOTAUpDataActivity.class, robot.intent(BLEOTAUpDataActivity.class)).setup().get();
+        idle();
+        LocalCloud.get().removeDevice(robot.devId, false);
+        activity.findViewById(R.id.btn_update).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.Firmware_upgrade_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_update).getVisibility());
+    }
+
+    @Test
     public void poolRobotMustBeChargingWithEnoughBattery() throws Exception {
         DeviceBean device = poolRobot();
         BLEOTAUpDataActivity activity = open(device, "charge", 29);

@@ -9,6 +9,7 @@ import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.utils.HexTools;
 import com.hd.poolmr.SignedIn;
+import com.calverex.smart.home.sdk.local.LocalCloud;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static com.hd.poolmr.SignedIn.idle;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,23 @@ public class OTAUpDataActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(activity.getString(R.string.Firmware_upgrade_completed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_update).getVisibility());
+    }
+
+    @Test
+    public void aFailedUpgradeCanBeRetried() throws Exception {
+        SignedIn.register("ota-guest@mail.example");
+        SignedIn.newAccount("ota-owner@mail.example");
+        DeviceBean device = SignedIn.device("8hjgtqsn");
+        LocalCloud.get().addShare(SignedIn.CODE, "ota-guest@mail.example", Collections.singletonList(device.devId));
+        SignedIn.signIn("ota-guest@mail.example");
+        OTAUpDataActivity activity = Robolectric.buildActivity(OTAUpDataActivity.class,
+                new Intent().putExtra("devId", device.devId)).setup().get();
+        idle();
+
+        activity.findViewById(R.id.btn_update).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.Firmware_upgrade_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.btn_update).isShown());
     }
 
     @Test
