@@ -21,6 +21,11 @@ public class BlufiStatusResponse {
         this.staSSID = staSSID;
     }
 
+    /** Whether the station has joined the network. */
+    public boolean isStaConnectWifi() {
+        return staConnectionStatus == STA_CONNECTED;
+    }
+
     /** A readable summary, e.g. "OpMode: STA\nStation connect Wi-Fi now\nStation connect Wi-Fi ssid: home". */
     public String generateValidInfo() {
         StringBuilder info = new StringBuilder("OpMode: ");

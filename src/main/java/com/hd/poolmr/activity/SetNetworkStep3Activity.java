@@ -795,9 +795,9 @@ public class SetNetworkStep3Activity extends BaseActivity {
 
         @Override
         public void onDeviceStatusResponse(BlufiClient client, int status, BlufiStatusResponse response) {
-            // On success the BLE link is closed first, then the screen waits 5000 ms before going
-            // home and posting a RefreshBean.
-            if (status == STATUS_SUCCESS) {
+            // Once the device has joined the network the BLE link is closed first, then the screen
+            // waits 5000 ms before going home and posting a RefreshBean. Otherwise pairing failed.
+            if (status == STATUS_SUCCESS && response.isStaConnectWifi()) {
                 LogUtil.e(response.generateValidInfo());
                 if (mBlufiClient != null) {
                     mBlufiClient.requestCloseConnection();
@@ -811,6 +811,8 @@ public class SetNetworkStep3Activity extends BaseActivity {
 
             } else {
                 LogUtil.i("Device status response error, code=" + status);
+                startActivity(SetNetFailActivity.class);
+                finishActivity();
             }
         }
 

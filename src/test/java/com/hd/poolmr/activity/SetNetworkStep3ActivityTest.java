@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -80,6 +81,16 @@ public class SetNetworkStep3ActivityTest {
         Intent activation = nextStarted();
         assertEquals(SetNetworkStep3Activity.class.getName(), activation.getComponent().getClassName());
         return activation;
+    }
+
+    /** The mower's BluFi activation, as its Wi-Fi entry starts it for the network wifiName. */
+    private static Intent blufiActivation(String wifiName) {
+        Intent intent = new Intent(Provisioning.app(), SetNetworkStep3Activity.class);
+        intent.putExtra("type", SetNetworkStep2ApActivity.TYPE_BLUFI);
+        intent.putExtra("wifiName", wifiName);
+        intent.putExtra("wifiPwd", "secret24");
+        intent.putExtra("AWSDevice", ShadowBluetoothDevice.newInstance("AA:BB:CC:00:00:02"));
+        return intent;
     }
 
     private static void assertHomeHasOneDevice(String pid) {
@@ -170,6 +181,15 @@ public class SetNetworkStep3ActivityTest {
         idleFor(5000);
         assertNull(nextStarted());
         assertTrue(homeDevices().isEmpty());
+    }
+
+    @Test
+    public void blufiDeviceNotJoiningTheNetworkEndsOnTheFailureScreen() {
+        // The stand-in device joins no network without a name and reports so.
+        SetNetworkStep3Activity step3 = open(SetNetworkStep3Activity.class, blufiActivation(""));
+        idleFor(8000);
+        assertEquals(SetNetFailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(step3.isFinishing());
     }
 
     @Test
