@@ -790,6 +790,8 @@ public class SetNetworkStep3Activity extends BaseActivity {
                 LogUtil.i("Post configure params complete");
             } else {
                 LogUtil.i("Post configure params failed, code=" + status);
+                startActivity(SetNetFailActivity.class);
+                finishActivity();
             }
         }
 
@@ -883,6 +885,8 @@ public class SetNetworkStep3Activity extends BaseActivity {
             } else if (errCode == 11) {
                 LogUtil.i("Scan failed, please retry later");
             }
+            startActivity(SetNetFailActivity.class);
+            finishActivity();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.hd.poolmr.activity;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Wi-Fi activation (EZ and AP) from the first pairing step on, its success and its failure.
@@ -188,6 +190,20 @@ public class SetNetworkStep3ActivityTest {
         // The stand-in device joins no network without a name and reports so.
         SetNetworkStep3Activity step3 = open(SetNetworkStep3Activity.class, blufiActivation(""));
         idleFor(8000);
+        assertEquals(SetNetFailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(step3.isFinishing());
+    }
+
+    @Test
+    public void blufiLinkRefusedEndsOnTheFailureScreen() {
+        Intent activation = blufiActivation("Home");
+        BluetoothDevice mower = activation.getParcelableExtra("AWSDevice");
+        // The phone refuses the link, as it does once the nearby-devices permission is taken back.
+        shadowOf(mower).setGattConnectionInterceptor(gatt -> {
+            throw new SecurityException("BLUETOOTH_CONNECT");
+        });
+        SetNetworkStep3Activity step3 = open(SetNetworkStep3Activity.class, activation);
+        idleFor(500);
         assertEquals(SetNetFailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(step3.isFinishing());
     }
