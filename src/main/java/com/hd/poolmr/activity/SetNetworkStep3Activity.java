@@ -529,6 +529,9 @@ public class SetNetworkStep3Activity extends BaseActivity {
         if (type == 3) {
             ThingHomeSdk.getActivator().newBleActivator().stopActivator(DeviceManager.getInstance().getScanDeviceBean().getUuid());
         }
+        if (mBlufiClient != null) {
+            mBlufiClient.close();
+        }
 
         super.onDestroy();
     }

@@ -23,7 +23,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,6 +208,16 @@ public class SetNetworkStep3ActivityTest {
         idleFor(500);
         assertEquals(SetNetFailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(step3.isFinishing());
+    }
+
+    @Test
+    public void closingBlufiActivationClosesTheBluetoothLink() {
+        Intent activation = blufiActivation("Home");
+        BluetoothDevice mower = activation.getParcelableExtra("AWSDevice");
+        ActivityController<SetNetworkStep3Activity> step3 = Robolectric.buildActivity(SetNetworkStep3Activity.class, activation).setup();
+        idleFor(500);
+        step3.destroy();
+        assertTrue(shadowOf(shadowOf(mower).getBluetoothGatts().get(0)).isClosed());
     }
 
     @Test
