@@ -43,9 +43,9 @@ import com.hd.poolmr.widget.RegularTextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -122,7 +122,8 @@ public class AWSBluetoothConnectActivity extends BaseActivity {
         ivBluetooth.setVisibility(View.GONE);
         // Thread pool for async task
         mThreadPool = Executors.newSingleThreadExecutor();
-        mDeviceMap = new HashMap<>();
+        // Written by scan results on the main thread while the update thread copies its values.
+        mDeviceMap = new ConcurrentHashMap<>();
         mBleList = new ArrayList<>();
         mScanCallback = new ScanCallback();
         mBleAdapter = new SearchBleAdapter(this);
