@@ -55,6 +55,7 @@ import java.util.concurrent.Future;
  */
 public class AWSBluetoothConnectActivity extends BaseActivity {
     private static final int REQUEST_BLUFI = 0x10;
+    private static final int REQUEST_ENABLE_BT = 0x11;
     //连接页面蓝牙过滤
     private String blueName = "MOWER";
     @BindView(R.id.mStatusView)
@@ -155,11 +156,9 @@ public class AWSBluetoothConnectActivity extends BaseActivity {
                         .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // enable() only starts switching Bluetooth on, so scan() may still
-                                // find it off and return without scanning.
-                                if (turnOnBluetooth()) {
-                                    scan();
-                                }
+                                // The system asks to switch Bluetooth on; onActivityResult scans once
+                                // it is on.
+                                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
                             }
                         })
                         .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -316,6 +315,14 @@ public class AWSBluetoothConnectActivity extends BaseActivity {
         } else {
             scan();
             Log.i("DeviceConfigBleActivity", "onRequestPermissionsResult: agree");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+            scan();
         }
     }
 

@@ -1,10 +1,12 @@
 package com.hd.poolmr.activity;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +71,22 @@ public class AWSBluetoothConnectActivityTest {
         }
         idle();
         return list;
+    }
+
+    @Test
+    public void scanStartsOnceTheUserHasSwitchedBluetoothOn() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        AWSBluetoothConnectActivity scan = open(AWSBluetoothConnectActivity.class, null);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent enable = nextStarted();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        // The system switches Bluetooth on, then answers.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(scan).receiveResult(enable, Activity.RESULT_OK, null);
+        advertise("AA:BB:CC:00:00:02", "MOWER-01", -60);
+        assertEquals(1, scanList(scan, 1).getAdapter().getItemCount());
     }
 
     @Test
