@@ -99,12 +99,16 @@ public class SwimComActivity extends BaseActivity {
         // Seeds the percentages from the cached device data points 112–115 before any live event
         // arrives. This is skipped when nothing is cached.
         if (DeviceManager.getInstance().getDB() != null) {
-            // When the cache exists, each of dps 112–115 must hold an Integer. The value is
-            // unboxed into setCustom's int parameter, so a null would throw.
-            setCustom("112", (Integer) DeviceManager.getInstance().getDB().getDps().get("112"));
-            setCustom("113", (Integer) DeviceManager.getInstance().getDB().getDps().get("113"));
-            setCustom("114", (Integer) DeviceManager.getInstance().getDB().getDps().get("114"));
-            setCustom("115", (Integer) DeviceManager.getInstance().getDB().getDps().get("115"));
+            // A dp of 112–115 not yet reported is skipped, so its field stays empty until an event
+            // arrives.
+            if (DeviceManager.getInstance().getDB().getDps().get("112") instanceof Number)
+                setCustom("112", ((Number) DeviceManager.getInstance().getDB().getDps().get("112")).intValue());
+            if (DeviceManager.getInstance().getDB().getDps().get("113") instanceof Number)
+                setCustom("113", ((Number) DeviceManager.getInstance().getDB().getDps().get("113")).intValue());
+            if (DeviceManager.getInstance().getDB().getDps().get("114") instanceof Number)
+                setCustom("114", ((Number) DeviceManager.getInstance().getDB().getDps().get("114")).intValue());
+            if (DeviceManager.getInstance().getDB().getDps().get("115") instanceof Number)
+                setCustom("115", ((Number) DeviceManager.getInstance().getDB().getDps().get("115")).intValue());
         }
         // For these two product ids the electrode-sheet row is hidden entirely.
         if (Constant.curPid.equals("nye8coiq0kr29om0") || Constant.curPid.equals("kmbfww4f70tazawe")) {

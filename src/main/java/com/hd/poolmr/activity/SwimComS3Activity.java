@@ -66,10 +66,12 @@ public class SwimComS3Activity extends BaseActivity {
         // Initial percentages are read only when DeviceManager holds a record. Otherwise the life
         // fields keep their layout text until an event arrives.
         if (null != DeviceManager.getInstance().getDB()) {
-            // Each value must be present as an Integer, because it is unboxed into setCustom's int
-            // parameter.
-            setCustom("7", (Integer) DeviceManager.getInstance().getDB().getDps().get("7"));
-            setCustom("114", (Integer) DeviceManager.getInstance().getDB().getDps().get("114"));
+            // A value not yet reported is skipped, so its field keeps the layout text until an
+            // event arrives.
+            if (DeviceManager.getInstance().getDB().getDps().get("7") instanceof Number)
+                setCustom("7", ((Number) DeviceManager.getInstance().getDB().getDps().get("7")).intValue());
+            if (DeviceManager.getInstance().getDB().getDps().get("114") instanceof Number)
+                setCustom("114", ((Number) DeviceManager.getInstance().getDB().getDps().get("114")).intValue());
         }
     }
 

@@ -69,6 +69,13 @@ public class SwimPoolConsumablesTest {
     }
 
     @Test
+    public void s3OpensBeforeEveryLifeIsReported() throws Exception {
+        PoolRobot robot = PoolRobot.add("hhvlj8ad", "{\"114\":35}");
+        SwimComS3Activity screen = Robolectric.buildActivity(SwimComS3Activity.class, robot.intent(SwimComS3Activity.class)).setup().get();
+        assertEquals("35%", text(screen, R.id.tv_strip_life));
+    }
+
+    @Test
     public void consumableScreenResetsTheMop() throws Exception {
         PoolRobot robot = PoolRobot.add("9yskgtudpvgshjzs", null);
         SwimPoolConsumableActivity screen = Robolectric.buildActivity(SwimPoolConsumableActivity.class, robot.intent(SwimPoolConsumableActivity.class)).setup().get();
