@@ -637,6 +637,9 @@ public class SwinPoolMachineActivity extends BaseActivity implements OfflineDial
             case R.id.btn_set_recharge:
                 CommandUtils.sendCommand("105", Integer.parseInt(mEtRecharge.getText().toString()), mDevice);
                 break;
+            case R.id.btn_set_speed:
+                CommandUtils.sendCommand("106", Integer.parseInt(mEtSpeed.getText().toString()), mDevice);
+                break;
             case R.id.btn_set_front:
                 CommandUtils.sendCommand("107", Integer.parseInt(mEtFront.getText().toString()), mDevice);
                 break;

@@ -161,6 +161,15 @@ public class SwinPoolMachineActivityTest {
     }
 
     @Test
+    public void speedIsSent() throws Exception {
+        PoolRobot robot = PoolRobot.add(POOL, IDLE);
+        SwinPoolMachineActivity screen = open(robot);
+        ((EditText) screen.findViewById(R.id.et_speed)).setText("4");
+        click(screen, R.id.btn_set_speed);
+        assertEquals(4, robot.dps().get("106"));
+    }
+
+    @Test
     public void batteryTimeAndAreaFollowTheReports() throws Exception {
         PoolRobot robot = PoolRobot.add(POOL, IDLE);
         SwinPoolMachineActivity screen = open(robot);
