@@ -53,6 +53,7 @@ import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingOta;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -649,10 +650,10 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
         mCleanTime = "" + DeviceManager.getInstance().getDps().get("17");
         mTvCleanTime.setText("" + mCleanTime);
 
-        // Both casts need String values. The clean mode is applied before the work state because
-        // the cleaning branches of setWorkState read curCleanModel.
-        curCleanModel = (String) DeviceManager.getInstance().getDps().get(Constant.commandMap.get("CLEAN_AUTO").getDp());
-        curWorkModel = (String) DeviceManager.getInstance().getDps().get(Constant.commandMap.get("WORK_STATUS").getDp());
+        // A clean mode or work status not yet reported stays "". The clean mode is applied before
+        // the work state because the cleaning branches of setWorkState read curCleanModel.
+        curCleanModel = Objects.toString(DeviceManager.getInstance().getDps().get(Constant.commandMap.get("CLEAN_AUTO").getDp()), "");
+        curWorkModel = Objects.toString(DeviceManager.getInstance().getDps().get(Constant.commandMap.get("WORK_STATUS").getDp()), "");
         setCleanState(curCleanModel);
         setWorkState(curWorkModel);
     }

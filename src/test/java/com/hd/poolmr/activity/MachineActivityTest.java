@@ -367,6 +367,21 @@ public class MachineActivityTest {
     }
 
     @Test
+    public void edgeCleanStartsBeforeACleanModeIsReported() throws Exception {
+        DeviceBean robot = robot(ESeriesRobot.D200, "{\"2\":false,\"5\":\"standby\",\"6\":70,\"14\":\"normal\",\"17\":20,\"18\":0}");
+        MachineActivity activity = open(robot);
+        tap(activity, R.id.lay_border);
+        assertEquals("wall_follow", dps(robot).get("3"));
+    }
+
+    @Test
+    public void settingsOpenOnlineBeforeAWorkStatusIsReported() throws Exception {
+        DeviceBean robot = robot(ESeriesRobot.D400, "{\"102\":\"null\",\"104\":\"FANNORAM\",\"107\":0,\"108\":90,\"112\":\"0\",\"14\":35,\"17\":0}");
+        tap(open(robot), R.id.iv_setting);
+        assertTrue(ESeriesRobot.nextStarted().getBooleanExtra("isOnline", false));
+    }
+
+    @Test
     public void newFirmwareIsOfferedToTheOwner() throws Exception {
         System.setProperty("calverex.ota.latest", "1.1.0");
         open(robot(ESeriesRobot.D900, D900_STATE));
