@@ -1544,8 +1544,8 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
     @Override
     protected void onDestroy() {
         // Undoes the EventBus, device-listener and map registrations made in onCreate.
-        // Constant.deviceBean is cleared as well, so code that reads it after this screen closes
-        // gets null.
+        // Constant.deviceBean is cleared as well when the screen closes, so code that reads it
+        // afterwards gets null; a screen recreated (e.g. on rotation) keeps it for the new one.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         mDevice.unRegisterDevListener();
@@ -1555,7 +1555,8 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
             mMapPresenter.unbundlingView();
             mMapPresenter = null;
         }
-        Constant.deviceBean = null;
+        if (isFinishing())
+            Constant.deviceBean = null;
     }
 
     /**

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -364,6 +365,15 @@ public class MachineActivityTest {
         assertEquals(robot.name, next.getStringExtra("devName"));
         assertFalse(next.getBooleanExtra("isShare", true));
         assertTrue(next.getBooleanExtra("isOnline", false));
+    }
+
+    @Test
+    public void settingsOpenAfterTheScreenIsRecreated() throws Exception {
+        DeviceBean robot = robot(ESeriesRobot.D900, D900_STATE);
+        MachineActivity activity = Robolectric.buildActivity(MachineActivity.class, ESeriesRobot.controlIntent(robot)).setup().recreate().get();
+        idle();
+        tap(activity, R.id.iv_setting);
+        assertEquals(robot.name, ESeriesRobot.nextStarted().getStringExtra("devName"));
     }
 
     @Test
