@@ -314,7 +314,7 @@ public class LSLaserConsumableActivity extends BaseActivity {
 
     /**
      * Live update of one part's life, where type picks the part: 1 brush, 2 roll brush, 3 HEPA, 4
-     * and 7 sensor, 8 mop. Any other type is ignored. Type 4 scales by 9000 and type 7 by 1800.
+     * and 7 sensor, 8 mop. Any other type is ignored. Both sensor types scale by 1800, as in initData.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getConsumable(ConsumableBean bean) {
@@ -329,7 +329,7 @@ public class LSLaserConsumableActivity extends BaseActivity {
                 mTvHepaLife.setText(getResources().getString(R.string.remaining) + getLifePercentage(bean.getLife(), 9000) + "%");
                 break;
             case 4:
-                tvSensorLife.setText(getResources().getString(R.string.remaining) + getLifePercentage(bean.getLife(), 9000) + "%");
+                tvSensorLife.setText(getResources().getString(R.string.remaining) + getLifePercentage(bean.getLife(), 1800) + "%");
                 break;
             case 7:
                 if (!DeviceManager.getInstance().isDpNull("159")) {

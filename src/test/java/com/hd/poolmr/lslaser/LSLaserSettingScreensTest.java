@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
+import com.hd.poolmr.bean.ConsumableBean;
 import com.hd.poolmr.bean.TransBean;
 import com.hd.poolmr.lslaser.widget.LSLaserMapView;
 import com.hd.poolmr.utils.ParseUtils;
@@ -196,6 +197,18 @@ public class LSLaserSettingScreensTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 
         assertEquals(true, robot.dps().get("18"));
+    }
+
+    @Test
+    public void sensorLifeUpdateIsScaledLikeTheSensor() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, STATE);
+        LSLaserConsumableActivity screen = open(robot, LSLaserConsumableActivity.class);
+
+        // Half of the sensor's 1800.
+        EventBus.getDefault().post(new ConsumableBean(4, 1, 900));
+        idle();
+
+        assertEquals(screen.getString(R.string.remaining) + "50%", ((TextView) screen.findViewById(R.id.tv_sensor_life)).getText().toString());
     }
 
     @Test
