@@ -858,14 +858,18 @@ public class LSLaserMyMapPresenter extends BasePresenter<ILSMyMapView> implement
                         LogUtil.e("workState", workState + "");
                         HashMap<String, Object> map = new HashMap<>();
                         // The busy states from isCloseDeviceWork split two ways. Active work sets
-                        // "102" to true, while "tocharge" and "dustCenter" set "103" to false. Any
-                        // other state leaves the map empty, and it is still pushed.
+                        // "102" to true, while "tocharge" and "dustCenter" set "103" to false. A
+                        // busy dp 5 state of isCloseLSDeviceWork sets "1" to false, as the LS
+                        // screens stop the robot. Any other state leaves the map empty, and it is
+                        // still pushed.
                         if ("pointing".equals(workState) || "areaing".equals(workState) || "totaling".equals(workState) || "selectroom".equals(workState) || "sweep".equals(workState) || "mop".equals(workState) || "curpointing".equals(workState) || "remotectl".equals(workState)) {
                             map.put("102", true);
                         } else if ("tocharge".equals(workState)) {
                             map.put("103", false);
                         } else if ("dustCenter".equals(workState)) {
                             map.put("103", false);
+                        } else if (isCloseLSDeviceWork()) {
+                            map.put("1", false);
                         }
                         CommandUtils.pushCommand((BaseActivity) mContext, mDevice, map);
                         if (getPresenterView() != null) {

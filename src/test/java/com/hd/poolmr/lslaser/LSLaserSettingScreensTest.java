@@ -157,6 +157,18 @@ public class LSLaserSettingScreensTest {
     }
 
     @Test
+    public void savingAMapWhileCleaningStopsTheRobotWhenConfirmed() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, STATE.replace("standby", "smart"));
+        LSLaserMyMapActivity screen = open(robot, LSLaserMyMapActivity.class);
+
+        screen.getPresenter().saveNewMap(0);
+        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+
+        assertEquals(false, robot.dps().get("1"));
+    }
+
+    @Test
     public void doNotDisturbWindowIsSent() throws Exception {
         LaserRobot robot = LaserRobot.add(PID, STATE);
         // The robot's window: 22:00 to 08:00.
