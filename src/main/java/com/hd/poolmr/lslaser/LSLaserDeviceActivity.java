@@ -1919,7 +1919,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                 Log.d("uuuuw1", messageBean.getResult());
                 byte[] bytes = ParseUtils.subBytes(data, 4, data.length - 5);
                 byte mapCode = bytes[0];
-                // For 0x29 the zone count sits at payload byte 1.
+                // For 0x29 the zone count sits at payload byte 1 and the zones start at byte 2.
                 byte length = bytes[1];//区域个数
                 if (length == 0) {
                     zoneValidDataStr = messageBean.getResult();
@@ -1929,7 +1929,7 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                     }
                     return;
                 }
-                byte[] wallsZoneValidData = ParseUtils.subBytes(bytes, 3, bytes.length - 3);
+                byte[] wallsZoneValidData = ParseUtils.subBytes(bytes, 2, bytes.length - 2);
 
                 List<byte[]> datBasList = ParseUtils.splitDataByte(wallsZoneValidData, length);
                 if (mapBean != null) {

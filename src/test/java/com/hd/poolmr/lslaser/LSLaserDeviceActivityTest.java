@@ -12,6 +12,7 @@ import com.hd.poolmr.LaserRobot;
 import com.hd.poolmr.R;
 import com.hd.poolmr.bean.VisualMapBean;
 import com.hd.poolmr.lslaser.widget.LSLaserMapView;
+import com.hd.poolmr.utils.CmdUtils;
 import com.hd.poolmr.utils.ParseUtils;
 import com.calverex.smart.home.sdk.local.LocalSweeper;
 
@@ -180,6 +181,24 @@ public class LSLaserDeviceActivityTest {
         assertEquals(5, frame[6]);
         assertEquals(4 + 3 + 5 * 17 + 1, frame.length);
         assertEquals("zone", robot.dps().get("4"));
+    }
+
+    @Test
+    public void theRobotsZonesAreDrawnWhole() throws Exception {
+        LaserRobot robot = LaserRobot.add(PID, IDLE);
+        LSLaserDeviceActivity screen = open(robot);
+        LSLaserMapView map = screen.findViewById(R.id.laserMap);
+
+        // Command 0x29: map 1, two zones, each 4 vertices of (x, y): the same square twice.
+        byte[] zone = {4, 0, 0, 0, 0, 0, 100, 0, 0, 0, 100, 0, 100, 0, 0, 0, 100};
+        byte[] payload = ParseUtils.concatAll(new byte[]{1, 2}, zone, zone);
+        robot.report("{\"15\":\"" + ParseUtils.byte2hex(CmdUtils.sendCmd(payload, (byte) 0x29)) + "\"}");
+        idle();
+
+        ViewGroup zones = map.getZoneLayout();
+        assertEquals(2, zones.getChildCount());
+        assertEquals(zones.getChildAt(0).getLayoutParams().width, zones.getChildAt(1).getLayoutParams().width);
+        assertEquals(zones.getChildAt(0).getLayoutParams().height, zones.getChildAt(1).getLayoutParams().height);
     }
 
     @Test
