@@ -716,7 +716,8 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
     }
 
     /**
-     * Fan positions 0..3 map to FAN_SILENCE, FAN_SMALL, FAN_NORMAL and FAN_MAX. Water is sent only
+     * Fan positions 0..3 map to FAN_SILENCE, FAN_SMALL, FAN_NORMAL and FAN_MAX, and laser mop
+     * sends "mop" on the fan dp. Water is sent only
      * when the model has no dp 121, or when it has one and the mop is installed. The host activity
      * must be a MachineActivity, or the cast throws ClassCastException.
      */
@@ -735,6 +736,10 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
             case 3:
                 params.put(Constant.commandMap.get("FAN_MAX").getDp(), Constant.commandMap.get("FAN_MAX").getMethod());
                 break;
+        }
+        // Laser mop leaves the selector at -1; the fan dp takes "mop".
+        if ("mop".equals(fanType)){
+            params.put(Constant.commandMap.get("FAN_MAX").getDp(), fanType);
         }
         if (DeviceManager.getInstance().getDB().getDps().get("121")!=null){//有拖布功能
             if (isInstall){

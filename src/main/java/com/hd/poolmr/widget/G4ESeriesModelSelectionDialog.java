@@ -935,6 +935,10 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
                     break;
             }
         }
+        // Laser mop leaves the selector at -1 in both mappings; the fan dp takes "mop".
+        if ("mop".equals(fanType)) {
+            commandMap.put(Constant.commandMap.get("FAN_MAX").getDp(), fanType);
+        }
         // When either install dp exists, water is sent only if isInstall is true. When neither
         // exists, the four-position mapping is used whatever the PID.
         if (DeviceManager.getInstance().getDB().getDps().get("121") != null || DeviceManager.getInstance().getDB().getDps().get("103") != null) {

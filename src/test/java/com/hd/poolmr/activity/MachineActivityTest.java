@@ -211,6 +211,21 @@ public class MachineActivityTest {
     }
 
     @Test
+    public void laserMopIsSentAsTheFanLevel() throws Exception {
+        for (String pid : new String[]{ESeriesRobot.D500, ESeriesRobot.G4}) {
+            DeviceBean robot = robot(pid, "{\"2\":false,\"3\":\"standby\",\"5\":\"standby\",\"6\":90,"
+                    + "\"14\":\"normal\",\"16\":0,\"17\":0,\"18\":0,\"20\":\"low\",\"121\":true,\"138\":true}");
+            MachineActivity activity = open(robot);
+            tapGuarded(activity, R.id.lay_model);
+            DialogFragment dialog = shown(activity);
+            dialog.requireView().findViewById(R.id.sw_laser_mop).performClick();
+            dialog.requireView().findViewById(R.id.btn_ok).performClick();
+            idle();
+            assertEquals("mop", dps(robot).get("14"));
+        }
+    }
+
+    @Test
     public void waterLevelOfD900WithItsTank() throws Exception {
         DeviceBean robot = robot(ESeriesRobot.D900, D900_STATE.replace("\"107\":0", "\"107\":2"));
         MachineActivity activity = open(robot);
