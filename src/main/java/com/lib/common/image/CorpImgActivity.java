@@ -222,6 +222,7 @@ public class CorpImgActivity extends BaseActivity implements View.OnTouchListene
     public void onRightTopMenuClick() {
         super.onRightTopMenuClick();
         File outputImgFile = BitmapUtil.compressImage(getBitmap(),FileUtil.createImageFile());
+        mCorpImg.setImageBitmap(null);
         mCropBitmap.recycle();
         mCropBitmap = null;
         if (outputImgFile == null) {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import com.lib.common.CommonApp;
 import com.lib.common.LibTestSupport;
@@ -57,6 +59,24 @@ public class CorpImgActivityTest {
         assertEquals(side, out.getHeight());
         int center = out.getPixel(side / 2, side / 2);
         assertTrue(Color.green(center) > 100 && Color.red(center) < 80);
+    }
+
+    @Test
+    public void imageStillDrawsWhileSavedScreenFinishes() throws Exception {
+        new CommonApp().initialize(LibTestSupport.app());
+        File file = new File(LibTestSupport.app().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        CorpImgActivity crop = Robolectric.buildActivity(CorpImgActivity.class,
+                new Intent(LibTestSupport.app(), CorpImgActivity.class).putExtra("image_path", file.getPath()))
+                .setup().windowFocusChanged(true).get();
+        crop.findViewById(R.id.tv_right_title).performClick();
+
+        View image = crop.findViewById(R.id.crop_handler_img);
+        image.draw(new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(crop.isFinishing());
     }
 
     @Test
