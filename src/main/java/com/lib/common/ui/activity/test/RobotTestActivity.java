@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.lib.common.CommonApp;
 import com.lib.common.R;
+import com.lib.common.constant.Constants;
 import com.lib.common.http.data.RobotTestData;
 import com.lib.common.ui.base.BaseActivity;
 import com.lib.common.ui.dialog.ConfirmDialog;
@@ -202,7 +203,7 @@ public class RobotTestActivity extends BaseActivity {
         // caller must try again later.
         if (!PermissionUtil.checksLocationPermission(CommonApp.getContext())) {
             DialogManager.getInstance().showDialog("为了您能正常使用相关功能，APP需要向您申请位置权限", this, () -> {
-                if (PermissionUtil.deniedStoragePermission()) {
+                if (SharedPre.getInstance().getBoolean(Constants.PERMISSION_LOCATION_DENIED)) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             .setData(Uri.fromParts("package", getPackageName(), null));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

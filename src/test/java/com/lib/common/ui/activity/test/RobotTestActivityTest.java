@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.calverex.smart.home.sdk.local.VirtualRadio;
 import com.lib.common.CommonApp;
 import com.lib.common.LibTestSupport;
 import com.lib.common.R;
+import com.lib.common.constant.Constants;
 import com.lib.common.http.data.RobotTestData;
 import com.lib.common.util.SharedPre;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,6 +80,19 @@ public class RobotTestActivityTest {
                 ShadowScanResult.newInstance("Lumo-0A3C", "10:20:30:40:50:60", "[ESS]", -45, 2437));
 
         assertTrue(result, result.contains("Lumo-0A3C") && !result.contains("Thamtu-7F21") && result.endsWith("检测成功！"));
+    }
+
+    @Test
+    public void locationDeniedForGoodOpensTheAppSettings() {
+        shadowOf(LibTestSupport.app()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        SharedPre.getInstance().putBoolean(Constants.PERMISSION_LOCATION_DENIED, true);
+
+        RobotTestActivity screen = Robolectric.buildActivity(RobotTestActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next == null ? null : next.getAction());
     }
 
     /** One detection run (one robot, 5 s timeout) with these hotspots in range; returns the result text. */
