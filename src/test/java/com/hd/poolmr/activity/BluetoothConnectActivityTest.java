@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hd.poolmr.R;
+import com.hd.poolmr.base.adapter.ViewWrapper;
 import com.hd.poolmr.manager.DeviceManager;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.home.sdk.local.VirtualRadio;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.hd.poolmr.activity.Provisioning.S3_PID;
@@ -117,5 +120,17 @@ public class BluetoothConnectActivityTest {
         assertEquals(scan.getString(R.string.connect_bluetooth_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) scan.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void devicesSetAfterTheListIsWrappedAreShown() {
+        BluetoothConnectActivity scan = open(BluetoothConnectActivity.class, null);
+        RecyclerView list = scan.findViewById(R.id.recyclerView);
+        BluetoothConnectActivity.ScanDeviceAdapter adapter = new BluetoothConnectActivity.ScanDeviceAdapter(scan);
+        list.setAdapter(new ViewWrapper(adapter));
+        idle();
+        adapter.setNewData(Arrays.asList(new ScanDeviceBean(), new ScanDeviceBean()));
+        idle();
+        assertEquals(2, list.getChildCount());
     }
 }

@@ -22,6 +22,13 @@ public class ViewWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ViewWrapper(SimpleRecyclerAdapter innerAdapter) {
         mInnerAdapter = innerAdapter;
+        // The wrapped adapter's new data (setNewData) reaches the RecyclerView through the wrapper.
+        mInnerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     public void addHeaderView(View view) {
