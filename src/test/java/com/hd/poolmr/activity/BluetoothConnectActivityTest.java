@@ -133,4 +133,20 @@ public class BluetoothConnectActivityTest {
         idle();
         assertEquals(2, list.getChildCount());
     }
+
+    @Test
+    public void aTappedRowUnderAHeaderGivesItsOwnPosition() {
+        BluetoothConnectActivity scan = open(BluetoothConnectActivity.class, null);
+        RecyclerView list = scan.findViewById(R.id.recyclerView);
+        BluetoothConnectActivity.ScanDeviceAdapter adapter = new BluetoothConnectActivity.ScanDeviceAdapter(scan);
+        adapter.setNewData(Arrays.asList(new ScanDeviceBean(), new ScanDeviceBean()));
+        ViewWrapper wrapper = new ViewWrapper(adapter);
+        wrapper.addHeaderView(new TextView(scan));
+        list.setAdapter(wrapper);
+        int[] tapped = {-1};
+        adapter.setOnItemClickListener((parent, holder, position) -> tapped[0] = position);
+        idle();
+        list.getChildAt(2).performClick();
+        assertEquals(1, tapped[0]);
+    }
 }

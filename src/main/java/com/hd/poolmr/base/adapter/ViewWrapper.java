@@ -71,8 +71,20 @@ public class ViewWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int inner = position - mHeaderViews.size();
         if (inner >= 0 && inner < mInnerAdapter.getItemCount()) {
-            mInnerAdapter.onBindViewHolder(holder, inner);
+            mInnerAdapter.bindViewHolder(holder, inner);
         }
+    }
+
+    /**
+     * A row's position in the wrapped adapter, as its click listeners get it, leaves out the header views.
+     */
+    @Override
+    public int findRelativeAdapterPositionIn(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter,
+                                             RecyclerView.ViewHolder viewHolder, int localPosition) {
+        if (adapter == mInnerAdapter) {
+            return localPosition - mHeaderViews.size();
+        }
+        return super.findRelativeAdapterPositionIn(adapter, viewHolder, localPosition);
     }
 
     @Override
