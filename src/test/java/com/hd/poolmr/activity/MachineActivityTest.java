@@ -104,6 +104,13 @@ public class MachineActivityTest {
         tap(activity, id);
     }
 
+    /** The clean-mode dialog, opened from the robot's control screen. */
+    static DialogFragment modeDialog(DeviceBean robot) throws InterruptedException {
+        MachineActivity activity = open(robot);
+        tapGuarded(activity, R.id.lay_model);
+        return shown(activity);
+    }
+
     /** The dialog shown with the tag "df", its view laid out. */
     static DialogFragment shown(MachineActivity activity) {
         idle();
@@ -165,9 +172,7 @@ public class MachineActivityTest {
     public void cleanModeOfD500SendsSuctionAndWater() throws Exception {
         DeviceBean robot = robot(ESeriesRobot.D500, "{\"2\":false,\"3\":\"standby\",\"5\":\"standby\",\"6\":90,"
                 + "\"14\":\"small\",\"16\":0,\"17\":0,\"18\":0,\"20\":\"low\",\"121\":true}");
-        MachineActivity activity = open(robot);
-        tapGuarded(activity, R.id.lay_model);
-        DialogFragment dialog = shown(activity);
+        DialogFragment dialog = modeDialog(robot);
         assertTrue(dialog instanceof ESeriesModelSelectionDialog);
         ModelSelectionView fan = dialog.requireView().findViewById(R.id.ms_suction);
         ModelSelectionView water = dialog.requireView().findViewById(R.id.ms_drag_water);
@@ -183,9 +188,7 @@ public class MachineActivityTest {
     public void cleanModeOfD500OpensWithoutAReportedWaterLevel() throws Exception {
         DeviceBean robot = robot(ESeriesRobot.D500, "{\"2\":false,\"3\":\"standby\",\"5\":\"standby\",\"6\":90,"
                 + "\"14\":\"small\",\"16\":0,\"17\":0,\"18\":0,\"121\":true}");
-        MachineActivity activity = open(robot);
-        tapGuarded(activity, R.id.lay_model);
-        DialogFragment dialog = shown(activity);
+        DialogFragment dialog = modeDialog(robot);
         assertTrue(dialog instanceof ESeriesModelSelectionDialog);
         ModelSelectionView fan = dialog.requireView().findViewById(R.id.ms_suction);
         fan.getChildAt(2).performClick();
@@ -198,9 +201,7 @@ public class MachineActivityTest {
     public void cleanModeOfG4UsesItsTwoSuctionLevels() throws Exception {
         DeviceBean robot = robot(ESeriesRobot.G4, "{\"2\":false,\"3\":\"standby\",\"5\":\"standby\",\"6\":90,"
                 + "\"14\":\"normal\",\"16\":0,\"17\":0,\"18\":0,\"20\":\"low\",\"121\":true}");
-        MachineActivity activity = open(robot);
-        tapGuarded(activity, R.id.lay_model);
-        DialogFragment dialog = shown(activity);
+        DialogFragment dialog = modeDialog(robot);
         assertTrue(dialog instanceof G4ESeriesModelSelectionDialog);
         ModelSelectionView fan = dialog.requireView().findViewById(R.id.ms_suction);
         assertEquals(2, fan.getChildCount());
@@ -215,9 +216,7 @@ public class MachineActivityTest {
         for (String pid : new String[]{ESeriesRobot.D500, ESeriesRobot.G4}) {
             DeviceBean robot = robot(pid, "{\"2\":false,\"3\":\"standby\",\"5\":\"standby\",\"6\":90,"
                     + "\"14\":\"normal\",\"16\":0,\"17\":0,\"18\":0,\"20\":\"low\",\"121\":true,\"138\":true}");
-            MachineActivity activity = open(robot);
-            tapGuarded(activity, R.id.lay_model);
-            DialogFragment dialog = shown(activity);
+            DialogFragment dialog = modeDialog(robot);
             dialog.requireView().findViewById(R.id.sw_laser_mop).performClick();
             dialog.requireView().findViewById(R.id.btn_ok).performClick();
             idle();

@@ -67,11 +67,7 @@ public class DeviceMainActivityTest {
     @Test
     public void roomCleanSendsTheRoomFrame() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
-        DeviceMainActivity main = Robolectric.buildActivity(DeviceMainActivity.class,
-                LibTestSupport.startLibrary(bean.devId)).setup().get();
-        LibTestSupport.idle();
-        LocalSweeperP2P.push(bean.devId, 0, LibTestSupport.hex(LibTestSupport.twoRoomMap()));
-        LibTestSupport.idle();
+        DeviceMainActivity main = openOnTwoRooms(bean);
         MapView mapView = main.findViewById(R.id.mapview);
         assertEquals(View.VISIBLE, mapView.getVisibility());
 
@@ -88,9 +84,7 @@ public class DeviceMainActivityTest {
     @Test
     public void statusReportWhilePickingRoomsKeepsThePickedRooms() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
-        DeviceMainActivity main = openMain(bean);
-        LocalSweeperP2P.push(bean.devId, 0, LibTestSupport.hex(LibTestSupport.twoRoomMap()));
-        LibTestSupport.idle();
+        DeviceMainActivity main = openOnTwoRooms(bean);
         MapView mapView = main.findViewById(R.id.mapview);
         main.findViewById(R.id.r_area_clean).performClick();
         LibTestSupport.pickRoom(mapView, 15, 5, 2);
@@ -107,6 +101,14 @@ public class DeviceMainActivityTest {
         return main;
     }
 
+    /** The main screen, with the robot's live map of two rooms drawn. */
+    private static DeviceMainActivity openOnTwoRooms(DeviceBean bean) {
+        DeviceMainActivity main = openMain(bean);
+        LocalSweeperP2P.push(bean.devId, 0, LibTestSupport.hex(LibTestSupport.twoRoomMap()));
+        LibTestSupport.idle();
+        return main;
+    }
+
     private static void report(DeviceBean bean, String dps) {
         LocalCloud.get().reportFromDevice(bean.devId, dps);
         LibTestSupport.idle();
@@ -115,9 +117,7 @@ public class DeviceMainActivityTest {
     @Test
     public void spotCleanSendsThePointTapped() throws Exception {
         DeviceBean bean = LibTestSupport.newR5(null);
-        DeviceMainActivity main = openMain(bean);
-        LocalSweeperP2P.push(bean.devId, 0, LibTestSupport.hex(LibTestSupport.twoRoomMap()));
-        LibTestSupport.idle();
+        DeviceMainActivity main = openOnTwoRooms(bean);
         main.findViewById(R.id.r_appoint_clean).performClick();
         LibTestSupport.tapCell(main.findViewById(R.id.mapview), 4, 3);
         main.findViewById(R.id.r_clean).performClick();
