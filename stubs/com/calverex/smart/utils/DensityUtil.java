@@ -7,8 +7,8 @@ public final class DensityUtil {
     private DensityUtil() {
     }
 
-    public static int px2dip(Context context, float px) {
+    public static int dip2px(Context context, float dip) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (px / density + 0.5f);
+        return (int) (dip * density + 0.5f);
     }
 }

@@ -24,11 +24,11 @@ import com.hd.poolmr.bean.DeviceDataBean;
 import com.hd.poolmr.bean.WorkStatusBean;
 import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.utils.CommandUtils;
-import com.hd.poolmr.utils.CommonUtils;
 import com.hd.poolmr.utils.HexTools;
 import com.hd.poolmr.widget.FaultDialog;
 import com.hd.poolmr.widget.OKDialog;
 import com.hd.poolmr.widget.RegularTextView;
+import com.lib.common.util.VersionUtil;
 import com.hjq.toast.ToastUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
@@ -332,7 +332,7 @@ public class BLEOTAUpDataActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (service != null && mOtaListener != null) {
+        if (service != null) {
             service.onDestroy();
         }
         // Drops queued progress messages so none reach views after destroy.
@@ -493,11 +493,12 @@ public class BLEOTAUpDataActivity extends BaseActivity {
                 // Versions have the form prefix_number. An update is offered only when the
                 // prefixes match, the strings differ, and the local number is larger, compared
                 // part by part between the dots. Example: "X_1.3.0" against "X_1.2.10" gives
-                // 3 > 2, so an update is offered. A missing "_" or an unparsable number throws and
-                // is caught, which leaves the texts set above and skips every visibility change.
+                // 3 > 2, so an update is offered. A missing "_" throws and is caught, which leaves
+                // the texts set above and skips every visibility change; a part that is not a
+                // number counts as not newer.
                 if (bean.getData().getBaseStationLocalVersion().split("_")[0].equals(bean.getData().getBaseStationVersion().split("_")[0])) {
                     if (!bean.getData().getBaseStationVersion().equals(bean.getData().getBaseStationLocalVersion())) {
-                        if (CommonUtils.isNewerVersion(bean.getData().getBaseStationLocalVersion().split("_")[1], bean.getData().getBaseStationVersion().split("_")[1])) {
+                        if (VersionUtil.checkNewVersion(bean.getData().getBaseStationLocalVersion().split("_")[1], bean.getData().getBaseStationVersion().split("_")[1])) {
                             isShowBaseStationNeed = true;
                             tvNewVersionOfBase.setVisibility(View.VISIBLE);
                             mLayAll.setVisibility(View.VISIBLE);

@@ -23,10 +23,10 @@ import com.hd.poolmr.bean.BaseOTAStateBean;
 import com.hd.poolmr.bean.DeviceDataBean;
 import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.utils.CommandUtils;
-import com.hd.poolmr.utils.CommonUtils;
 import com.hd.poolmr.utils.HexTools;
 import com.hd.poolmr.widget.FaultDialog;
 import com.hd.poolmr.widget.RegularTextView;
+import com.lib.common.util.VersionUtil;
 import com.hjq.toast.ToastUtils;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -462,7 +462,7 @@ public void getBaseState() {
                 String old11 = deviceDataBean.getData().getBaseStationVersion().split("_")[0];
                 if (new11.equals(old11)) {
                     if (!deviceDataBean.getData().getBaseStationVersion().equals(deviceDataBean.getData().getBaseStationLocalVersion())){
-                        if (CommonUtils.isNewerVersion(deviceDataBean.getData().getBaseStationLocalVersion().split("_")[1], deviceDataBean.getData().getBaseStationVersion().split("_")[1])) {
+                        if (VersionUtil.checkNewVersion(deviceDataBean.getData().getBaseStationLocalVersion().split("_")[1], deviceDataBean.getData().getBaseStationVersion().split("_")[1])) {
                             isShowBaseStationNeed = true;
                             tvNewVersionOfBase.setVisibility(View.VISIBLE);
                             mLayAll.setVisibility(View.VISIBLE);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -303,7 +302,7 @@ public class TheadmillChartActivity extends BaseActivity {
                         if (type != 1 || !dpId.equals(curDpId))
                             return;
                         mBarChart.clear();
-                        Toast.makeText(TheadmillChartActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                        showOneToast(errorMsg);
                     }
                 });
     }
@@ -384,7 +383,7 @@ public class TheadmillChartActivity extends BaseActivity {
                         if (type == 1 || !dpId.equals(curDpId))
                             return;
                         mBarChart.clear();
-                        Toast.makeText(TheadmillChartActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                        showOneToast(errorMsg);
                     }
                 });
     }

@@ -277,7 +277,6 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
     private boolean isMopInstall;
     private boolean isBuiltFigure;
     private LSMapEditDialog mapEditDialog;
-    private SweeperP2PBean mSweeperP2PBean;
     /**
      * While non-zero, parseTransBean does not draw forbid or wall frames. Both flags are reset to
      * 0 whenever a new map id arrives.
@@ -2852,9 +2851,6 @@ public class LSLaserDeviceActivity extends BaseActivity implements OfflineDialog
                                @Override
                                public void receiveData(int type, SweeperP2PBean sweeperP2PBean) {
                                    if(isFinishing()) return;
-                                   // Each callback overwrites mSweeperP2PBean, but the worker
-                                   // below parses the bean passed to this callback.
-                                   mSweeperP2PBean=sweeperP2PBean;
                                    dismissWaitingDialog();
                                    if(isFinishing()) return;
                                    ThreadPoolManager.getInstence().putExecutableTasks(new Runnable() {

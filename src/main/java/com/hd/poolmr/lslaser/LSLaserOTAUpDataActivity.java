@@ -24,10 +24,10 @@ import com.hd.poolmr.bean.BaseOTAStateBean;
 import com.hd.poolmr.bean.DeviceDataBean;
 import com.hd.poolmr.manager.DeviceManager;
 import com.hd.poolmr.utils.CommandUtils;
-import com.hd.poolmr.utils.CommonUtils;
 import com.hd.poolmr.utils.HexTools;
 import com.hd.poolmr.widget.FaultDialog;
 import com.hd.poolmr.widget.RegularTextView;
+import com.lib.common.util.VersionUtil;
 import com.hjq.toast.ToastUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
@@ -485,9 +485,10 @@ public class LSLaserOTAUpDataActivity extends BaseActivity {
                     }
                 } else {
                     // Example: "V_1.3.0" splits to "1.3.0" and is newer than "V_1.2.10" because
-                    // 3 > 2 in the second part. A version without "_" or with a non-numeric tail
-                    // throws into the empty catch below, leaving the flag and views as they were.
-                    if (CommonUtils.isNewerVersion(deviceDataBean.getData().getBaseStationLocalVersion().split("_")[1], deviceDataBean.getData().getBaseStationVersion().split("_")[1])) {
+                    // 3 > 2 in the second part. A version without "_" throws into the empty catch
+                    // below, leaving the flag and views as they were; a part that is not a number
+                    // counts as not newer.
+                    if (VersionUtil.checkNewVersion(deviceDataBean.getData().getBaseStationLocalVersion().split("_")[1], deviceDataBean.getData().getBaseStationVersion().split("_")[1])) {
                         isShowBaseStationNeed = true;
                         tvNewVersionOfBase.setVisibility(View.VISIBLE);
                         mLayAll.setVisibility(View.VISIBLE);

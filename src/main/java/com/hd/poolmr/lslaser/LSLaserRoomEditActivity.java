@@ -99,7 +99,6 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
   private List<CoordinateBean> subAreaList = new ArrayList<>();
   private int type;  //合并或分割的操作类型
 
-  private HashMap<String, String> roomIdMap = new HashMap<>();
   private List<VisualMapBean.RoomProperties> roomPropertiesList;
   private int MERGE = 1;
   private int SEGMENT = 2;
@@ -482,8 +481,6 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
           return;
         }
         if (type == MERGE) {        //合并
-          // Closed by parseData when the device replies, or by mergeArea when it sends nothing.
-          showWaitingDialog("", true);
           mergeArea();
         } else if (type == SEGMENT) {     //分割
           segmentArea();
@@ -617,10 +614,11 @@ public class LSLaserRoomEditActivity extends BaseActivity implements LaserResetR
       mLayoutSplit.setVisibility(View.VISIBLE);
       mBottomLayout.setVisibility(View.GONE);
     } else {
-      dismissWaitingDialog();
       showOneToast(getString(R.string.laser_area_merge_tips));
       return;
     }
+    // Closed by parseData when the device replies.
+    showWaitingDialog("", true);
     if (mapBean != null) {             //地图不为空时可编辑
       HashMap<String, Object> dp = new HashMap<>();
       List<Integer> list = mMapView.getSelectList();        //选择的房间ID

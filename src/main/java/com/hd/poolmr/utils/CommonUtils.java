@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Schedule times for display, firmware version comparison, and the LZ4 block decoding of the laser robot's map and path data.
+ * Schedule times for display, and the LZ4 block decoding of the laser robot's map and path data.
  */
 public class CommonUtils {
 
@@ -30,20 +30,6 @@ public class CommonUtils {
         } catch (NumberFormatException e) {
             return time;
         }
-    }
-
-    /**
-     * Compares dotted versions part by part as numbers; a missing part counts as 0.
-     */
-    public static boolean isNewerVersion(String newVersion, String oldVersion) {
-        String[] n = newVersion.split("\\."), o = oldVersion.split("\\.");
-        for (int i = 0; i < Math.max(n.length, o.length); i++) {
-            int a = i < n.length ? Integer.parseInt(n[i]) : 0, b = i < o.length ? Integer.parseInt(o[i]) : 0;
-            if (a != b) {
-                return a > b;
-            }
-        }
-        return false;
     }
 
     /**

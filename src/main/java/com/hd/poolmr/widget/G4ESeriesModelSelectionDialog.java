@@ -200,10 +200,7 @@ public class G4ESeriesModelSelectionDialog extends DialogFragment {
             // With no stored values, these defaults are what the confirm button reports if the
             // user changes nothing.
             waterType = "middle";
-            fanType = "small";
-            if (Constant.G4List.contains(DeviceManager.getInstance().getCurrentPid())) {
-                fanType = "strong";
-            }
+            fanType = Constant.G4List.contains(DeviceManager.getInstance().getCurrentPid()) ? "strong" : "small";
             setWaterStatus(waterType);
             setFanStatus(fanType);
         }

@@ -69,7 +69,7 @@ public class MapView extends RelativeLayout {
     private final List<Integer> selectList = new ArrayList<>();
     private final List<ZoneCleanBean> taskZones = new ArrayList<>();
     private final List<ZoneCleanBean> forbidAreas = new ArrayList<>();
-    private final List<PointF> pathPoints = new ArrayList<>();
+    private final List<List<Integer>> pathPoints = new ArrayList<>();
     private int mapWidth;
     private int mapHeight;
     private float multiple;
@@ -270,7 +270,7 @@ public class MapView extends RelativeLayout {
         }
         for (List<Integer> point : bean.data.posArray) {
             if (point != null && point.size() >= 2) {
-                pathPoints.add(new PointF(point.get(0), point.get(1)));
+                pathPoints.add(point);
             }
         }
         overlayView.invalidate();
@@ -600,10 +600,10 @@ public class MapView extends RelativeLayout {
             }
             if (pathPoints.size() > 1) {
                 Path path = new Path();
-                PointF start = worldToScreen((int) pathPoints.get(0).x, (int) pathPoints.get(0).y);
+                PointF start = worldToScreen(pathPoints.get(0).get(0), pathPoints.get(0).get(1));
                 path.moveTo(start.x, start.y);
                 for (int i = 1; i < pathPoints.size(); i++) {
-                    PointF p = worldToScreen((int) pathPoints.get(i).x, (int) pathPoints.get(i).y);
+                    PointF p = worldToScreen(pathPoints.get(i).get(0), pathPoints.get(i).get(1));
                     path.lineTo(p.x, p.y);
                 }
                 paint.setStyle(Paint.Style.STROKE);
@@ -612,8 +612,8 @@ public class MapView extends RelativeLayout {
                 canvas.drawPath(path, paint);
             }
             if (!pathPoints.isEmpty()) {
-                PointF last = pathPoints.get(pathPoints.size() - 1);
-                PointF robot = worldToScreen((int) last.x, (int) last.y);
+                List<Integer> last = pathPoints.get(pathPoints.size() - 1);
+                PointF robot = worldToScreen(last.get(0), last.get(1));
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.parseColor("#2C3335"));
                 canvas.drawCircle(robot.x, robot.y, 8, paint);

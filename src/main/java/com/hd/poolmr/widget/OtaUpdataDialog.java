@@ -402,8 +402,8 @@ public class OtaUpdataDialog extends Dialog {
 
     @Override
     protected void onStop() {
-        // Registration happens only in the constructor, so a dialog shown again after onStop no
-        // longer receives events.
+        // The listener is released here and registered again in onStart, so a dialog shown again
+        // after onStop still receives events.
         super.onStop();
         EventBus.getDefault().unregister(this);
         service.onDestroy();

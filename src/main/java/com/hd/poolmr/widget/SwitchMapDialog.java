@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.Toast;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +14,7 @@ import com.hd.poolmr.R;
 import com.hd.poolmr.adapter.SwitchMapAdapter;
 import com.hd.poolmr.bean.LaserMapBean;
 import com.hd.poolmr.manager.DeviceManager;
+import com.hjq.toast.ToastUtils;
 import com.calverex.smart.android.sweeper.IThingByteDataListener;
 import com.calverex.smart.android.sweeper.bean.SweeperHistory;
 import com.calverex.smart.android.sweeper.bean.SweeperHistoryBean;
@@ -85,7 +84,7 @@ public class SwitchMapDialog extends BottomDialogFragment {
             public void onError(String code, String message) {
                 if (getContext() != null) {
                     emptyView.setVisibility(View.GONE);
-                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                    ToastUtils.show(message);
                 }
             }
         });

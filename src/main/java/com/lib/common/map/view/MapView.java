@@ -286,8 +286,8 @@ public class MapView extends TouchView implements MapTouchListener, MapScaleList
             }
         }
 
-        // zonePointsMap is replaced from another thread, so it can still be empty when
-        // setMapData returns.
+        // zonePointsMap is replaced whole from another thread, so when setMapData returns it may
+        // still hold the previous map's cells (or none before the first map).
         addRoomPoint();
         LogUtil.i(TAG, "setMapData: 222222222222222");
         zoneCenterPointMap.clear();

@@ -358,9 +358,7 @@ class DeviceHelper {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        lastRecord?.clear()
-                        start = ""
-                        LiveEventBus.get("get_record_detail_failed", String::class.java).post(e.toString())
+                        onFailure("", e.toString())
                     }
                 }
 

@@ -998,8 +998,8 @@ class DeviceMainActivity : CommonActivity(), View.OnClickListener, View.OnLongCl
             tvCharge.setTextColor(getColor(R.color.nav_text_color))
             ivCharge.setImageResource(R.mipmap.icon_go_charge)
         }
-        // Every status report resets the mode buttons to the mode derived from the device state.
-        // Like pushCleanMode, this is skipped while the user is picking a mode.
+        // A status report resets the mode buttons to the mode derived from the device state,
+        // except while the user is picking a mode (pushCleanMode skips only a reported smart mode).
         if (!isClicking) {
             selectCleanModeDefault()
 

@@ -18,12 +18,12 @@ import com.lib.common.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * Pick list of strings in single- or multi-select mode. The visibility of each bound row's check
@@ -43,20 +43,10 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
      * Maps adapter position to the check image bound there. Only rows currently bound are present;
      * marks of rows whose image was recycled are kept in detachedChecks.
      */
-    private WeakHashMap<Integer, ImageView> weakHashMap = new WeakHashMap<>();
-
-    /** One key instance per position, held strongly so map entries are not dropped. */
-    private final List<Integer> positionKeys = new ArrayList<>();
+    private HashMap<Integer, ImageView> weakHashMap = new HashMap<>();
 
     /** Checked positions whose image is currently bound to another position. */
     private final Set<Integer> detachedChecks = new HashSet<>();
-
-    private Integer keyFor(int position) {
-        while (positionKeys.size() <= position) {
-            positionKeys.add(Integer.valueOf(positionKeys.size()));
-        }
-        return positionKeys.get(position);
-    }
 
     public SelectionListDialogAdapter() {
     }
@@ -171,7 +161,6 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         String timerBean = timerList.get(position);
         holder.ivLevel.setId(position);
-        Integer key = keyFor(position);
         // The image may still be registered under the position it showed before; that position's
         // mark is kept aside and the old entry dropped.
         Iterator<Map.Entry<Integer, ImageView>> iterator = weakHashMap.entrySet().iterator();
@@ -184,13 +173,13 @@ public class SelectionListDialogAdapter extends RecyclerView.Adapter<SelectionLi
                 iterator.remove();
             }
         }
-        ImageView previous = weakHashMap.get(key);
-        boolean checked = detachedChecks.remove(key)
+        ImageView previous = weakHashMap.get(position);
+        boolean checked = detachedChecks.remove(position)
                 || (previous != null && previous.getVisibility() == View.VISIBLE);
         holder.ivLevel.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
         // Re-registered on every bind so the key maps to the image currently showing this
         // position.
-        weakHashMap.put(key, holder.ivLevel);
+        weakHashMap.put(position, holder.ivLevel);
         setDeviceItem(holder, timerBean, position);
     }
 

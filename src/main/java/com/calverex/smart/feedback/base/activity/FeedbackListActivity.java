@@ -3,7 +3,6 @@ package com.calverex.smart.feedback.base.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import com.calverex.smart.feedback.base.adapter.FeedbackAdapter;
 import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
 import com.calverex.smart.feedback.base.model.IFeedbackListView;
 import com.calverex.smart.feedback.base.presenter.FeedbackListPresenter;
+import com.calverex.smart.utils.DensityUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -80,8 +80,7 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
     public void addHeadFootView() {
         // The spacer height is 10dp converted to pixels, and it is applied to the
         // LayoutParams as a pixel height.
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
-                getResources().getDisplayMetrics());
+        int padding = DensityUtil.dip2px(this, 10);
         // The header and footer are added as non-selectable, so they take no clicks. They do shift
         // ListView positions relative to the adapter.
         mListView.addHeaderView(heightView(padding), null, false);
